@@ -1,0 +1,105 @@
+package ads.applovin;
+
+import android.widget.RelativeLayout;
+
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+
+import strings.LocalStrings;
+
+import app.codes.StringConstants;
+
+import org.json.JSONObject;
+
+public class NativeAdManager {
+    private boolean autoRefresh = true;
+    private String placementId = "";
+    private int refreshInterval = -1;
+    private MaxNativeAdView nativeAdView = null;
+    private MaxNativeAdLoader nativeAdLoader;
+    private RelativeLayout container;
+
+    /**
+     * No request is made until nativeAdView is set; nativeAdLoader must be set by then.
+     */
+    public void loadNativeAd() {
+        MaxNativeAdView nativeAdView3 = this.nativeAdView;
+        if (nativeAdView3 != null) {
+            this.nativeAdLoader.loadAd(nativeAdView3);
+        }
+    }
+
+    // Margins scale from the design size (screenWidth x screenHeight) to the view size
+    private RelativeLayout.LayoutParams buildLayoutParams() {
+        // -2 is WRAP_CONTENT for width and height.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        double d = this.topRatio;
+        // Top beats bottom and left beats right; -1 or less means unset. Example: top 100 on a
+        // 1920 design height in a 960 px view gives topMargin 50.
+        if (d > -1.0d) {
+            params.topMargin = (int) ((((double) viewHeight) * d) / ((double) screenHeight));
+        } else if (this.bottomRatio > -1.0d) {
+            // 12 is ALIGN_PARENT_BOTTOM, so bottomMargin is measured from the parent's bottom
+            // edge.
+            params.addRule(12);
+            params.bottomMargin = (int) ((((double) viewHeight) * this.bottomRatio) / ((double) screenHeight));
+        }
+        double d3 = this.leftRatio;
+        if (d3 > -1.0d) {
+            params.leftMargin = (int) ((((double) viewWidth) * d3) / ((double) screenWidth));
+        } else {
+            double d4 = this.rightRatio;
+            if (d4 > -1.0d) {
+                // 11 is ALIGN_PARENT_RIGHT, so rightMargin is measured from the parent's right
+                // edge.
+                params.addRule(11);
+                params.rightMargin = (int) ((d4 / (double) screenWidth) * ((double) viewWidth));
+            }
+        }
+        return params;
+    }
+
+    double topRatio = -1.0d;
+    private int screenWidth = 1080;
+    double bottomRatio = -1.0d;
+    private int screenHeight = 1920;
+    double leftRatio = -1.0d;
+    double rightRatio = -1.0d;
+    private int viewWidth = 0;
+    /**
+     * While the view size is 0, every margin computes to 0.
+     */
+    private int viewHeight = 0;
+    private int maxAdCount = -1;
+    private int minAdCount = -1;
+    private float aspectRatio = -1.0f;
+
+    public void parseConfig(String configJson) {
+        // Bottom starts at -1, so a missing key leaves it unset like the other sides.
+        double d = -1.0d;
+        try {
+            JSONObject jsonObject = new JSONObject(configJson);
+            if (jsonObject.has(LocalStrings.get(StringConstants.DESIGN_WIDTH_KEY))) {
+                this.screenWidth = jsonObject.getInt(LocalStrings.get(StringConstants.DESIGN_WIDTH_KEY));
+            }
+            if (jsonObject.has(LocalStrings.get(StringConstants.DESIGN_HEIGHT_KEY))) {
+                this.screenHeight = jsonObject.getInt(LocalStrings.get(StringConstants.DESIGN_HEIGHT_KEY));
+            }
+            // Missing side keys reset that side to -1, so each call replaces the whole position;
+            // the design size keeps its previous value when absent.
+            this.leftRatio = jsonObject.has(LocalStrings.get(StringConstants.LEFT_KEY)) ? jsonObject.getDouble(LocalStrings.get(StringConstants.LEFT_KEY)) : -1.0d;
+           this.rightRatio = jsonObject.has(LocalStrings.get(StringConstants.RIGHT_KEY)) ? jsonObject.getDouble(LocalStrings.get(StringConstants.RIGHT_KEY)) : -1.0d;
+           this.topRatio = jsonObject.has(LocalStrings.get(StringConstants.TOP_KEY)) ? jsonObject.getDouble(LocalStrings.get(StringConstants.TOP_KEY)) : -1.0d;
+           if (jsonObject.has(LocalStrings.get(StringConstants.BOTTOM_KEY))) {
+                d = jsonObject.getDouble(LocalStrings.get(StringConstants.BOTTOM_KEY));
+            }
+            this.bottomRatio = d;
+        } catch (Exception e2) {
+        }
+        // Layout is applied only when a container exists, but a load is attempted either way.
+        if (this.container != null) {
+            this.container.setLayoutParams(buildLayoutParams());
+        }
+        loadNativeAd();
+    }
+}
