@@ -160,4 +160,6 @@ public final class ResourceIds {
         resId15 = 2131559043;
         resId16 = 2131559044;
     }
+
+    public static final int splashLayout = com.yg.jni.R.layout.splash_layout;
 }

@@ -356,4 +356,7 @@ public final class ViewIds {
             viewIdLowerZ = 2131363307;
         }
     }
+
+    public static final int splashContainer = com.yg.jni.R.id.splash_container;
+    public static final int splashLogo = com.yg.jni.R.id.splash_logo;
 }

@@ -237,4 +237,5 @@ public class StringConstants {
 	/* Lower Z */	public static String lowerZ1 = "";
 	/* Lower Z */	public static String lowerZ2 = "";
 	/* Lower Z */	public static String lowerZ3 = "";
+	public static String engineTypeKeyword = "";
 }

@@ -2,7 +2,6 @@ package sdk.core;
 
 import support.AdUtils;
 import support.AnimationCallback;
-import support.NetUtils;
 import support.OverlayView;
 import support.RateView;
 import support.ReviewHelper;
@@ -39,7 +38,7 @@ import app.constants.AdFormat;
 import app.constants.EmptyStringConstants;
 import events.EventKind;
 import app.constants.EventTable;
-import events.Placement;
+import app.codes.AdEventCode;
 
 import ads.AdOptions;
 
@@ -68,13 +67,13 @@ import startup.StartupAction;
 
 import storage.Prefs;
 
-import text.StringUtils;
-
 import tracking.AdCore;
 import tracking.ConfigCallback;
 import tracking.Reporter;
 import tracking.Tracker;
 import tracking.YwInit;
+
+import util.HttpUtil;
 
 import reporting.AdKind;
 import reporting.LevelStatus;
@@ -113,7 +112,7 @@ public abstract class SdkManager {
 
     private static HashMap<String, StatisticsPlugin> statPlugins;
 
-    private static HashMap<String, AdDelegate> adPlugins;
+    public static HashMap<String, AdDelegate> adPlugins;
 
     private static List<StatisticsConfig> statisticsConfigs;
 
@@ -650,7 +649,7 @@ public abstract class SdkManager {
 
                 String key = it.next();
 
-                if (!StringUtils.isEmpty(json2.getString(key))) {
+                if (!ResourceStrings.isBlank(json2.getString(key))) {
 
                     json1.put(key, json2.get(key));
                 }
@@ -680,7 +679,7 @@ public abstract class SdkManager {
         }
     }
 
-    public static void onAdEvent(AdFormat adType, Placement location) {
+    public static void onAdEvent(AdFormat adType, AdEventCode location) {
 
         try {
 
@@ -2024,7 +2023,7 @@ public abstract class SdkManager {
     private static class ReportTask extends AsyncTask {
         @Override
         protected String doInBackground(Object[] params) {
-            String result = NetUtils.post((String) params[0], (Map) params[1]);
+            String result = HttpUtil.post((String) params[0], (Map) params[1]);
             return result;
         }
 

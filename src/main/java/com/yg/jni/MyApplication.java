@@ -34,13 +34,13 @@ public class MyApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs after super so the SDK gets an Application whose base context is already attached.
-        SdkManager.attach(this);
+        SdkManager.attachBaseContext(this);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        SdkManager.onConfigChanged(newConfig);
+        SdkManager.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MyApplication extends Application {
                 public void onActivityCreated(Activity activity, Bundle bundle) {
                     // Set on both create and resume, so it holds the most recently created or
                     // resumed activity.
-                    SdkManager.currentActivity = activity;
+                    SdkManager.mainActivity = activity;
                 }
 
                 @Override
@@ -64,7 +64,7 @@ public class MyApplication extends Application {
 
                 @Override
                 public void onActivityResumed(Activity activity) {
-                    SdkManager.currentActivity = activity;
+                    SdkManager.mainActivity = activity;
                 }
 
                 @Override
@@ -90,7 +90,7 @@ public class MyApplication extends Application {
             if (TextUtils.isEmpty(currentProName) || !currentProName.equals(getPackageName())) {
                 return;
             }
-            SdkManager.startSdk(this);
+            SdkManager.onApplicationCreate(this);
 
         } catch (Exception e) {
             e.printStackTrace();

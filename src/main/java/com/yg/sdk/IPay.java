@@ -8,11 +8,11 @@ import androidx.annotation.Keep;
 
 import com.yg.configs.PayConfig;
 
-import api.AdInitParams;
+import plugins.PayInitCallback;
 
 @Keep
 public interface IPay {
-    void init(Context context, AdInitParams sdkConfig);
+    void init(Context context, PayInitCallback sdkConfig);
 
     void setConfig(PayConfig config);
 

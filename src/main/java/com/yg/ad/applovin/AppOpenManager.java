@@ -55,23 +55,23 @@ public class AppOpenManager implements LifecycleObserver,
     // MAX AD Callbacks
     @Override
     public void onAdLoaded(MaxAd ad) {
-        SdkManager.sendStatusEvent(CodeTable.openAdLoaded);
+        SdkManager.trackEvent(CodeTable.openAdLoaded);
         appOpenAd.loadAd();
     }
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        SdkManager.sendStatusEvent(CodeTable.openAdLoadFailed);
+        SdkManager.trackEvent(CodeTable.openAdLoadFailed);
     }
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        SdkManager.sendStatusEvent(CodeTable.openAdDisplayed);
+        SdkManager.trackEvent(CodeTable.openAdDisplayed);
     }
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        SdkManager.sendStatusEvent(CodeTable.openAdClicked);
+        SdkManager.trackEvent(CodeTable.openAdClicked);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AppOpenManager implements LifecycleObserver,
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        SdkManager.sendStatusEvent(CodeTable.openAdDisplayFailed);
+        SdkManager.trackEvent(CodeTable.openAdDisplayFailed);
         // Starts a new load after a failed display, so a later ON_START can find an ad ready.
         appOpenAd.loadAd();
     }

@@ -24,10 +24,9 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.yg.configs.SdkConfig;
 
-import common.ui.view.ScreenUtils;
+import strings.LocalStrings;
 
-import util.LocalStrings;
-import util.SplashCallback;
+import support.AnimationCallback;
 
 import org.json.JSONObject;
 
@@ -80,7 +79,7 @@ public class SplashAdShowActivity extends Activity implements MaxAdListener {
         // the main activity may open mid-fade.
         timerDone = true;
         tryProceed();
-        SdkManager.sendStatusEvent(CodeTable.splashStep);
+        SdkManager.trackEvent(CodeTable.splashStep);
     }
 
     /**
@@ -88,7 +87,7 @@ public class SplashAdShowActivity extends Activity implements MaxAdListener {
      */
     private void tryProceed() {
         if (adDone && timerDone)
-            SdkManager.openMainActivity(activity);
+            SdkManager.launchMain(activity);
     }
 
     private void showSplash() {
@@ -105,26 +104,26 @@ public class SplashAdShowActivity extends Activity implements MaxAdListener {
     // MAX Ad Callbacks
     @Override
     public void onAdLoaded(MaxAd ad) {
-        SdkManager.sendStatusEvent(CodeTable.openAdLoaded);
+        SdkManager.trackEvent(CodeTable.openAdLoaded);
         // A loaded ad is shown at once; adDone is set only when it is hidden or fails to display.
         appOpenAd.showAd();
     }
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        SdkManager.sendStatusEvent(CodeTable.openAdLoadFailed);
+        SdkManager.trackEvent(CodeTable.openAdLoadFailed);
         adDone = true;
         tryProceed();
     }
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        SdkManager.sendStatusEvent(CodeTable.openAdDisplayed);
+        SdkManager.trackEvent(CodeTable.openAdDisplayed);
     }
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        SdkManager.sendStatusEvent(CodeTable.openAdClicked);
+        SdkManager.trackEvent(CodeTable.openAdClicked);
     }
 
     @Override
@@ -135,7 +134,7 @@ public class SplashAdShowActivity extends Activity implements MaxAdListener {
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        SdkManager.sendStatusEvent(CodeTable.openAdDisplayFailed);
+        SdkManager.trackEvent(CodeTable.openAdDisplayFailed);
         appOpenAd.loadAd();
         adDone = true;
         tryProceed();
@@ -145,24 +144,24 @@ public class SplashAdShowActivity extends Activity implements MaxAdListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        SdkManager.sendStatusEvent(CodeTable.splashStep);
+        SdkManager.trackEvent(CodeTable.splashStep);
         SdkConfig config = SdkManager.getSdkConfig();
         // One retry, then a re-read; config can still be null afterwards.
         if (config == null) {
-            SdkManager.retryConfigInit(this);
+            SdkManager.retryInit(this);
             config = SdkManager.getSdkConfig();
         }
         // A null config, or an engine type not containing the keyword, takes the local logo
         // splash; otherwise the config callback drives progress.
         if (config == null
-                || !config.engineType.toLowerCase().contains(LocalStrings.decode(StringConstants.engineTypeKeyword))) {
+                || !config.engineType.toLowerCase().contains(LocalStrings.get(StringConstants.engineTypeKeyword))) {
             setContentView(ResourceIds.splashLayout);
             ViewGroup root = (ViewGroup) findViewById(ViewIds.splashContainer).getParent();
             root.setBackgroundColor(Color.WHITE);
             showSplash();
         } else waitForConfig();
 
-        ScreenUtils.hideNavbar(this.activity);
+        SdkManager.hideSystemUi(this.activity);
         // Cutout mode exists from API 28; short-edges mode lets the window extend into the display
         // cutout.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
@@ -184,12 +183,12 @@ public class SplashAdShowActivity extends Activity implements MaxAdListener {
 
     private void waitForConfig() {
         // The callback sets timerDone in place of the fade timer.
-        SdkManager.showSplash(this, 3, new SplashCallback() {
+        SdkManager.showSplashAd(this, 3, new AnimationCallback() {
             @Override
-            public void onConfigLoaded(JSONObject config) {
+            public void onFinish(JSONObject config) {
                 timerDone = true;
                 tryProceed();
-                SdkManager.sendStatusEvent(CodeTable.splashStep);
+                SdkManager.trackEvent(CodeTable.splashStep);
             }
         });
     }

@@ -1,0 +1,8 @@
+package cache;
+
+/**
+ * Disk cache choices handed to the image loader.
+ */
+public enum CacheStrategies {
+    DEFAULT
+}

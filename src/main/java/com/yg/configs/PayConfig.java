@@ -1,0 +1,24 @@
+package com.yg.configs;
+
+import java.util.Objects;
+
+public class PayConfig {
+    public String name;
+
+    public String path;
+
+    // Equal by value, so SdkManager.attachBaseContext adds a rule only once.
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof PayConfig)) {
+            return false;
+        }
+        PayConfig other = (PayConfig) o;
+        return Objects.equals(name, other.name) && Objects.equals(path, other.path);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, path);
+    }
+}

@@ -1,0 +1,7 @@
+package observer;
+
+/**
+ * A listener that the game registers with AdListenerRegistry.
+ */
+public interface AdObserver {
+}

@@ -1,0 +1,10 @@
+package plugins;
+
+/**
+ * The game's ad listener, handed to the ad plug-in by SdkManager.initWithCallbacks.
+ */
+public interface AdListener2 {
+    void doComplete(String tag);
+
+    void doFail(String tag, String msg);
+}
