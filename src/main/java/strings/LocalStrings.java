@@ -7,4 +7,8 @@ public class LocalStrings {
     public static String get(String value) {
         return value;
     }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
 }

@@ -238,4 +238,22 @@ public class StringConstants {
 	/* Lower Z */	public static String lowerZ2 = "";
 	/* Lower Z */	public static String lowerZ3 = "";
 	public static String engineTypeKeyword = "";
+	public static String AD_DATA_KEY = "";
+	public static String AD_PLATFORM = "";
+	public static String AD_REVENUE_EVENT = "";
+	public static String ATTRIBUTION_STATE_KEY = "";
+	public static String ATTRIBUTION_WAIT_MESSAGE = "";
+	public static String CURRENCY = "";
+	public static String DEEP_LINK_MESSAGE = "";
+	public static String DIRECT_CHANNEL = "";
+	public static String INIT_DONE_KEY = "";
+	public static String INIT_FAILED_MESSAGE = "";
+	public static String NETWORK_KEY = "";
+	public static String NETWORK_MESSAGE = "";
+	public static String NON_ORGANIC_MESSAGE = "";
+	public static String NO_ATTRIBUTION_MESSAGE = "";
+	public static String OAID_CHANNEL = "";
+	public static String ORGANIC_MESSAGE = "";
+	public static String PURCHASE_EVENT = "";
+	public static String REVENUE_KEY = "";
 }

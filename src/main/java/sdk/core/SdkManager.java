@@ -226,6 +226,9 @@ public abstract class SdkManager {
 
     public static boolean adDebugEnabled;
 
+    // Set by the ad plug-in once its SDKs may start; statistics plug-ins wait for it.
+    public static boolean consentFlag;
+
     public static boolean rewardVideoReady;
 
     private static int minLevelStart;
@@ -2850,6 +2853,18 @@ public abstract class SdkManager {
      * Decided by the default locale's country, not by location. A locale with no country gives
      * false.
      */
+    public static boolean isConsentGranted() {
+        return consentFlag;
+    }
+
+    public static void updateConsent() {
+        consentFlag = true;
+    }
+
+    public static boolean isDebugMode() {
+        return adDebugEnabled;
+    }
+
     public static boolean isEuCountry() {
         String country = Locale.getDefault().getCountry();
 

@@ -18,18 +18,18 @@ import java.util.Map;
 import strings.LocalStrings;
 
 import app.codes.AdEventCode;
-import app.codes.AdFormat;
+import app.constants.AdFormat;
 import app.codes.StringConstants;
 
-import prefs.PrefsHelper;
+import storage.Prefs;
 
 import sdk.core.SdkManager;
 
-import api.StatisticsProvider;
+import plugins.StatisticsPlugin;
 
 import org.json.JSONObject;
 
-public class MySingular implements StatisticsProvider {
+public class MySingular implements StatisticsPlugin {
     private Context context = null;
 
     private boolean started = false;
@@ -47,7 +47,7 @@ public class MySingular implements StatisticsProvider {
      */
     private void initSdk() {
         try {
-            int jumpAd = PrefsHelper.getInt(LocalStrings.get(StringConstants.ATTRIBUTION_STATE_KEY));
+            int jumpAd = Prefs.getInt(LocalStrings.get(StringConstants.ATTRIBUTION_STATE_KEY));
             SingularConfig singularConfig;
             if (SdkManager.getSdkConfig().channel.equals(LocalStrings.get(StringConstants.OAID_CHANNEL))) {
                 singularConfig = new SingularConfig(apiKey, apiSecret).withOAIDCollection();
@@ -64,7 +64,7 @@ public class MySingular implements StatisticsProvider {
                         public void run() {
                             // Reports 10, 15, 20 and 25 seconds: the first run is at 10 s, then
                             // every 5 s while progressStep < 4.
-                            SdkManager.sendStatusEvent(LocalStrings.get(StringConstants.ATTRIBUTION_WAIT_MESSAGE).replace("{0}",""+(10+(progressStep*5))));
+                            SdkManager.trackEvent(LocalStrings.get(StringConstants.ATTRIBUTION_WAIT_MESSAGE).replace("{0}",""+(10+(progressStep*5))));
                             progressStep++;
                             if (progressStep < 4) {
                                 initHandler.postDelayed(progressRunnable, 5000L);
@@ -79,10 +79,10 @@ public class MySingular implements StatisticsProvider {
             sdkReady = true;
             Singular.init(context,singularConfig);
             // A stored 1 lets later init calls skip the consent polling.
-            PrefsHelper.putInt(LocalStrings.get(StringConstants.INIT_DONE_KEY),1);
+            Prefs.putInt(LocalStrings.get(StringConstants.INIT_DONE_KEY),1);
         } catch (Exception e) {
             e.printStackTrace();
-            SdkManager.sendStatusEvent(LocalStrings.get(StringConstants.INIT_FAILED_MESSAGE)+"-"+e.getMessage());
+            SdkManager.trackEvent(LocalStrings.get(StringConstants.INIT_FAILED_MESSAGE)+"-"+e.getMessage());
         }
 
     }
@@ -122,7 +122,7 @@ public class MySingular implements StatisticsProvider {
 
     private void setUserId(Context context) {
         try {
-            Singular.setCustomUserId(SdkManager.buildAttributionParams(context));
+            Singular.setCustomUserId(SdkManager.getYwInfo(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,12 +134,12 @@ public class MySingular implements StatisticsProvider {
         this.config = config;
         // Strips the current field values, so this must run before initSdk to affect what Singular
         // receives.
-        this.apiKey = SdkManager.stripKeyAffixes(this.apiKey);
-        this.apiSecret = SdkManager.stripKeyAffixes(this.apiSecret);
+        this.apiKey = SdkManager.stripKey(this.apiKey);
+        this.apiSecret = SdkManager.stripKey(this.apiSecret);
     }
 
     @Override
-    public void onTrackEvent(String eventName, Map customFields) {
+    public void trackEventMap(String eventName, Map customFields) {
         if(sdkReady&&LocalStrings.get(StringConstants.AD_REVENUE_EVENT).equals(eventName)&&customFields!=null&&customFields.containsKey(LocalStrings.get(StringConstants.AD_DATA_KEY))){
 
             try {
@@ -150,7 +150,7 @@ public class MySingular implements StatisticsProvider {
                 if(revenue<50){
                     Singular.adRevenue(new SingularAdData(LocalStrings.get(StringConstants.AD_PLATFORM),LocalStrings.get(StringConstants.CURRENCY),revenue));
                 }else{
-                    SdkManager.sendStatusEvent("Singular上报收益超过50美金-"+revenue);
+                    SdkManager.trackEvent("Singular上报收益超过50美金-"+revenue);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -173,15 +173,15 @@ public class MySingular implements StatisticsProvider {
     }
 
     @Override
-    public void onEventLogged(String eventName, Map customFields) {
+    public void onEvent(String eventName, Map customFields) {
     }
 
     @Override
-    public void onIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
-    public void onReferrer(String referrer) {
+    public void trackEvent(String referrer) {
     }
 
     @Override
@@ -197,7 +197,7 @@ public class MySingular implements StatisticsProvider {
         }else{
             maxPolls = 15;
         }
-        if (!SdkManager.gdprRequired && this.maxPolls == 0) {
+        if (!SdkManager.personalizedAdsAllowed && this.maxPolls == 0) {
             // This sets initialized, so a later init returns early and setUserId is not called.
             this.initSdk();
         }
@@ -220,7 +220,7 @@ public class MySingular implements StatisticsProvider {
 
         if (maxPolls > -1) {
             this.setUserId(context);
-            int jumpAd = PrefsHelper.getInt(LocalStrings.get(StringConstants.INIT_DONE_KEY));
+            int jumpAd = Prefs.getInt(LocalStrings.get(StringConstants.INIT_DONE_KEY));
             if (maxPolls == 0 || jumpAd == 1) {
                 initSdk();
             } else {
@@ -234,21 +234,21 @@ public class MySingular implements StatisticsProvider {
     public void onAttribution(Map<String, Object> singularParams) {
         if (singularParams != null && singularParams.containsKey(LocalStrings.get(StringConstants.NETWORK_KEY))) {
             String media_source = singularParams.get(LocalStrings.get(StringConstants.NETWORK_KEY)).toString();
-            PrefsHelper.putString("SingularAttNetwork", media_source);
-            SdkManager.sendStatusEvent(LocalStrings.get(StringConstants.NETWORK_MESSAGE) + media_source);
+            Prefs.putString("SingularAttNetwork", media_source);
+            SdkManager.trackEvent(LocalStrings.get(StringConstants.NETWORK_MESSAGE) + media_source);
             // Google or organic sources store 1, other sources store -1, and a missing network
             // also stores 1.
             if (media_source.toLowerCase().contains("google") || media_source.toLowerCase().equals("organic")) {
-                PrefsHelper.putInt(LocalStrings.get(StringConstants.ATTRIBUTION_STATE_KEY),1);
-                SdkManager.sendStatusEvent(LocalStrings.get(StringConstants.ORGANIC_MESSAGE) + "-"+media_source);
+                Prefs.putInt(LocalStrings.get(StringConstants.ATTRIBUTION_STATE_KEY),1);
+                SdkManager.trackEvent(LocalStrings.get(StringConstants.ORGANIC_MESSAGE) + "-"+media_source);
             }else {
-                PrefsHelper.putInt(LocalStrings.get(StringConstants.ATTRIBUTION_STATE_KEY),-1);
-                SdkManager.sendStatusEvent(LocalStrings.get(StringConstants.NON_ORGANIC_MESSAGE) + media_source);
+                Prefs.putInt(LocalStrings.get(StringConstants.ATTRIBUTION_STATE_KEY),-1);
+                SdkManager.trackEvent(LocalStrings.get(StringConstants.NON_ORGANIC_MESSAGE) + media_source);
 
             }
         } else {
-            SdkManager.sendStatusEvent(LocalStrings.get(StringConstants.NO_ATTRIBUTION_MESSAGE));
-            PrefsHelper.putInt(LocalStrings.get(StringConstants.ATTRIBUTION_STATE_KEY),1);
+            SdkManager.trackEvent(LocalStrings.get(StringConstants.NO_ATTRIBUTION_MESSAGE));
+            Prefs.putInt(LocalStrings.get(StringConstants.ATTRIBUTION_STATE_KEY),1);
         }
 
 
@@ -256,7 +256,7 @@ public class MySingular implements StatisticsProvider {
     }
     private static void onDeepLink(SingularLinkParams params)
     {
-        SdkManager.sendStatusEvent(LocalStrings.get(StringConstants.DEEP_LINK_MESSAGE)+params.getDeeplink());
+        SdkManager.trackEvent(LocalStrings.get(StringConstants.DEEP_LINK_MESSAGE)+params.getDeeplink());
     }
 
     int progressStep = 0;
