@@ -51,4 +51,20 @@ public interface AdDelegate {
     void gotoYSIntent();
 
     void gotoMiniGameIntent();
+
+    void hideBanner(String config);
+
+    void showIconAd(String config);
+
+    void hideFloatIcon();
+
+    void showFloatIcon(int x, int y);
+
+    void initNativeBanner();
+
+    void initNativeInterstitial();
+
+    void showFullScreenVideo();
+
+    void showNativeMoreGame();
 }

@@ -45,6 +45,7 @@ public class GameExample {
         Class<? extends Activity> mainClass = Class.forName("com.unity3d.player.UnityPlayerActivity").asSubclass(Activity.class);
         Activity game = Robolectric.buildActivity(mainClass).setup().get();
         System.out.println("== main activity " + game.getClass().getName() + " runs the game");
+        System.out.println("== ad plug-in: " + SdkManager.adPlugins.values().iterator().next().getClass().getName());
 
         SdkManager.initWithCallbacks(game, new AdListener2() {
             @Override
@@ -60,8 +61,13 @@ public class GameExample {
         });
         SdkManager.onLevelEvent(1, "start");
         SdkManager.trackEvent("level_up");
+        Thread.sleep(1100); // the player plays level 1
         SdkManager.onLevelEvent(1, "complete");
         SdkManager.checkInterstitial();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        System.out.println("== interstitial requested; its bidding round closed with no loader (see README, hidden keys)");
+        SdkManager.showVideoAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SdkManager.showRateIfNeeded(game);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -2,7 +2,7 @@ package ads.applovin;
 
 import com.yg.ad.applovin.ApplovinAd;
 import com.yg.ad.applovin.BannerAdController;
-import com.yg.ad.applovin.ApplovinInterstitialAdHolder;
+import com.yg.ad.applovin.ApplovinNativeAd;
 
 import strings.LocalStrings;
 
@@ -10,7 +10,7 @@ import app.codes.StringConstants;
 
 public class AdWrapper {
     public BannerAdController nativeAd;
-    public ApplovinInterstitialAdHolder interstitialAd;
+    public ApplovinNativeAd interstitialAd;
     public AdapterLoader fallbackAd;
     public String key = LocalStrings.get(StringConstants.AD_KEY);
     public boolean autoReload = false;
@@ -32,7 +32,7 @@ public class AdWrapper {
             result = ad1Revenue;
         }
         else if(interstitialAd!=null){
-            if(interstitialAd.getReadyAd()!=null) {
+            if(interstitialAd.isReady()) {
                 double ad2Revenue = interstitialAd.maxAd.getRevenue()*revenueMultiplier;
                 if (ad2Revenue <= 0.0) ad2Revenue = 0.000000000000001;
                 result = ad2Revenue;
@@ -47,7 +47,7 @@ public class AdWrapper {
         if(nativeAd!=null){
             nativeAd.clear();
         }else if (interstitialAd!=null){
-            interstitialAd.present();
+            interstitialAd.reload();
         }else if (fallbackAd != null)
         {
             fallbackAd.showAd();
@@ -58,7 +58,7 @@ public class AdWrapper {
         if(nativeAd!=null){
             nativeAd.updateLayoutParams();
         }else if (interstitialAd!=null){
-            interstitialAd.reload();
+            interstitialAd.load();
         }
     }
     public  void destroy()
@@ -66,7 +66,7 @@ public class AdWrapper {
         if(nativeAd!=null){
             nativeAd.show();
         }else if (interstitialAd!=null){
-            interstitialAd.dispose();
+            interstitialAd.hideAd();
         }
     }
     public AdWrapper(ApplovinAd appLovinAd)

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.codes.AdEventCode;
-import app.codes.AdFormat;
+import app.constants.AdFormat;
 import app.codes.CodeTable;
 import app.codes.StringConstants;
-import app.strings.LocalStrings;
+import strings.LocalStrings;
 
 import com.applovin.mediation.AdapterUtils;
 import com.applovin.mediation.MaxAd;
@@ -52,16 +52,16 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
      */
     double timeoutSeconds = 15.0;
     private MaxRewardedAd rewardedAd;
-    i_2 lifecycleObserver = new i_2() {
+    Lifecycle lifecycleObserver = new Lifecycle() {
         @Override
-        public void d(@NonNull o_2 observer) {}
+        public void removeObserver(@NonNull LifecycleObserver observer) {}
 
         @Override
-        public void a(@NonNull o_2 observer) {}
+        public void addObserver(@NonNull LifecycleObserver observer) {}
 
         @Override
         @NonNull
-        public i_2.b_2 b() {
+        public Lifecycle.State getCurrentState() {
             return null;
         }
     };
@@ -77,17 +77,17 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
             public void onAdRevenuePaid(MaxAd ad) {
                 // eCPM is revenue per thousand impressions. For example, revenue 0.002 gives 2.0.
                 AdapterUtils.lastRewardVideoAdEcpm = ad.getRevenue() * 1000.0;
-                applovinAd.onAdRevenue(ad);
+                applovinAd.onAdRevenuePaid(ad);
                 // Only fires while a Topon eCPM is pending and the paying network's name does not
                 // contain "customadapterv", compared in lower case.
                 if (ApplovinAd.toponPendingEcpm > 0.0 && !ad.getNetworkName().toLowerCase().contains("customadapterv")) {
-                    SdkManager.sendStatusEvent("Topon-\u6fc0\u52b1\u89c6\u9891\u5b58\u5728\u672a\u663e\u793a\u7684\u5e7f\u544a\uff1a#curNetwork-" + ad.getNetworkName());
+                    SdkManager.trackEvent("Topon-\u6fc0\u52b1\u89c6\u9891\u5b58\u5728\u672a\u663e\u793a\u7684\u5e7f\u544a\uff1a#curNetwork-" + ad.getNetworkName());
                 }
             }
         });
         if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY))
-                && SdkManager.floatEnabled(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY)) > -1.0) {
-            timeoutSeconds = SdkManager.floatEnabled(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY));
+                && SdkManager.getDouble(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY)) > -1.0) {
+            timeoutSeconds = SdkManager.getDouble(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY));
         }
         // At the default of 15.0 s, retryLoad runs after 15000 ms.
         loadHandler.postDelayed(() -> retryLoad(), Math.round(timeoutSeconds * 1000.0));
@@ -109,8 +109,8 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
         }
         if (rewardedAd != null) {
             rewardedAd.loadAd();
-            SdkManager.logEvent(AdFormat.REWARD_VIDEO, AdEventCode.REQUEST);
-            SdkManager.sendStatusEvent(CodeTable.REWARD_REQUEST);
+            SdkManager.onAdEvent(AdFormat.REWARD_VIDEO, AdEventCode.REQUEST);
+            SdkManager.trackEvent(CodeTable.REWARD_REQUEST);
         } else {
             applovinAd.callback.doFail("Video", LocalStrings.get(StringConstants.LOAD_FAILED));
         }
@@ -131,7 +131,7 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
             if (rewardedAd.isReady()) {
                 showLoadedAd();
             } else {
-                if (SdkManager.loadOnShow) {
+                if (SdkManager.rewardVideoReady) {
                     loadAd();
                     // Waits up to 3 s for the load. On timeout it reports not ready and switches
                     // to keep-for-later, so a late load will not pop up. onAdLoaded cancels this
@@ -146,7 +146,7 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
                 }
             }
         } else {
-            SdkManager.sendStatusEvent(CodeTable.REWARD_SHOW_WITHOUT_AD);
+            SdkManager.trackEvent(CodeTable.REWARD_SHOW_WITHOUT_AD);
             // Recreates the ad, which also schedules a delayed load, but still fails this call.
             initAd();
             applovinAd.callback.doFail("Video", LocalStrings.get(StringConstants.LOAD_FAILED));
@@ -157,7 +157,7 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
     @Override
     public void onUserRewarded(MaxAd ad, MaxReward reward) {
         rewardGranted = true;
-        SdkManager.sendStatusEvent(CodeTable.REWARD_GRANTED);
+        SdkManager.trackEvent(CodeTable.REWARD_GRANTED);
     }
 
     @Override
@@ -166,11 +166,11 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
         applovinAd.callback.doFail("Video", LocalStrings.get(StringConstants.LOAD_FAILED));
         // The threshold here is > 0.0, unlike the > -1.0 used when reading the delay.
         if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY))
-                && SdkManager.floatEnabled(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY)) > 0.0) {
+                && SdkManager.getDouble(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY)) > 0.0) {
             retryLoad();
         }
-        SdkManager.sendStatusEvent(CodeTable.REWARD_DISPLAY_FAILED);
-        SdkManager.sendStatusEvent(CodeTable.REWARD_FAILED);
+        SdkManager.trackEvent(CodeTable.REWARD_DISPLAY_FAILED);
+        SdkManager.trackEvent(CodeTable.REWARD_FAILED);
     }
 
     // on ad loaded
@@ -178,27 +178,27 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
     public void onAdLoaded(MaxAd ad) {
         readyAd = ad;
         retryCount = 0;
-        applovinAd.markAdLoaded(ad);
+        applovinAd.onMaxAdLoaded(ad);
         // Ads loaded in the background are only stored. showAd later finds them through isReady.
         if (!retryOnLoad) {
             timeoutHandler.removeCallbacksAndMessages(null);
             showLoadedAd();
         }
-        SdkManager.sendStatusEvent(CodeTable.REWARD_LOADED);
+        SdkManager.trackEvent(CodeTable.REWARD_LOADED);
     }
 
     // on ad load failed
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        SdkManager.sendStatusEvent(CodeTable.REWARD_LOAD_FAILED);
+        SdkManager.trackEvent(CodeTable.REWARD_LOAD_FAILED);
         // A load started for an immediate show is reported as failed. A background load retries
         // instead.
         if (!retryOnLoad) {
             applovinAd.callback.doFail("Video", LocalStrings.get(StringConstants.LOAD_FAILED));
-            SdkManager.sendStatusEvent(CodeTable.REWARD_FAILED);
+            SdkManager.trackEvent(CodeTable.REWARD_FAILED);
         } else {
             if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY))
-                    && SdkManager.floatEnabled(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY)) > 0.0) {
+                    && SdkManager.getDouble(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY)) > 0.0) {
                 // exponential backoff, capped at 2^6 seconds
                 int attempt = ++retryCount;
                 // Attempt 1 waits 2 s, attempt 2 waits 4 s, and attempt 6 or later waits 64 s.
@@ -214,7 +214,7 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
     // on ad clicked
     @Override
     public void onAdClicked(MaxAd ad) {
-        SdkManager.sendStatusEvent(CodeTable.REWARD_CLICKED);
+        SdkManager.trackEvent(CodeTable.REWARD_CLICKED);
     }
 
     // on ad displayed
@@ -229,9 +229,9 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
             params.put(LocalStrings.get(StringConstants.KEY_PLACEMENT), ad.getPlacement());
             params.put(LocalStrings.get(StringConstants.KEY_CREATIVE_ID), ad.getCreativeId());
             params.put(LocalStrings.get(StringConstants.KEY_REVENUE), ad.getRevenue());
-            SdkManager.logEvent(AdFormat.REWARD_VIDEO, AdEventCode.AD_ID_REQUEST_SUCCESS);
-            SdkManager.sendStatusEvent(CodeTable.REWARD_DISPLAYED);
-            SdkManager.sendStatusEvent(CodeTable.REWARD_SHOWN);
+            SdkManager.onAdEvent(AdFormat.REWARD_VIDEO, AdEventCode.AD_ID_REQUEST_SUCCESS);
+            SdkManager.trackEvent(CodeTable.REWARD_DISPLAYED);
+            SdkManager.trackEvent(CodeTable.REWARD_SHOWN);
             applovinAd.onHide();
         } catch (JSONException e) {
         }
@@ -242,9 +242,9 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
     public void onAdHidden(MaxAd ad) {
         // Preloads the next ad after close. Without loadOnShow it always does. With loadOnShow it
         // does only when a positive reload delay is configured.
-        if (SdkManager.loadOnShow) {
+        if (SdkManager.rewardVideoReady) {
             if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY))
-                    && SdkManager.floatEnabled(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY)) > 0.0) {
+                    && SdkManager.getDouble(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY)) > 0.0) {
                 retryLoad();
             }
         } else retryLoad();

@@ -197,4 +197,7 @@ public final class DrawableIds {
             drawableIdB = 2131231666;
         }
     }
+
+    public static final int closeBackgroundOuter = com.yg.jni.R.drawable.close_background_outer;
+    public static final int closeBackgroundInner = com.yg.jni.R.drawable.close_background_inner;
 }

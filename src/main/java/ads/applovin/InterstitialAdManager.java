@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import strings.LocalStrings;
 
 import app.codes.AdEventCode;
-import app.codes.AdFormat;
+import app.constants.AdFormat;
 import app.codes.CodeTable;
 import app.codes.StringConstants;
 
@@ -40,7 +40,6 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
     private boolean loadRequested = false;
 
     // 核心成员变量
-    private boolean preloadEnabled = false;
     private MaxInterstitialAd interstitial = null;
     private ApplovinAd applovinAd;
     private String adUnitId = "";
@@ -52,7 +51,7 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
 
     Lifecycle lifecycle = new Lifecycle() {
         @Override
-        public void a(@NonNull LifecycleObserver observer) {}
+        public void addObserver(@NonNull LifecycleObserver observer) {}
 
         @Override
         @NonNull
@@ -61,7 +60,7 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
         }
 
         @Override
-        public void d(@NonNull LifecycleObserver observer) {}
+        public void removeObserver(@NonNull LifecycleObserver observer) {}
     };
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -75,19 +74,19 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
         // currentAd is set in onAdLoaded, so the network name is read only while an ad is ready.
         if(isReady())
         {
-            return currentAd.getNetworkName();
+            return maxAd.getNetworkName();
         }
         return "";
     }
 
     @Override
-    public void release() {
+    public void reload() {
 
     }
 
     long lastAdRequestTime = 0;
     @Override
-    public void requestLoad() {
+    public void load() {
         if(!interstitial.isReady())
         {
             // Skipped while an ad is ready. Integer division means a 4999 ms gap is blocked and a
@@ -107,29 +106,29 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
 
     // 广告加载和显示相关方法
     @Override
-    public void prepare() {
+    public void requestBid() {
         try {
-            SdkManager.log(CodeTable.code165);
+            SdkManager.trackEvent(CodeTable.code165);
 
             // Config values replace field defaults only when present; reading them again here
             // picks up changes made since initialize.
-            if (SdkManager.hasConfig(LocalStrings.get(StringConstants.PRELOAD_KEY))) {
-                preloadEnabled = SdkManager.getConfigBoolean(LocalStrings.get(StringConstants.PRELOAD_KEY));
+            if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.PRELOAD_KEY))) {
+                preload = SdkManager.getBool(LocalStrings.get(StringConstants.PRELOAD_KEY));
             }
 
-            if (SdkManager.hasConfig(LocalStrings.get(StringConstants.RETRY_LIMIT_KEY))) {
-                retryLimit = SdkManager.getConfigInt(LocalStrings.get(StringConstants.RETRY_LIMIT_KEY));
+            if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.RETRY_LIMIT_KEY))) {
+                retryLimit = SdkManager.getInt(LocalStrings.get(StringConstants.RETRY_LIMIT_KEY));
             }
 
-            if (SdkManager.hasConfig(LocalStrings.get(StringConstants.MAX_FAILURES_KEY))) {
-                maxFailures = SdkManager.getConfigInt(LocalStrings.get(StringConstants.MAX_FAILURES_KEY));
+            if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.MAX_FAILURES_KEY))) {
+                maxFailures = SdkManager.getInt(LocalStrings.get(StringConstants.MAX_FAILURES_KEY));
             }
 
             // When isAdExpired returns true, the ready ad is reported as loaded and no new request
             // is made.
             if (interstitial != null && interstitial.isReady() && isAdExpired()) {
                 applovinAd.onAdLoaded(this);
-                SdkManager.log(CodeTable.code169);
+                SdkManager.trackEvent(CodeTable.code169);
                 return;
             }
 
@@ -138,8 +137,8 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
 
             // A threshold of zero or less goes through requestLoad, so the ready check and the
             // 5-second throttle apply and loadRequested is set.
-            if (SdkManager.hasConfig(LocalStrings.get(StringConstants.LOAD_THRESHOLD_KEY)) && SdkManager.getConfigDouble(LocalStrings.get(StringConstants.LOAD_THRESHOLD_KEY)) <= 0.0) {
-                requestLoad();
+            if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.LOAD_THRESHOLD_KEY)) && SdkManager.getDouble(LocalStrings.get(StringConstants.LOAD_THRESHOLD_KEY)) <= 0.0) {
+                load();
                 return;
             }
 
@@ -153,12 +152,12 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
     }
 
     @Override
-    public void display() {
+    public void show() {
         try {
             // Shows only an ad that is already ready, hiding the native view first; otherwise
             // nothing happens.
             if (interstitial.isReady()) {
-                applovinAd.hideNativeView();
+                applovinAd.hideCustomView();
                 interstitial.showAd(adUnitId, activity);
             }
         } catch (Exception exception) {
@@ -179,9 +178,9 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
         // A configured cache time replaces applovinAd.cacheSeconds.
         long cacheDuration = applovinAd.cacheSeconds;
 
-        if(SdkManager.hasConfig(LocalStrings.get(StringConstants.CACHE_SECONDS_KEY)))
+        if(SdkManager.hasConfigKey(LocalStrings.get(StringConstants.CACHE_SECONDS_KEY)))
         {
-            cacheDuration = SdkManager.getConfigInt(LocalStrings.get(StringConstants.CACHE_SECONDS_KEY));
+            cacheDuration = SdkManager.getInt(LocalStrings.get(StringConstants.CACHE_SECONDS_KEY));
         }
 
         // Whole seconds since the last load. Example: cacheDuration 30 and a load 31 s ago returns
@@ -189,28 +188,28 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
         long elapsedTime = (currentTime - lastAdLoadedTime) / 1000;
 
         if (elapsedTime > cacheDuration ) {// 广告缓存已过期
-            SdkManager.log(LocalStrings.get(StringConstants.CACHE_EXPIRED_MESSAGE));
+            SdkManager.trackEvent(LocalStrings.get(StringConstants.CACHE_EXPIRED_MESSAGE));
             return false;
         }
 
         return true;
     }
 
-    public void initialize(ApplovinAd appLovinAd, Activity activity, String adUnitId, int adLevel, RelativeLayout adContainer) {
+    public void init(ApplovinAd appLovinAd, Activity activity, String adUnitId, int adLevel, RelativeLayout adContainer) {
         this.adUnitId = adUnitId;
         this.adLevel = adLevel;
         this.applovinAd = appLovinAd;
         this.activity = activity;
-        if (SdkManager.hasConfig(LocalStrings.get(StringConstants.PRELOAD_KEY))) {
-            preloadEnabled = SdkManager.getConfigBoolean(LocalStrings.get(StringConstants.PRELOAD_KEY));
+        if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.PRELOAD_KEY))) {
+            preload = SdkManager.getBool(LocalStrings.get(StringConstants.PRELOAD_KEY));
         }
-        if(SdkManager.hasConfig(LocalStrings.get(StringConstants.RETRY_LIMIT_KEY)))
+        if(SdkManager.hasConfigKey(LocalStrings.get(StringConstants.RETRY_LIMIT_KEY)))
         {
-            retryLimit = SdkManager.getConfigInt(LocalStrings.get(StringConstants.RETRY_LIMIT_KEY));
+            retryLimit = SdkManager.getInt(LocalStrings.get(StringConstants.RETRY_LIMIT_KEY));
         }
-        if(SdkManager.hasConfig(LocalStrings.get(StringConstants.MAX_FAILURES_KEY)))
+        if(SdkManager.hasConfigKey(LocalStrings.get(StringConstants.MAX_FAILURES_KEY)))
         {
-            maxFailures = SdkManager.getConfigInt(LocalStrings.get(StringConstants.MAX_FAILURES_KEY));
+            maxFailures = SdkManager.getInt(LocalStrings.get(StringConstants.MAX_FAILURES_KEY));
         }
         // Both listeners are attached before any loadAd call, and loadInterstitial can only load
         // once this object exists.
@@ -222,22 +221,22 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
                 double revenue = ad.getRevenue();
                 // Per-impression revenue times 1000 gives eCPM; 0.0025 becomes 2.5.
                 AdapterUtils.lastInterstitialAdEcpm = revenue * 1000.0d;
-                appLovinAd.onAdRevenue(ad);
+                appLovinAd.onAdRevenuePaid(ad);
                 ad.getNetworkName().toLowerCase();
                 LocalStrings.get(StringConstants.REVENUE_LABEL);
-                ApplovinAd.formatNumber(revenue, 8);
-                appLovinAd.onBidSuccess(LocalStrings.get(StringConstants.AD_KEY));
+                ApplovinAd.formatDecimal(revenue, 8);
+                appLovinAd.onInterstitialShown(LocalStrings.get(StringConstants.AD_KEY));
             }
         });
     }
 
     public void loadInterstitial() {
-        SdkManager.log(CodeTable.code57);
+        SdkManager.trackEvent(CodeTable.code57);
         if(this.interstitial!=null)
         {
             this.interstitial.loadAd();
         }else{
-            SdkManager.log(CodeTable.code167);
+            SdkManager.trackEvent(CodeTable.code167);
         }
 
     }
@@ -247,10 +246,10 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
         try {
             // A failed display starts a new load at once and clears lastShowTime.
             loadInterstitial();
-            SdkManager.log(CodeTable.code60);
-            applovinAd.lastShowTime = 0;
+            SdkManager.trackEvent(CodeTable.code60);
+            applovinAd.lastInterstitialTime = 0;
         } catch (Exception e) {
-            SdkManager.log(LocalStrings.get(StringConstants.DISPLAY_FAILED_PREFIX) + e.getMessage());
+            SdkManager.trackEvent(LocalStrings.get(StringConstants.DISPLAY_FAILED_PREFIX) + e.getMessage());
         }
 
     }
@@ -269,21 +268,21 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
             jSONObject.put(LocalStrings.get(StringConstants.PLACEMENT_FIELD), maxAd.getPlacement());
             jSONObject.put(LocalStrings.get(StringConstants.CREATIVE_ID_FIELD), maxAd.getCreativeId());
             jSONObject.put(LocalStrings.get(StringConstants.REVENUE_FIELD), maxAd.getRevenue());
-            SdkManager.reportEvent(AdFormat.INTERSTITIAL, AdEventCode.AD_ID_REQUEST_SUCCESS);
-            SdkManager.log(CodeTable.code61);
-            SdkManager.log(CodeTable.code2);
+            SdkManager.onAdEvent(AdFormat.INTERSTITIAL, AdEventCode.AD_ID_REQUEST_SUCCESS);
+            SdkManager.trackEvent(CodeTable.code61);
+            SdkManager.trackEvent(CodeTable.code2);
             applovinAd.onHide();
             // Zeroing the load time makes isAdExpired return false, so prepare will not report the
             // shown ad as loaded again.
             lastAdLoadedTime = 0;
         } catch (Exception e) {
-            SdkManager.logError("插屏展示失败", "0105-插屏展示成功-捕捉到异常 erro-" + e.getMessage());
+            SdkManager.trackEventWithParam("插屏展示失败", "0105-插屏展示成功-捕捉到异常 erro-" + e.getMessage());
         }
     }
 
     @Override
     public void onAdClicked(MaxAd maxAd) {
-        SdkManager.log(CodeTable.code62);
+        SdkManager.trackEvent(CodeTable.code62);
 
     }
 
@@ -296,26 +295,26 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
     public void onAdLoaded(MaxAd maxAd) {
         try {
             // Kept for getNetworkName.
-            currentAd = maxAd;
-            SdkManager.log(CodeTable.code59);
+            this.maxAd = maxAd;
+            SdkManager.trackEvent(CodeTable.code59);
             if(!loadRequested){
                 applovinAd.onAdLoaded(this);
             }
             lastAdLoadedTime = System.currentTimeMillis();
-            this.applovinAd.markAdLoaded(maxAd);
-            SdkManager.log(CodeTable.code6);
+            this.applovinAd.onMaxAdLoaded(maxAd);
+            SdkManager.trackEvent(CodeTable.code6);
             // A success resets the failure count, so backoff restarts at 2 s after the next
             // failure.
             loadRetryCount = 0;
         } catch (Exception e) {
-            SdkManager.log("总插屏调用失败_插屏请求成功-捕捉到异常 erro-" + e.getMessage());
+            SdkManager.trackEvent("总插屏调用失败_插屏请求成功-捕捉到异常 erro-" + e.getMessage());
         }
     }
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
         try {
-            SdkManager.log(CodeTable.code58);
+            SdkManager.trackEvent(CodeTable.code58);
         } catch (Exception e) {
         }
         // Once failures exceed maxFailures the count resets and no retry is scheduled. Example:
@@ -323,7 +322,7 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
         // cap applies only when maxFailures is 6 or more.
         loadRetryCount++;
         if (loadRetryCount > maxFailures) {
-            SdkManager.log(LocalStrings.get(StringConstants.RETRY_LIMIT_REACHED_PREFIX) + maxFailures + LocalStrings.get(StringConstants.RETRY_SUFFIX));
+            SdkManager.trackEvent(LocalStrings.get(StringConstants.RETRY_LIMIT_REACHED_PREFIX) + maxFailures + LocalStrings.get(StringConstants.RETRY_SUFFIX));
             loadRetryCount = 0;
             return;
         }
@@ -335,7 +334,7 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
                 new Runnable() {
                     @Override
                     public void run() {
-                        SdkManager.log(LocalStrings.get(StringConstants.RETRY_PREFIX) + maxFailures + LocalStrings.get(StringConstants.RETRY_SUFFIX));
+                        SdkManager.trackEvent(LocalStrings.get(StringConstants.RETRY_PREFIX) + maxFailures + LocalStrings.get(StringConstants.RETRY_SUFFIX));
                         loadInterstitial();
                     }
                 }, delayMs

@@ -162,4 +162,9 @@ public final class ResourceIds {
     }
 
     public static final int splashLayout = com.yg.jni.R.layout.splash_layout;
+    public static final int closeButtonLayout = com.yg.jni.R.layout.close_button_layout;
+    public static final int nativeInline = com.yg.jni.R.layout.native_inline;
+    public static final int nativeInlineLandscape = com.yg.jni.R.layout.native_inline_landscape;
+    public static final int nativeOverlay = com.yg.jni.R.layout.native_overlay;
+    public static final int nativeOverlayLandscape = com.yg.jni.R.layout.native_overlay_landscape;
 }

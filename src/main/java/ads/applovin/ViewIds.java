@@ -359,4 +359,20 @@ public final class ViewIds {
 
     public static final int splashContainer = com.yg.jni.R.id.splash_container;
     public static final int splashLogo = com.yg.jni.R.id.splash_logo;
+    public static final int adContainer = com.yg.jni.R.id.ad_container;
+    public static final int advertiser = com.yg.jni.R.id.advertiser;
+    public static final int body = com.yg.jni.R.id.body;
+    public static final int callToAction = com.yg.jni.R.id.call_to_action;
+    public static final int clickArea = com.yg.jni.R.id.click_area;
+    public static final int closeButton = com.yg.jni.R.id.close_button;
+    public static final int closeCard = com.yg.jni.R.id.close_card;
+    public static final int contentBlock = com.yg.jni.R.id.content_block;
+    public static final int countdownLayout = com.yg.jni.R.id.countdown_layout;
+    public static final int countdownText = com.yg.jni.R.id.countdown_text;
+    public static final int extraContent = com.yg.jni.R.id.extra_content;
+    public static final int icon = com.yg.jni.R.id.icon;
+    public static final int mediaContent = com.yg.jni.R.id.media_content;
+    public static final int optionsContent = com.yg.jni.R.id.options_content;
+    public static final int overlayContainer = com.yg.jni.R.id.overlay_container;
+    public static final int title = com.yg.jni.R.id.title;
 }

@@ -231,13 +231,16 @@ public abstract class SdkManager {
 
     public static boolean rewardVideoReady;
 
+    // Whether the ad plug-in may show its float icon; the plug-in turns it off at start.
+    public static boolean floatEnabled;
+
     private static int minLevelStart;
 
     private static int interstitialTicks;
 
     private static int gpAlertLevel;
 
-    private static boolean autoShowFlag;
+    public static boolean autoShowFlag;
 
     private static int levelCounter;
 

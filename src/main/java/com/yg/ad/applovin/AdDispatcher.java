@@ -4,7 +4,7 @@ import ads.applovin.AdapterLoader;
 
 import app.codes.StringConstants;
 
-import util.LocalStrings;
+import strings.LocalStrings;
 
 /**
  * Lifecycle calls go only to the first non-null adapter, in order primary, secondary, tertiary.
@@ -14,7 +14,7 @@ public class AdDispatcher {
   public ExtraAdapter primaryAd;
   public AdapterLoaderGroup secondaryAd;
   public AdapterLoader tertiaryAd;
-  public String adUnitKey = LocalStrings.decode(StringConstants.defaultAdUnitKey);
+  public String adUnitKey = LocalStrings.get(StringConstants.defaultAdUnitKey);
   public boolean active = false;
 
   public AdDispatcher(ApplovinAd ad) {

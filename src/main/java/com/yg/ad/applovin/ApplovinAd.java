@@ -51,20 +51,20 @@ import ads.applovin.InterstitialAdManager;
 import ads.NetworkAdapter;
 import ads.NoNetworkDialog;
 
-import text.LocalStrings;
+import strings.LocalStrings;
 
 import app.codes.AdEventCode;
-import app.codes.AdFormat;
+import app.constants.AdFormat;
 import app.codes.CodeTable;
 import app.codes.StringConstants;
 
 import sdk.core.SdkManager;
 
-import storage.PrefsHelper;
+import storage.Prefs;
 
-import api.AdHost;
-import api.InitCallback;
-import api.InitParams;
+import plugins.AdDelegate;
+import plugins.AdInitCallback;
+import plugins.AdListener2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,7 +75,7 @@ import org.json.JSONObject;
  * rounds, the banner state and the revenue reporting for the app. Many fields are static, so they
  * are shared by every instance in the process.
  */
-public class ApplovinAd implements AdHost {
+public class ApplovinAd implements AdDelegate {
     public static AppLovinSdk appLovinSdk;
     public static final AtomicBoolean bannerInitFlag = new AtomicBoolean();
     public static final AtomicBoolean interstitialInitFlag = new AtomicBoolean();
@@ -106,6 +106,7 @@ public class ApplovinAd implements AdHost {
     public static double bannerRevenue;
     public static double interstitialRevenue;
     public static double videoRevenue;
+    public static double toponPendingEcpm = 0.0;
     private static HashMap<String, MediationAdapterBase> mediationAdapters;
     private ApplovinRewardedVideo rewardVideo;
     private ConsentManager consentManager;
@@ -116,10 +117,10 @@ public class ApplovinAd implements AdHost {
     private Runnable loadCheckRunnable;
     public long lastInterstitialTime;
     long launchTime;
-    private final String sdkKey = LocalStrings.decode(CodeTable.SDK_KEY);
-    public String adTag = LocalStrings.decode(CodeTable.AD_TAG);
+    private final String sdkKey = LocalStrings.get(CodeTable.SDK_KEY);
+    public String adTag = LocalStrings.get(CodeTable.AD_TAG);
     public Context context = null;
-    public InitParams callback = null;
+    public AdListener2 callback = null;
     private RelativeLayout contentLayout = null;
     private RelativeLayout bottomLayout = null;
     private RelativeLayout middleLayout = null;
@@ -149,7 +150,7 @@ public class ApplovinAd implements AdHost {
     int lastRevenueIndex = -1;
     private boolean canShowVideo = true;
     public boolean stopLoading = false;
-    public String currentNetwork = LocalStrings.decode(CodeTable.TYPE_PRIMARY);
+    public String currentNetwork = LocalStrings.get(CodeTable.TYPE_PRIMARY);
     private double minRevenue = 0.01;
     private AppOpenManager appOpenManager = null;
     public int cacheSeconds = 1800;
@@ -176,7 +177,7 @@ public class ApplovinAd implements AdHost {
     int bannerCount = 0;
     int bannerSkip = 0;
     int bannerLimit = 0;
-    String bannerPosition = LocalStrings.decode(CodeTable.BANNER_POSITION_DEFAULT);
+    String bannerPosition = LocalStrings.get(CodeTable.BANNER_POSITION_DEFAULT);
     boolean bannerFlag = false;
     String bannerConfig = "";
     boolean firstBanner = true;
@@ -214,14 +215,14 @@ public class ApplovinAd implements AdHost {
             // Default of 3 seconds, used only in the status message. The real delay is set in
             // startBidding from KEY_BID_TIMEOUT.
             Double timeoutSeconds = 3.0;
-            if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_BID_TIMEOUT_NOTICE))) {
-                timeoutSeconds = SdkManager.getDoubleConfig(LocalStrings.decode(CodeTable.KEY_BID_TIMEOUT_NOTICE));
+            if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_BID_TIMEOUT_NOTICE))) {
+                timeoutSeconds = SdkManager.getDouble(LocalStrings.get(CodeTable.KEY_BID_TIMEOUT_NOTICE));
             }
             // canLoad is false only while a bidding round is open. showBestInterstitial sets it
             // back to true, so a timeout that fires after the round closed does nothing.
             if (!ApplovinAd.this.canLoad) {
-                SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_BID_TIMEOUT) + Math.round(timeoutSeconds.doubleValue())
-                        + LocalStrings.decode(CodeTable.MSG_SECONDS_SUFFIX));
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BID_TIMEOUT) + Math.round(timeoutSeconds.doubleValue())
+                        + LocalStrings.get(CodeTable.MSG_SECONDS_SUFFIX));
                 ApplovinAd.this.showBestInterstitial();
             }
         }
@@ -327,7 +328,7 @@ public class ApplovinAd implements AdHost {
                     if (!sdkReady) {
                         // The counter is pre-incremented, so the reported waits are 5, 10 and 15
                         // seconds.
-                        SdkManager.sendStatusEvent(String.format("谷歌隐私弹窗超过%s秒未执行回调,直接触发初始化方法", (++failRetryCount * 5)));
+                        SdkManager.trackEvent(String.format("谷歌隐私弹窗超过%s秒未执行回调,直接触发初始化方法", (++failRetryCount * 5)));
                         // On the third tick, 15 seconds after the start, initialization goes ahead
                         // without the consent callback.
                         if (failRetryCount == 3) {
@@ -353,13 +354,13 @@ public class ApplovinAd implements AdHost {
      * The interstitial skip counter is restored from prefs.
      */
     private void recordLaunch() {
-        if (PrefsHelper.getInt(LocalStrings.decode(CodeTable.PREF_FIRST_LAUNCH_DATE)) == 0) {
-            PrefsHelper.putInt(LocalStrings.decode(CodeTable.PREF_FIRST_LAUNCH_DATE), Integer.parseInt(dateFormat.format(new Date())));
+        if (Prefs.getInt(LocalStrings.get(CodeTable.PREF_FIRST_LAUNCH_DATE)) == 0) {
+            Prefs.putInt(LocalStrings.get(CodeTable.PREF_FIRST_LAUNCH_DATE), Integer.parseInt(dateFormat.format(new Date())));
         }
-        launchCount = PrefsHelper.getInt(LocalStrings.decode(CodeTable.PREF_LAUNCH_COUNT));
-        PrefsHelper.putInt(LocalStrings.decode(CodeTable.PREF_LAUNCH_COUNT), launchCount + 1);
-        cpRequestCount = PrefsHelper.getInt("app_total_cp_req_count");
-        PrefsHelper.putLong(LocalStrings.decode(CodeTable.PREF_LAST_ACTIVE_TIME), System.currentTimeMillis());
+        launchCount = Prefs.getInt(LocalStrings.get(CodeTable.PREF_LAUNCH_COUNT));
+        Prefs.putInt(LocalStrings.get(CodeTable.PREF_LAUNCH_COUNT), launchCount + 1);
+        cpRequestCount = Prefs.getInt("app_total_cp_req_count");
+        Prefs.putLong(LocalStrings.get(CodeTable.PREF_LAST_ACTIVE_TIME), System.currentTimeMillis());
     }
 
     private void initSdks(Context context) {
@@ -369,9 +370,9 @@ public class ApplovinAd implements AdHost {
     }
 
     private void initAnyThink(Context context) {
-        if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_ANYTHINK_APP_ID))) {
-            ATSDK.init(context, SdkManager.getStringConfig(LocalStrings.decode(CodeTable.KEY_ANYTHINK_APP_ID)),
-                    SdkManager.getStringConfig(LocalStrings.decode(CodeTable.KEY_ANYTHINK_APP_KEY)));
+        if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_ANYTHINK_APP_ID))) {
+            ATSDK.init(context, SdkManager.getString(LocalStrings.get(CodeTable.KEY_ANYTHINK_APP_ID)),
+                    SdkManager.getString(LocalStrings.get(CodeTable.KEY_ANYTHINK_APP_KEY)));
         }
     }
 
@@ -380,14 +381,14 @@ public class ApplovinAd implements AdHost {
      * exception, including a missing method, is swallowed so startup continues.
      */
     private void initZeus(Context context) {
-        if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_ZEUS_APP_ID))
-                && SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_ZEUS_APP_KEY))) {
+        if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_ZEUS_APP_ID))
+                && SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_ZEUS_APP_KEY))) {
             try {
                 int apiVersion = AdGlobalSdk.API_VERSION;
                 AdGlobalSdk.class.getMethod("setGDPRConsent", Boolean.class).invoke(null, Boolean.TRUE);
                 AdGlobalSdk.class.getMethod("initialize", Context.class, String.class, String.class)
-                        .invoke(null, context, SdkManager.getStringConfig(LocalStrings.decode(CodeTable.KEY_ZEUS_APP_ID)),
-                                SdkManager.getStringConfig(LocalStrings.decode(CodeTable.KEY_ZEUS_APP_KEY)));
+                        .invoke(null, context, SdkManager.getString(LocalStrings.get(CodeTable.KEY_ZEUS_APP_ID)),
+                                SdkManager.getString(LocalStrings.get(CodeTable.KEY_ZEUS_APP_KEY)));
             } catch (Exception ignored) {
             }
         }
@@ -404,17 +405,17 @@ public class ApplovinAd implements AdHost {
                 .build();
         AppLovinSdkSettings settings = AppLovinSdk.getInstance(context).getSettings();
         settings.setExtraParameter(
-                LocalStrings.decode(CodeTable.EXTRA_PARAM_AD_FORMATS),
+                LocalStrings.get(CodeTable.EXTRA_PARAM_AD_FORMATS),
                 MaxAdFormat.INTERSTITIAL.getLabel() + "," +
                         MaxAdFormat.REWARDED.getLabel() + "," +
                         MaxAdFormat.NATIVE.getLabel()
         );
-        settings.setExtraParameter(LocalStrings.decode(CodeTable.EXTRA_PARAM_SWITCH), "0");
+        settings.setExtraParameter(LocalStrings.get(CodeTable.EXTRA_PARAM_SWITCH), "0");
         // At this point appLovinSdk is still null. getUserId only touches it when replacing a
         // non-empty earlier ID, and that cannot happen on the first call.
         settings.setUserIdentifier(getUserId());
         appLovinSdk = AppLovinSdk.getInstance(context);
-        boolean coppaEnabled = SdkManager.hasConfigKey("coppa") ? SdkManager.getBoolConfig("coppa") : false;
+        boolean coppaEnabled = SdkManager.hasConfigKey("coppa") ? SdkManager.getBool("coppa") : false;
         MetaData meta = new MetaData(context);
         meta.set("user.nonbehavioral", coppaEnabled);
         meta.commit();
@@ -427,15 +428,15 @@ public class ApplovinAd implements AdHost {
             long elapsedSeconds = (System.currentTimeMillis() - self.sdkInitStartTime) / 1000L;
 
             if (appLovinSdk.isInitialized()) {
-                SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_SDK_INIT_SUCCESS));
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_SDK_INIT_SUCCESS));
             } else {
-                SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_SDK_INIT_FAIL));
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_SDK_INIT_FAIL));
             }
             // Loading starts from here only under GDPR, or when an activity exists and is_ump is
             // explicitly false. Otherwise onCreate starts it.
-            if (SdkManager.gdprRequired) {
+            if (SdkManager.personalizedAdsAllowed) {
                 self.startLoadingByInitSuccess();
-            } else if (self.activity != null && SdkManager.hasConfigKey("is_ump") && !SdkManager.getBoolConfig("is_ump")) {
+            } else if (self.activity != null && SdkManager.hasConfigKey("is_ump") && !SdkManager.getBool("is_ump")) {
                 self.startLoadingByInitSuccess();
             }
         });
@@ -443,7 +444,7 @@ public class ApplovinAd implements AdHost {
             @Override
             public void run() {
                 if (!self.sdkInitialized) {
-                    SdkManager.sendStatusEvent(StringConstants.SDK_INIT_TIMEOUT);
+                    SdkManager.trackEvent(StringConstants.SDK_INIT_TIMEOUT);
                 }
             }
         };
@@ -458,7 +459,7 @@ public class ApplovinAd implements AdHost {
                 if (!self.adLoaded.get()) {
                     // Failure is reported at 20, 30, 40, 50 and 60 seconds.
                     if (elapsedSeconds > 15 && elapsedSeconds % 10 == 0) {
-                        SdkManager.sendStatusEvent("MaxAdLoadedFailTime-" + elapsedSeconds + "s");
+                        SdkManager.trackEvent("MaxAdLoadedFailTime-" + elapsedSeconds + "s");
                     }
                     // Reschedules only while fewer than 12 ticks have run, so the last check is at
                     // 60 seconds.
@@ -469,7 +470,7 @@ public class ApplovinAd implements AdHost {
                     // Success is reported only when the first load is seen on ticks 4 to 11, that
                     // is 20 to 55 seconds.
                     if (self.loadRetryTimes > 3 && self.loadRetryTimes < 12) {
-                        SdkManager.sendStatusEvent("MaxAdLoadedSuccessTime-" + elapsedSeconds + "s");
+                        SdkManager.trackEvent("MaxAdLoadedSuccessTime-" + elapsedSeconds + "s");
                     }
                     // This clears every pending post on mainHandler, not just this runnable.
                     self.mainHandler.removeCallbacksAndMessages(null);
@@ -506,9 +507,9 @@ public class ApplovinAd implements AdHost {
         double delaySeconds = 8.0;
         // A configured delay is used only when it is above -1. 0 preloads on the next loop pass,
         // and 2.5 gives a 2500 ms delay.
-        if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_PRELOAD_DELAY))
-                && SdkManager.getDoubleConfig(LocalStrings.decode(CodeTable.KEY_PRELOAD_DELAY)) > -1.0) {
-            delaySeconds = SdkManager.getDoubleConfig(LocalStrings.decode(CodeTable.KEY_PRELOAD_DELAY));
+        if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_PRELOAD_DELAY))
+                && SdkManager.getDouble(LocalStrings.get(CodeTable.KEY_PRELOAD_DELAY)) > -1.0) {
+            delaySeconds = SdkManager.getDouble(LocalStrings.get(CodeTable.KEY_PRELOAD_DELAY));
         }
         // loadAllLoaders nulls delayHandler, so it is recreated if needed.
         if (delayHandler == null) delayHandler = new Handler();
@@ -577,10 +578,10 @@ public class ApplovinAd implements AdHost {
                 double price0 = firstBid.maxAd.getRevenue();
                 double price1 = bidRequest.maxAd.getRevenue();
                 // The coefficient applies only when it is above 1.0, and it scales only
-                // BannerAdapter bids. With 1.2, a BannerAdapter revenue of 0.5 is compared as 0.6.
-                if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_REVENUE_COEFFICIENT))
-                        && SdkManager.getDoubleConfig(LocalStrings.decode(CodeTable.KEY_REVENUE_COEFFICIENT)) > 1.0) {
-                    double roi = SdkManager.getDoubleConfig(LocalStrings.decode(CodeTable.KEY_REVENUE_COEFFICIENT));
+                // ApplovinNativeAd bids. With 1.2, a ApplovinNativeAd revenue of 0.5 is compared as 0.6.
+                if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_REVENUE_COEFFICIENT))
+                        && SdkManager.getDouble(LocalStrings.get(CodeTable.KEY_REVENUE_COEFFICIENT)) > 1.0) {
+                    double roi = SdkManager.getDouble(LocalStrings.get(CodeTable.KEY_REVENUE_COEFFICIENT));
                     boolean currentIsGoogle = false;
                     boolean firstIsGoogle = false;
                     if (firstBid instanceof InterstitialAdManager && (firstBid.maxAd.getNetworkName().toLowerCase().contains("admob") || firstBid.maxAd.getNetworkName().toLowerCase().contains("google"))) {
@@ -591,10 +592,10 @@ public class ApplovinAd implements AdHost {
                     }
                     // The coefficient only applies when neither bid comes from Google
                     if (!firstIsGoogle && !currentIsGoogle) {
-                        if (firstBid instanceof BannerAdapter) {
+                        if (firstBid instanceof ApplovinNativeAd) {
                             price0 = firstBid.maxAd.getRevenue() * roi;
                         }
-                        if (bidRequest instanceof BannerAdapter) {
+                        if (bidRequest instanceof ApplovinNativeAd) {
                             price1 = bidRequest.maxAd.getRevenue() * roi;
                         }
                     }
@@ -613,7 +614,7 @@ public class ApplovinAd implements AdHost {
             priceCache.put(key, bidList);
         } catch (Exception ex) {
             ex.printStackTrace();
-            SdkManager.sendStatusEvent("加载成功后添加到价格缓存产生异常：" + ex.getMessage());
+            SdkManager.trackEvent("加载成功后添加到价格缓存产生异常：" + ex.getMessage());
         }
     }
 
@@ -625,7 +626,7 @@ public class ApplovinAd implements AdHost {
     private void checkNetwork() {
         if (!NetworkChangeReceiver.connected) {
             networkCheckCount++;
-            int maxChecks = SdkManager.hasConfigKey("no_network_check_count") ? SdkManager.getIntConfig("no_network_check_count") : 2;
+            int maxChecks = SdkManager.hasConfigKey("no_network_check_count") ? SdkManager.getInt("no_network_check_count") : 2;
             if (networkCheckCount > maxChecks) {
                 NoNetworkDialog.getInstance(context).show(activity);
                 lastInterstitialTime = 0L;
@@ -652,12 +653,12 @@ public class ApplovinAd implements AdHost {
      * sync.
      */
     private String getCurrentNetwork() {
-        String network = LocalStrings.decode(CodeTable.TYPE_PRIMARY);
-        if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_SHOW_LIMIT_MODE))
-                && SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_SHOW_LIMIT_COUNT))
-                && SdkManager.getIntConfig(LocalStrings.decode(CodeTable.KEY_SHOW_LIMIT_COUNT)) > 0) {
-            int limit = SdkManager.getIntConfig(LocalStrings.decode(CodeTable.KEY_SHOW_LIMIT_COUNT));
-            int mode = SdkManager.getIntConfig(LocalStrings.decode(CodeTable.KEY_SHOW_LIMIT_MODE));
+        String network = LocalStrings.get(CodeTable.TYPE_PRIMARY);
+        if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_SHOW_LIMIT_MODE))
+                && SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_SHOW_LIMIT_COUNT))
+                && SdkManager.getInt(LocalStrings.get(CodeTable.KEY_SHOW_LIMIT_COUNT)) > 0) {
+            int limit = SdkManager.getInt(LocalStrings.get(CodeTable.KEY_SHOW_LIMIT_COUNT));
+            int mode = SdkManager.getInt(LocalStrings.get(CodeTable.KEY_SHOW_LIMIT_MODE));
             String countKey;
             if (mode != 0) {
                 if (mode == 1) {
@@ -673,7 +674,7 @@ public class ApplovinAd implements AdHost {
                 countKey = "";
             }
             if (!countKey.isEmpty() && getShowCount(countKey) < limit) {
-                network = LocalStrings.decode(CodeTable.TYPE_SECONDARY);
+                network = LocalStrings.get(CodeTable.TYPE_SECONDARY);
             }
         }
         return network;
@@ -698,33 +699,33 @@ public class ApplovinAd implements AdHost {
      * Runs only while no banner adapters exist. Each config entry becomes one dispatcher, passed
      * its list index. An entry of unknown type still adds a dispatcher with no ad attached.
      */
-    public void initBannerAdapters() {
+    public void initApplovinNativeAds() {
         try {
-            JSONArray providers = SdkManager.getArrayConfig(LocalStrings.decode(CodeTable.KEY_BANNER_NETWORKS));
+            JSONArray providers = SdkManager.getJsonArray(LocalStrings.get(CodeTable.KEY_BANNER_NETWORKS));
             if (providers != null && bannerAdapters.size() == 0) {
-                SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_BANNER_NETWORK_COUNT) + providers.length());
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_NETWORK_COUNT) + providers.length());
                 String spacing = "";
                 for (int i = 0; i < providers.length(); i++) {
                     AdDispatcher dispatcher = new AdDispatcher(this);
                     JSONObject adConfig = providers.getJSONObject(i);
-                    dispatcher.adUnitKey = adConfig.getString(LocalStrings.decode(CodeTable.KEY_NETWORK_TYPE));
-                    if (dispatcher.adUnitKey.equals(LocalStrings.decode(CodeTable.TYPE_SECONDARY))) {
-                        spacing += LocalStrings.decode(CodeTable.LABEL_SECONDARY);
+                    dispatcher.adUnitKey = adConfig.getString(LocalStrings.get(CodeTable.KEY_NETWORK_TYPE));
+                    if (dispatcher.adUnitKey.equals(LocalStrings.get(CodeTable.TYPE_SECONDARY))) {
+                        spacing += LocalStrings.get(CodeTable.LABEL_SECONDARY);
                         AdapterLoaderGroup group = new AdapterLoaderGroup();
                         group.init(this, (Activity) context,
-                                adConfig.getString(LocalStrings.decode(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
+                                adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
                         dispatcher.secondaryAd = group;
-                    } else if (dispatcher.adUnitKey.equals(LocalStrings.decode(CodeTable.TYPE_PRIMARY))) {
-                        spacing += LocalStrings.decode(CodeTable.LABEL_PRIMARY);
+                    } else if (dispatcher.adUnitKey.equals(LocalStrings.get(CodeTable.TYPE_PRIMARY))) {
+                        spacing += LocalStrings.get(CodeTable.LABEL_PRIMARY);
                         ExtraAdapter extra = new ExtraAdapter();
                         extra.init(this, (Activity) context,
-                                adConfig.getString(LocalStrings.decode(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
+                                adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
                         dispatcher.primaryAd = extra;
-                    } else if (dispatcher.adUnitKey.equals(LocalStrings.decode(CodeTable.TYPE_TERTIARY))) {
-                        spacing += LocalStrings.decode(CodeTable.LABEL_TERTIARY);
+                    } else if (dispatcher.adUnitKey.equals(LocalStrings.get(CodeTable.TYPE_TERTIARY))) {
+                        spacing += LocalStrings.get(CodeTable.LABEL_TERTIARY);
                         AdapterLoader loader = new AdapterLoader();
                         loader.init(this, (Activity) context,
-                                adConfig.getString(LocalStrings.decode(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
+                                adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
                         dispatcher.tertiaryAd = loader;
                     }
                     bannerAdapters.add(dispatcher);
@@ -732,7 +733,7 @@ public class ApplovinAd implements AdHost {
                 // Cuts the label list at its last comma. With an empty array, lastIndexOf returns
                 // -1, substring throws, and the catch absorbs it.
                 spacing = spacing.substring(0, spacing.lastIndexOf(","));
-                SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_BANNER_NETWORK_LIST) + spacing);
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_NETWORK_LIST) + spacing);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -745,37 +746,37 @@ public class ApplovinAd implements AdHost {
      */
     public void initInterstitialAdapters() {
         try {
-            JSONArray providers = SdkManager.getArrayConfig(LocalStrings.decode(CodeTable.KEY_BANNER_NETWORKS));
+            JSONArray providers = SdkManager.getJsonArray(LocalStrings.get(CodeTable.KEY_BANNER_NETWORKS));
             if (providers != null && bannerAdapters.size() == 0) {
-                SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_BANNER_BID_NETWORK_COUNT) + providers.length());
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_BID_NETWORK_COUNT) + providers.length());
                 String spacing = "";
                 for (int i = 0; i < providers.length(); i++) {
                     AdWrapper wrapper = new AdWrapper(this);
                     JSONObject adConfig = providers.getJSONObject(i);
-                    wrapper.key = adConfig.getString(LocalStrings.decode(CodeTable.KEY_NETWORK_TYPE));
+                    wrapper.key = adConfig.getString(LocalStrings.get(CodeTable.KEY_NETWORK_TYPE));
                     double multiplier = 1.0;
-                    if (adConfig.has(LocalStrings.decode(CodeTable.KEY_MULTIPLIER))) {
-                        multiplier = adConfig.getDouble(LocalStrings.decode(CodeTable.KEY_MULTIPLIER));
+                    if (adConfig.has(LocalStrings.get(CodeTable.KEY_MULTIPLIER))) {
+                        multiplier = adConfig.getDouble(LocalStrings.get(CodeTable.KEY_MULTIPLIER));
                     }
-                    if (wrapper.key.equals(LocalStrings.decode(CodeTable.TYPE_SECONDARY))) {
-                        spacing += LocalStrings.decode(CodeTable.LABEL_SECONDARY);
-                        InterstitialLoader loader = new InterstitialLoader();
+                    if (wrapper.key.equals(LocalStrings.get(CodeTable.TYPE_SECONDARY))) {
+                        spacing += LocalStrings.get(CodeTable.LABEL_SECONDARY);
+                        ApplovinNativeAd loader = new ApplovinNativeAd();
                         loader.init(this, (Activity) context,
-                                adConfig.getString(LocalStrings.decode(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
+                                adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
                         wrapper.interstitialAd = loader;
                         wrapper.revenueMultiplier = multiplier;
-                    } else if (wrapper.key.equals(LocalStrings.decode(CodeTable.TYPE_PRIMARY))) {
-                        spacing += LocalStrings.decode(CodeTable.LABEL_PRIMARY);
-                        BannerLoader loader = new BannerLoader();
+                    } else if (wrapper.key.equals(LocalStrings.get(CodeTable.TYPE_PRIMARY))) {
+                        spacing += LocalStrings.get(CodeTable.LABEL_PRIMARY);
+                        BannerAdController loader = new BannerAdController();
                         loader.init(this, (Activity) context,
-                                adConfig.getString(LocalStrings.decode(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
+                                adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
                         wrapper.nativeAd = loader;
                         wrapper.revenueMultiplier = multiplier;
                     }
                     interstitialAdapters.add(wrapper);
                 }
                 spacing = spacing.substring(0, spacing.lastIndexOf(","));
-                SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_BANNER_NETWORK_LIST) + spacing);
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_NETWORK_LIST) + spacing);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -790,46 +791,46 @@ public class ApplovinAd implements AdHost {
      */
     public void initLoaders() {
         try {
-            JSONArray networks = SdkManager.getArrayConfig(LocalStrings.decode(CodeTable.KEY_INTERSTITIAL_NETWORKS));
+            JSONArray networks = SdkManager.getJsonArray(LocalStrings.get(CodeTable.KEY_INTERSTITIAL_NETWORKS));
             if (networks != null) {
                 for (int i = 0; i < networks.length(); i++) {
                     JSONObject adConfig = networks.getJSONObject(i);
-                    String key = adConfig.getString(LocalStrings.decode(CodeTable.KEY_NETWORK_TYPE));
+                    String key = adConfig.getString(LocalStrings.get(CodeTable.KEY_NETWORK_TYPE));
                     boolean enabled;
-                    if (adConfig.has(LocalStrings.decode(CodeTable.KEY_PRELOAD))) {
-                        enabled = adConfig.getBoolean(LocalStrings.decode(CodeTable.KEY_PRELOAD));
+                    if (adConfig.has(LocalStrings.get(CodeTable.KEY_PRELOAD))) {
+                        enabled = adConfig.getBoolean(LocalStrings.get(CodeTable.KEY_PRELOAD));
                     } else {
                         enabled = true;
                     }
                     double multiplier = 1.0;
-                    if (adConfig.has(LocalStrings.decode(CodeTable.KEY_MULTIPLIER)))
-                        multiplier = adConfig.getDouble(LocalStrings.decode(CodeTable.KEY_MULTIPLIER));
-                    if (key.equals(LocalStrings.decode(CodeTable.TYPE_SECONDARY))) {
-                        BannerAdapter adapter = new BannerAdapter();
+                    if (adConfig.has(LocalStrings.get(CodeTable.KEY_MULTIPLIER)))
+                        multiplier = adConfig.getDouble(LocalStrings.get(CodeTable.KEY_MULTIPLIER));
+                    if (key.equals(LocalStrings.get(CodeTable.TYPE_SECONDARY))) {
+                        ApplovinNativeAd adapter = new ApplovinNativeAd();
                         adapter.revenueFactor = multiplier;
                         adapter.preload = enabled;
-                        adapter.init(this, (Activity) context, adConfig.getString(LocalStrings.decode(CodeTable.KEY_AD_UNIT_ID)), i, bannerLayout);
+                        adapter.init(this, (Activity) context, adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bannerLayout);
                         adLoaders.add(adapter);
-                    } else if (key.equals(LocalStrings.decode(CodeTable.TYPE_PRIMARY))) {
+                    } else if (key.equals(LocalStrings.get(CodeTable.TYPE_PRIMARY))) {
                         InterstitialAdManager adapter = new InterstitialAdManager();
                         adapter.revenueFactor = multiplier;
                         adapter.preload = enabled;
-                        adapter.init(this, (Activity) context, adConfig.getString(LocalStrings.decode(CodeTable.KEY_AD_UNIT_ID)), i, bannerLayout);
+                        adapter.init(this, (Activity) context, adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bannerLayout);
                         adLoaders.add(adapter);
-                    } else if (key.equals(LocalStrings.decode(CodeTable.TYPE_TERTIARY))) {
+                    } else if (key.equals(LocalStrings.get(CodeTable.TYPE_TERTIARY))) {
                         NetworkAdapter adapter = new NetworkAdapter();
                         adapter.revenueFactor = multiplier;
                         adapter.preload = enabled;
-                        adapter.init(this, (Activity) context, adConfig.getString(LocalStrings.decode(CodeTable.KEY_AD_UNIT_ID)), i, bannerLayout);
+                        adapter.init(this, (Activity) context, adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bannerLayout);
                         adLoaders.add(adapter);
                     }
                 }
                 // These two settings are read only when the interstitial network list exists.
                 if (SdkManager.hasConfigKey("ni_bid_fail_count")) {
-                    bidFailCount = SdkManager.getIntConfig("ni_bid_fail_count");
+                    bidFailCount = SdkManager.getInt("ni_bid_fail_count");
                 }
                 if (SdkManager.hasConfigKey("ni_banner_show_time")) {
-                    bannerShowTime = SdkManager.getDoubleConfig("ni_banner_show_time");
+                    bannerShowTime = SdkManager.getDouble("ni_banner_show_time");
                 }
             }
         } catch (Exception e) {
@@ -843,19 +844,19 @@ public class ApplovinAd implements AdHost {
      */
     public void initNativeBannerConfig() {
         try {
-            if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_BANNER_CONFIGS))) {
-                JSONArray configs = SdkManager.getArrayConfig(LocalStrings.decode(CodeTable.KEY_BANNER_CONFIGS));
+            if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_BANNER_CONFIGS))) {
+                JSONArray configs = SdkManager.getJsonArray(LocalStrings.get(CodeTable.KEY_BANNER_CONFIGS));
                 if (configs != null) {
                     for (int i = 0; i < configs.length(); i++) {
                         JSONObject config = (JSONObject) configs.get(i);
-                        bannerConfigs.put(config.getString(LocalStrings.decode(CodeTable.KEY_BANNER_NAME)), config);
+                        bannerConfigs.put(config.getString(LocalStrings.get(CodeTable.KEY_BANNER_NAME)), config);
                     }
                 }
             }
             if (SdkManager.hasConfigKey("native_banner_info")) {
-                nativeBannerInfo = SdkManager.getObjectConfig("native_banner_info");
+                nativeBannerInfo = SdkManager.getJsonObject("native_banner_info");
                 (nativeBanner = new NativeBannerHandler())
-                        .init(this, (Activity) context, nativeBannerInfo.getString(LocalStrings.decode(CodeTable.KEY_AD_UNIT_ID)), middleLayout,
+                        .init(this, (Activity) context, nativeBannerInfo.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), middleLayout,
                                 nativeBannerInfo.has("is_preload") ? nativeBannerInfo.getBoolean("is_preload") : true);
             }
         } catch (Exception e) {
@@ -870,15 +871,15 @@ public class ApplovinAd implements AdHost {
     public void initRewardVideo() {
         if (rewardVideo == null) {
             rewardVideo = new ApplovinRewardedVideo();
-            if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_REWARD_UNIT_ID))) {
-                rewardVideo.init((Activity) context, this, SdkManager.getStringConfig(LocalStrings.decode(CodeTable.KEY_REWARD_UNIT_ID)));
+            if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_REWARD_UNIT_ID))) {
+                rewardVideo.setup((Activity) context, this, SdkManager.getString(LocalStrings.get(CodeTable.KEY_REWARD_UNIT_ID)));
             }
         }
     }
 
     /**
      * For a two-interstitial sequence, a result for the slot just shown triggers the other kind:
-     * slot 1 (InterstitialAdManager) leads to slot 2 (BannerAdapter), and the reverse. The flag is
+     * slot 1 (InterstitialAdManager) leads to slot 2 (ApplovinNativeAd), and the reverse. The flag is
      * cleared first, so only one follow-up is shown.
      */
     public void onLoadResult(int info) {
@@ -892,7 +893,7 @@ public class ApplovinAd implements AdHost {
                         network.show();
                         return;
                     }
-                    if (network instanceof BannerAdapter && lastShowSlot != 2) {
+                    if (network instanceof ApplovinNativeAd && lastShowSlot != 2) {
                         lastShowSlot = 2;
                         network.show();
                         return;
@@ -921,13 +922,13 @@ public class ApplovinAd implements AdHost {
                 // An InterstitialAdManager load closes the round at once when primary is
                 // preferred.
                 if (request instanceof InterstitialAdManager) {
-                    if (currentNetwork.equals(LocalStrings.decode(CodeTable.TYPE_PRIMARY))) {
+                    if (currentNetwork.equals(LocalStrings.get(CodeTable.TYPE_PRIMARY))) {
                         showBestInterstitial();
                     }
                     return;
                 }
-                if (request instanceof BannerAdapter) {
-                    if (currentNetwork.equals(LocalStrings.decode(CodeTable.TYPE_SECONDARY))) {
+                if (request instanceof ApplovinNativeAd) {
+                    if (currentNetwork.equals(LocalStrings.get(CodeTable.TYPE_SECONDARY))) {
                         canLoad = true;
                         timeoutHandler.removeCallbacks(timeoutRunnable);
                         // The round is marked consumed before showing, so later loads go to the
@@ -961,7 +962,7 @@ public class ApplovinAd implements AdHost {
      */
     public void notifyInterstitialEnd() {
         checkNetwork();
-        SdkManager.onInterstitialEnd(activity);
+        SdkManager.onAdClose();
     }
 
     public void loadAllLoaders() {
@@ -971,15 +972,15 @@ public class ApplovinAd implements AdHost {
             handler.removeCallbacksAndMessages(null);
             delayHandler = null;
         }
-        SdkManager.sendStatusEvent(StringConstants.PRELOAD_INTERSTITIAL);
+        SdkManager.trackEvent(StringConstants.PRELOAD_INTERSTITIAL);
         // Nothing loads before consent is ready. An uninitialized AppLovin SDK only produces a
         // report, and loading still proceeds.
         if (!isSdkReady()) {
-            SdkManager.sendStatusEvent("\u9884\u52a0\u8f7d\u63d2\u5c4f\u5931\u8d25-\u8c37\u6b4c\u9690\u79c1\u534f\u8bae\u672a\u521d\u59cb\u5316\u6210\u529f");
+            SdkManager.trackEvent("\u9884\u52a0\u8f7d\u63d2\u5c4f\u5931\u8d25-\u8c37\u6b4c\u9690\u79c1\u534f\u8bae\u672a\u521d\u59cb\u5316\u6210\u529f");
             return;
         }
         if (!appLovinSdk.isInitialized()) {
-            SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_PRELOAD_SDK_NOT_READY));
+            SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_PRELOAD_SDK_NOT_READY));
         }
         for (int i = 0; i < adLoaders.size(); i++) {
             if (adLoaders.get(i).preload) {
@@ -990,10 +991,10 @@ public class ApplovinAd implements AdHost {
 
     public void loadAdapters() {
         for (int i = 0; i < bannerAdapters.size(); i++) {
-            bannerAdapters.get(i).refresh();
+            bannerAdapters.get(i).pause();
         }
         for (int i = 0; i < interstitialAdapters.size(); i++) {
-            interstitialAdapters.get(i).refresh();
+            interstitialAdapters.get(i).load();
         }
     }
 
@@ -1006,36 +1007,36 @@ public class ApplovinAd implements AdHost {
             reportFirstDisplayTime(ad);
             double revenue = ad.getRevenue();
             Bundle bundle = new Bundle();
-            bundle.putString(LocalStrings.decode(CodeTable.PARAM_AD_PLATFORM), LocalStrings.decode(CodeTable.VALUE_AD_PLATFORM));
-            bundle.putString(LocalStrings.decode(CodeTable.PARAM_AD_SOURCE), ad.getNetworkName());
-            bundle.putString(LocalStrings.decode(CodeTable.PARAM_AD_FORMAT), ad.getFormat().getDisplayName());
-            bundle.putString(LocalStrings.decode(CodeTable.PARAM_AD_UNIT_NAME), ad.getAdUnitId());
-            bundle.putDouble(LocalStrings.decode(CodeTable.PARAM_VALUE), revenue);
-            bundle.putString(LocalStrings.decode(CodeTable.PARAM_CURRENCY), LocalStrings.decode(CodeTable.VALUE_CURRENCY));
+            bundle.putString(LocalStrings.get(CodeTable.PARAM_AD_PLATFORM), LocalStrings.get(CodeTable.VALUE_AD_PLATFORM));
+            bundle.putString(LocalStrings.get(CodeTable.PARAM_AD_SOURCE), ad.getNetworkName());
+            bundle.putString(LocalStrings.get(CodeTable.PARAM_AD_FORMAT), ad.getFormat().getDisplayName());
+            bundle.putString(LocalStrings.get(CodeTable.PARAM_AD_UNIT_NAME), ad.getAdUnitId());
+            bundle.putDouble(LocalStrings.get(CodeTable.PARAM_VALUE), revenue);
+            bundle.putString(LocalStrings.get(CodeTable.PARAM_CURRENCY), LocalStrings.get(CodeTable.VALUE_CURRENCY));
             Map map = new HashMap<>();
-            map.put(LocalStrings.decode(CodeTable.EVENT_PARAMS), bundle);
-            SdkManager.logEvent(LocalStrings.decode(CodeTable.EVENT_AD_IMPRESSION), map);
+            map.put(LocalStrings.get(CodeTable.EVENT_PARAMS), bundle);
+            SdkManager.trackEventMap(LocalStrings.get(CodeTable.EVENT_AD_IMPRESSION), map);
             reportAdRevenue(ad);
-            if (SdkManager.hasConfigKey("pangle_impression") && SdkManager.getBoolConfig("pangle_impression")) {
+            if (SdkManager.hasConfigKey("pangle_impression") && SdkManager.getBool("pangle_impression")) {
                 reportPangleRevenue(ad);
             }
-            SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(LocalStrings.decode(CodeTable.PREF_TOTAL_REVENUE), 0);
+            SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // The total is stored as a float. Example: impressions of 0.002 each store 0.002, then
             // 0.004; the third gives 0.006, which is logged and reset to 0.
-            float total = (float) (sharedPreferences.getFloat(LocalStrings.decode(CodeTable.PREF_TOTAL_REVENUE), 0.0F) + revenue);
+            float total = (float) (sharedPreferences.getFloat(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), 0.0F) + revenue);
             double totalRevenue = total;
             // Accumulated revenue is reported once it reaches 0.005
             if (totalRevenue >= 0.005) {
                 Bundle totalBundle = new Bundle();
-                totalBundle.putDouble(LocalStrings.decode(CodeTable.PARAM_VALUE), totalRevenue);
-                totalBundle.putString(LocalStrings.decode(CodeTable.PARAM_CURRENCY), LocalStrings.decode(CodeTable.VALUE_CURRENCY));
+                totalBundle.putDouble(LocalStrings.get(CodeTable.PARAM_VALUE), totalRevenue);
+                totalBundle.putString(LocalStrings.get(CodeTable.PARAM_CURRENCY), LocalStrings.get(CodeTable.VALUE_CURRENCY));
                 // The same map is reused, so the total event carries only the total bundle.
-                map.put(LocalStrings.decode(CodeTable.EVENT_PARAMS), totalBundle);
-                SdkManager.logEvent(LocalStrings.decode(CodeTable.EVENT_TOTAL_REVENUE), map);
-                editor.putFloat(LocalStrings.decode(CodeTable.PREF_TOTAL_REVENUE), 0.0F);
+                map.put(LocalStrings.get(CodeTable.EVENT_PARAMS), totalBundle);
+                SdkManager.trackEventMap(LocalStrings.get(CodeTable.EVENT_TOTAL_REVENUE), map);
+                editor.putFloat(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), 0.0F);
             } else {
-                editor.putFloat(LocalStrings.decode(CodeTable.PREF_TOTAL_REVENUE), total);
+                editor.putFloat(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), total);
             }
             editor.commit();
         } catch (Exception e) {
@@ -1068,7 +1069,7 @@ public class ApplovinAd implements AdHost {
             firstTime = true;
         }
         if (firstTime) {
-            SdkManager.sendStatusEvent("AdFirstDisplayedTime-" + label + "-" + roundUpToFive(elapsedSeconds) + "s");
+            SdkManager.trackEvent("AdFirstDisplayedTime-" + label + "-" + roundUpToFive(elapsedSeconds) + "s");
         }
     }
 
@@ -1079,56 +1080,56 @@ public class ApplovinAd implements AdHost {
         bannerIdle = false;
         this.bannerConfig = config;
         if (!isSdkReady()) {
-            SdkManager.sendStatusEvent("\u603bBanner\u8c03\u7528\u9519\u8bef-\u8c37\u6b4c\u9690\u79c1\u534f\u8bae\u672a\u521d\u59cb\u5316\u6210\u529f");
+            SdkManager.trackEvent("\u603bBanner\u8c03\u7528\u9519\u8bef-\u8c37\u6b4c\u9690\u79c1\u534f\u8bae\u672a\u521d\u59cb\u5316\u6210\u529f");
             return;
         }
         if (!ApplovinAd.appLovinSdk.isInitialized()) {
-            SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_BANNER_SDK_NOT_READY));
+            SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_SDK_NOT_READY));
         }
-        SdkManager.reportAdEvent(AdFormat.BANNER, AdEventCode.AD_ID_REQUEST);
-        SdkManager.sendStatusEvent(StringConstants.BANNER_REQUEST);
+        SdkManager.onAdEvent(AdFormat.BANNER, AdEventCode.AD_ID_REQUEST);
+        SdkManager.trackEvent(StringConstants.BANNER_REQUEST);
         try {
             // The config must be JSON holding KEY_BANNER_NAME. A parse error is reported through
             // the catch.
             JSONObject request = new JSONObject(config);
-            String name = bannerNetwork = request.getString(LocalStrings.decode(CodeTable.KEY_BANNER_NAME));
+            String name = bannerNetwork = request.getString(LocalStrings.get(CodeTable.KEY_BANNER_NAME));
             if (bannerConfigs.containsKey(name)) {
                 JSONObject bannerSettings = bannerConfigs.get(bannerNetwork);
-                if (bannerSettings.has(LocalStrings.decode(CodeTable.KEY_BANNER_INTERVAL))) {
-                    bannerInterval = bannerSettings.getInt(LocalStrings.decode(CodeTable.KEY_BANNER_INTERVAL));
+                if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_INTERVAL))) {
+                    bannerInterval = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_INTERVAL));
                 } else {
                     // -999 marks a missing interval or timeout. Missing counters default to 0.
                     bannerInterval = -999;
                 }
-                if (bannerSettings.has(LocalStrings.decode(CodeTable.KEY_BANNER_TIMEOUT))) {
-                    bannerTimeout = bannerSettings.getInt(LocalStrings.decode(CodeTable.KEY_BANNER_TIMEOUT));
+                if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_TIMEOUT))) {
+                    bannerTimeout = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_TIMEOUT));
                 } else {
                     bannerTimeout = -999;
                 }
-                if (bannerSettings.has(LocalStrings.decode(CodeTable.KEY_BANNER_RETRY))) {
-                    bannerRetry = bannerSettings.getInt(LocalStrings.decode(CodeTable.KEY_BANNER_RETRY));
+                if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_RETRY))) {
+                    bannerRetry = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_RETRY));
                 } else {
                     bannerRetry = 0;
                 }
-                if (bannerSettings.has(LocalStrings.decode(CodeTable.KEY_BANNER_COUNT))) {
-                    bannerCount = bannerSettings.getInt(LocalStrings.decode(CodeTable.KEY_BANNER_COUNT));
+                if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_COUNT))) {
+                    bannerCount = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_COUNT));
                 } else {
                     bannerCount = 0;
                 }
-                if (bannerSettings.has(LocalStrings.decode(CodeTable.KEY_BANNER_SKIP))) {
-                    bannerSkip = bannerSettings.getInt(LocalStrings.decode(CodeTable.KEY_BANNER_SKIP));
+                if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_SKIP))) {
+                    bannerSkip = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_SKIP));
                 } else {
                     bannerSkip = 0;
                 }
-                if (bannerSettings.has(LocalStrings.decode(CodeTable.KEY_BANNER_LIMIT))) {
-                    bannerLimit = bannerSettings.getInt(LocalStrings.decode(CodeTable.KEY_BANNER_LIMIT));
+                if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_LIMIT))) {
+                    bannerLimit = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_LIMIT));
                 } else {
                     bannerLimit = 0;
                 }
-                if (bannerSettings.has(LocalStrings.decode(CodeTable.KEY_BANNER_POSITION))) {
-                    bannerPosition = bannerSettings.getString(LocalStrings.decode(CodeTable.KEY_BANNER_POSITION));
+                if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_POSITION))) {
+                    bannerPosition = bannerSettings.getString(LocalStrings.get(CodeTable.KEY_BANNER_POSITION));
                 } else {
-                    bannerPosition = LocalStrings.decode(CodeTable.BANNER_POSITION_DEFAULT);
+                    bannerPosition = LocalStrings.get(CodeTable.BANNER_POSITION_DEFAULT);
                 }
             } else {
                 if (orientation == 2) {
@@ -1141,11 +1142,11 @@ public class ApplovinAd implements AdHost {
                 bannerLimit = 0;
                 bannerSkip = 0;
                 bannerCount = 0;
-                bannerPosition = LocalStrings.decode(CodeTable.BANNER_POSITION_DEFAULT);
+                bannerPosition = LocalStrings.get(CodeTable.BANNER_POSITION_DEFAULT);
             }
             // The flag changes only when present, so an absent key keeps the previous value.
-            if (request.has(LocalStrings.decode(CodeTable.KEY_BANNER_FLAG))) {
-                bannerFlag = request.getBoolean(LocalStrings.decode(CodeTable.KEY_BANNER_FLAG));
+            if (request.has(LocalStrings.get(CodeTable.KEY_BANNER_FLAG))) {
+                bannerFlag = request.getBoolean(LocalStrings.get(CodeTable.KEY_BANNER_FLAG));
             }
             // With an AdMob banner ID, the first adapter is shown directly and loadBanner is
             // bypassed.
@@ -1156,7 +1157,7 @@ public class ApplovinAd implements AdHost {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_BANNER_ERROR) + e.getMessage());
+            SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_ERROR) + e.getMessage());
         }
     }
 
@@ -1166,12 +1167,12 @@ public class ApplovinAd implements AdHost {
      */
     public void logAdImpression(String platform, String source, String format, String unitName, double value, String currency, int precision) {
         Bundle bundle = new Bundle();
-        bundle.putString(LocalStrings.decode(CodeTable.PARAM_AD_PLATFORM), platform);
-        bundle.putString(LocalStrings.decode(CodeTable.PARAM_AD_SOURCE), source);
-        bundle.putString(LocalStrings.decode(CodeTable.PARAM_AD_FORMAT), format);
-        bundle.putString(LocalStrings.decode(CodeTable.PARAM_AD_UNIT_NAME), unitName);
-        bundle.putDouble(LocalStrings.decode(CodeTable.PARAM_VALUE), value);
-        bundle.putString(LocalStrings.decode(CodeTable.PARAM_CURRENCY), currency);
+        bundle.putString(LocalStrings.get(CodeTable.PARAM_AD_PLATFORM), platform);
+        bundle.putString(LocalStrings.get(CodeTable.PARAM_AD_SOURCE), source);
+        bundle.putString(LocalStrings.get(CodeTable.PARAM_AD_FORMAT), format);
+        bundle.putString(LocalStrings.get(CodeTable.PARAM_AD_UNIT_NAME), unitName);
+        bundle.putDouble(LocalStrings.get(CodeTable.PARAM_VALUE), value);
+        bundle.putString(LocalStrings.get(CodeTable.PARAM_CURRENCY), currency);
         // Only the exact platform "Admob" gets a precision type: 0 is UNKNOWN, 1 ESTIMATED, 2
         // PUBLISHER_PROVIDED, 3 PRECISE, and anything else Invalid.
         if (platform.equals("Admob")) {
@@ -1180,27 +1181,27 @@ public class ApplovinAd implements AdHost {
                             : "UNKNOWN");
         }
         Map map = new HashMap<>();
-        map.put(LocalStrings.decode(CodeTable.EVENT_PARAMS), bundle);
-        SdkManager.logEvent(LocalStrings.decode(CodeTable.EVENT_AD_IMPRESSION), map);
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(LocalStrings.decode(CodeTable.PREF_TOTAL_REVENUE), 0);
+        map.put(LocalStrings.get(CodeTable.EVENT_PARAMS), bundle);
+        SdkManager.trackEventMap(LocalStrings.get(CodeTable.EVENT_AD_IMPRESSION), map);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        float total = (float) (sharedPreferences.getFloat(LocalStrings.decode(CodeTable.PREF_TOTAL_REVENUE), 0.0F) + value);
+        float total = (float) (sharedPreferences.getFloat(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), 0.0F) + value);
         double totalRevenue = total;
         if (totalRevenue >= 0.005) {
             Bundle totalBundle = new Bundle();
-            totalBundle.putDouble(LocalStrings.decode(CodeTable.PARAM_VALUE), totalRevenue);
-            totalBundle.putString(LocalStrings.decode(CodeTable.PARAM_CURRENCY), LocalStrings.decode(CodeTable.VALUE_CURRENCY));
-            map.put(LocalStrings.decode(CodeTable.EVENT_PARAMS), totalBundle);
-            SdkManager.logEvent(LocalStrings.decode(CodeTable.EVENT_TOTAL_REVENUE), map);
-            editor.putFloat(LocalStrings.decode(CodeTable.PREF_TOTAL_REVENUE), 0.0F);
+            totalBundle.putDouble(LocalStrings.get(CodeTable.PARAM_VALUE), totalRevenue);
+            totalBundle.putString(LocalStrings.get(CodeTable.PARAM_CURRENCY), LocalStrings.get(CodeTable.VALUE_CURRENCY));
+            map.put(LocalStrings.get(CodeTable.EVENT_PARAMS), totalBundle);
+            SdkManager.trackEventMap(LocalStrings.get(CodeTable.EVENT_TOTAL_REVENUE), map);
+            editor.putFloat(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), 0.0F);
         } else {
-            editor.putFloat(LocalStrings.decode(CodeTable.PREF_TOTAL_REVENUE), total);
+            editor.putFloat(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), total);
         }
         editor.commit();
     }
 
     @Override
-    public void onCreate(Context context, InitParams params) {
+    public void init(Context context, AdListener2 params) {
         // Does nothing for a null context. Otherwise the context must be an Activity.
         if (context == null) return;
         this.activity = (Activity) context;
@@ -1215,19 +1216,19 @@ public class ApplovinAd implements AdHost {
             networkReceiver.register(context);
             initViews(context);
         } catch (Exception e) {
-            SdkManager.sendStatusEvent(StringConstants.INIT_VIEW_ERROR);
-            SdkManager.sendStatusEvent("\u5f02\u5e38-InitViewErro-" + e.getMessage());
+            SdkManager.trackEvent(StringConstants.INIT_VIEW_ERROR);
+            SdkManager.trackEvent("\u5f02\u5e38-InitViewErro-" + e.getMessage());
             e.printStackTrace();
         }
         try {
             recordLaunch();
         } catch (Exception e) {
-            SdkManager.sendStatusEvent(StringConstants.INIT_LAUNCH_DATA_ERROR);
-            SdkManager.sendStatusEvent("\u5f02\u5e38-initLuanchDataErro-" + e.getMessage());
+            SdkManager.trackEvent(StringConstants.INIT_LAUNCH_DATA_ERROR);
+            SdkManager.trackEvent("\u5f02\u5e38-initLuanchDataErro-" + e.getMessage());
             e.printStackTrace();
         }
         try {
-            if (SdkManager.gdprRequired) {
+            if (SdkManager.personalizedAdsAllowed) {
                 initConsent(context);
             } else {
                 startLoadingByInitSuccess();
@@ -1235,11 +1236,11 @@ public class ApplovinAd implements AdHost {
         } catch (Exception e) {
             // Ad loading still starts if the consent setup throws.
             startLoadingByInitSuccess();
-            SdkManager.sendStatusEvent(StringConstants.INIT_CONSENT_ERROR);
-            SdkManager.sendStatusEvent("\u5f02\u5e38-initGoogleAdConsentAndAllSdkErro-" + e.getMessage());
+            SdkManager.trackEvent(StringConstants.INIT_CONSENT_ERROR);
+            SdkManager.trackEvent("\u5f02\u5e38-initGoogleAdConsentAndAllSdkErro-" + e.getMessage());
             e.printStackTrace();
         }
-        SdkManager.sendStatusEvent(StringConstants.INIT_FINISHED);
+        SdkManager.trackEvent(StringConstants.INIT_FINISHED);
     }
 
     /**
@@ -1248,13 +1249,13 @@ public class ApplovinAd implements AdHost {
      */
     @Override
     public void hideBanner(String installTime) {
-        if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_BANNER_HIDE_ENABLED))
-                && SdkManager.getBoolConfig(LocalStrings.decode(CodeTable.KEY_BANNER_HIDE_ENABLED))) {
+        if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_BANNER_HIDE_ENABLED))
+                && SdkManager.getBool(LocalStrings.get(CodeTable.KEY_BANNER_HIDE_ENABLED))) {
             for (AdDispatcher dispatcher : bannerAdapters) {
                 dispatcher.release();
             }
             for (AdWrapper loader : interstitialAdapters) {
-                loader.release();
+                loader.destroy();
             }
             if (bottomLayout != null && bottomLayout.getChildCount() > 0)
                 bottomLayout.removeAllViews();
@@ -1266,13 +1267,13 @@ public class ApplovinAd implements AdHost {
 
     public void reportAdRevenue(MaxAd ad) {
         // Logs unless a non-zero revenue event mode is configured. An absent key or 0 both log.
-        if (!(SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_REVENUE_EVENT_MODE))
-                && SdkManager.getIntConfig(LocalStrings.decode(CodeTable.KEY_REVENUE_EVENT_MODE)) != 0)) {
+        if (!(SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_REVENUE_EVENT_MODE))
+                && SdkManager.getInt(LocalStrings.get(CodeTable.KEY_REVENUE_EVENT_MODE)) != 0)) {
             Bundle bundle = new Bundle();
-            bundle.putDouble(LocalStrings.decode(CodeTable.PARAM_REVENUE), ad.getRevenue());
+            bundle.putDouble(LocalStrings.get(CodeTable.PARAM_REVENUE), ad.getRevenue());
             Map map = new HashMap<>();
-            map.put(LocalStrings.decode(CodeTable.EVENT_PARAMS), bundle);
-            SdkManager.logEvent(LocalStrings.decode(CodeTable.EVENT_AD_REVENUE), map);
+            map.put(LocalStrings.get(CodeTable.EVENT_PARAMS), bundle);
+            SdkManager.trackEventMap(LocalStrings.get(CodeTable.EVENT_AD_REVENUE), map);
         }
     }
 
@@ -1293,7 +1294,7 @@ public class ApplovinAd implements AdHost {
         }
         // Under GDPR only the consent manager is created here, and the SDKs wait for consent in
         // onCreate. Otherwise they start now.
-        if (SdkManager.gdprRequired) {
+        if (SdkManager.personalizedAdsAllowed) {
             this.consentManager = ConsentManager.getInstance(context);
         } else {
             sdkReady = true;
@@ -1302,27 +1303,27 @@ public class ApplovinAd implements AdHost {
         }
         // launchTime is the reference for the interstitial start delay and for first-display
         // timing.
-        SdkManager.todayDate = launchTime = System.currentTimeMillis();
-        SdkManager.sendStatusEvent(StringConstants.APPLICATION_START);
-        SdkManager.sendStatusEvent(StringConstants.APPLICATION_INIT);
+        SdkManager.lastUpdateTime = launchTime = System.currentTimeMillis();
+        SdkManager.trackEvent(StringConstants.APPLICATION_START);
+        SdkManager.trackEvent(StringConstants.APPLICATION_INIT);
         SdkManager.consentFlag = false;
-        SdkManager.init(context, new InitCallback() {
+        SdkManager.initConfig(context, new AdInitCallback() {
             @Override
             public void onSuccess(JSONObject config) {
-                if (!SdkManager.gdprRequired) {
+                if (!SdkManager.personalizedAdsAllowed) {
                     SdkManager.initStatistics(context);
                 }
                 if (!SdkManager.getSdkConfig().channel.equals("googleplay")) {
-                    SdkManager.startLoader(context);
+                    SdkManager.startMonitor();
                 }
                 if (SdkManager.hasConfigKey("custom_network_bid")) {
-                    ApplovinAd.customNetworkBid = SdkManager.getIntConfig("custom_network_bid");
+                    ApplovinAd.customNetworkBid = SdkManager.getInt("custom_network_bid");
                 }
             }
 
             @Override
-            public void onFailure(JSONObject errorInfo) {
-                if (!SdkManager.gdprRequired) {
+            public void onFail(JSONObject errorInfo) {
+                if (!SdkManager.personalizedAdsAllowed) {
                     SdkManager.initStatistics(context);
                 }
             }
@@ -1345,7 +1346,7 @@ public class ApplovinAd implements AdHost {
 
     @Override
     public void doResume() {
-        SdkManager.pendingInit = false;
+        SdkManager.inForeground = true;
         if (pendingResume) {
             pendingResume = false;
         }
@@ -1370,15 +1371,15 @@ public class ApplovinAd implements AdHost {
      * missing revenue fails when it is unboxed.
      */
     public void reportRevenue(Map map) {
-        if (!(SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_REVENUE_EVENT_MODE))
-                && SdkManager.getIntConfig(LocalStrings.decode(CodeTable.KEY_REVENUE_EVENT_MODE)) != 0)) {
+        if (!(SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_REVENUE_EVENT_MODE))
+                && SdkManager.getInt(LocalStrings.get(CodeTable.KEY_REVENUE_EVENT_MODE)) != 0)) {
             Bundle bundle = new Bundle();
             bundle.putString("currency", (String) map.get("currency"));
             bundle.putDouble("revenue", (Double) map.get("revenue"));
             bundle.putString("adPlatform", (String) map.get("adPlatform"));
             Map eventMap = new HashMap<>();
-            eventMap.put(LocalStrings.decode(CodeTable.EVENT_PARAMS), bundle);
-            SdkManager.logEvent(LocalStrings.decode(CodeTable.EVENT_AD_REVENUE), eventMap);
+            eventMap.put(LocalStrings.get(CodeTable.EVENT_PARAMS), bundle);
+            SdkManager.trackEventMap(LocalStrings.get(CodeTable.EVENT_AD_REVENUE), eventMap);
         }
     }
 
@@ -1396,9 +1397,9 @@ public class ApplovinAd implements AdHost {
             // Mode 1 marks a reward on exit, opens the dialog and requests a full-screen video.
             // Mode 2 shows an interstitial and then the dialog. Other modes do nothing. The last
             // active time is recorded first.
-            if (!SdkManager.isConfigEmpty(LocalStrings.decode(CodeTable.KEY_GAME_EXIT_MODE)) && !gameExitDisabled) {
-                PrefsHelper.putLong(LocalStrings.decode(CodeTable.PREF_LAST_ACTIVE_TIME), System.currentTimeMillis());
-                int exitMode = SdkManager.getIntConfig(LocalStrings.decode(CodeTable.KEY_GAME_EXIT_MODE));
+            if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_GAME_EXIT_MODE)) && !gameExitDisabled) {
+                Prefs.putLong(LocalStrings.get(CodeTable.PREF_LAST_ACTIVE_TIME), System.currentTimeMillis());
+                int exitMode = SdkManager.getInt(LocalStrings.get(CodeTable.KEY_GAME_EXIT_MODE));
                 if (exitMode != 1) {
                     if (exitMode == 2) {
                         showInterstitial();
@@ -1415,14 +1416,14 @@ public class ApplovinAd implements AdHost {
     }
 
     public void showBannerAt(int index) {
-        SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_BANNER_SHOW_INDEX) + index);
+        SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_SHOW_INDEX) + index);
         // An out-of-range index reports the banner request and show as failed.
         if (!bannerAdapters.isEmpty() && index < bannerAdapters.size()) {
-            bannerAdapters.get(index).show();
+            bannerAdapters.get(index).resume();
         } else {
-            SdkManager.reportAdEvent(AdFormat.BANNER, AdEventCode.AD_ID_REQUEST_FAIL);
-            SdkManager.sendStatusEvent(StringConstants.BANNER_REQUEST_FAIL);
-            SdkManager.sendStatusEvent(StringConstants.BANNER_SHOW_FAIL);
+            SdkManager.onAdEvent(AdFormat.BANNER, AdEventCode.AD_ID_REQUEST_FAIL);
+            SdkManager.trackEvent(StringConstants.BANNER_REQUEST_FAIL);
+            SdkManager.trackEvent(StringConstants.BANNER_SHOW_FAIL);
         }
     }
 
@@ -1445,13 +1446,13 @@ public class ApplovinAd implements AdHost {
         timeoutHandler.removeCallbacks(timeoutRunnable);
         List<AdLoader> list = priceCache.get(currentIndex);
         pendingDefaultShow = false;
-        SdkManager.sendStatusEvent(StringConstants.BID_FINISHED);
+        SdkManager.trackEvent(StringConstants.BID_FINISHED);
         if (list != null && list.size() != 0) {
-            if (getCurrentNetwork().equals(LocalStrings.decode(CodeTable.TYPE_SECONDARY))) {
+            if (getCurrentNetwork().equals(LocalStrings.get(CodeTable.TYPE_SECONDARY))) {
                 awaitingLoad = true;
                 // Must run before the slot is set to null, because showInterstitialOfType reads
                 // the list from priceCache.
-                showInterstitialOfType(LocalStrings.decode(CodeTable.TYPE_SECONDARY));
+                showInterstitialOfType(LocalStrings.get(CodeTable.TYPE_SECONDARY));
                 priceCache.put(currentIndex, null);
                 return;
             }
@@ -1470,12 +1471,12 @@ public class ApplovinAd implements AdHost {
             }
             priceCache.put(currentIndex, null);
             awaitingLoad = false;
-            SdkManager.sendStatusEvent(StringConstants.BID_SHOW);
+            SdkManager.trackEvent(StringConstants.BID_SHOW);
             list.get(0).show();
             return;
         }
-        SdkManager.sendStatusEvent(StringConstants.BID_NO_FILL);
-        SdkManager.sendStatusEvent(StringConstants.INTERSTITIAL_NO_FILL);
+        SdkManager.trackEvent(StringConstants.BID_NO_FILL);
+        SdkManager.trackEvent(StringConstants.INTERSTITIAL_NO_FILL);
         // With no fill, lastInterstitialTime is reset so the interval gate does not block the next
         // call.
         priceCache.put(currentIndex, null);
@@ -1490,11 +1491,11 @@ public class ApplovinAd implements AdHost {
         if (isSdkReady() && !bannerInited) {
             bannerInited = true;
             initNativeBannerConfig();
-            if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_BANNER_BIDDING))
-                    && SdkManager.getBoolConfig(LocalStrings.decode(CodeTable.KEY_BANNER_BIDDING))) {
+            if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_BANNER_BIDDING))
+                    && SdkManager.getBool(LocalStrings.get(CodeTable.KEY_BANNER_BIDDING))) {
                 initInterstitialAdapters();
             } else {
-                initBannerAdapters();
+                initApplovinNativeAds();
             }
             initLoaders();
         }
@@ -1507,11 +1508,11 @@ public class ApplovinAd implements AdHost {
     public void showInterstitialOfType(String type) {
         List<AdLoader> list = priceCache.get(currentIndex);
         for (int i = 0; i < list.size(); i++) {
-            if (type.equals(LocalStrings.decode(CodeTable.TYPE_SECONDARY)) && list.get(i) instanceof BannerAdapter) {
+            if (type.equals(LocalStrings.get(CodeTable.TYPE_SECONDARY)) && list.get(i) instanceof ApplovinNativeAd) {
                 list.get(i).show();
                 return;
             }
-            if (type.equals(LocalStrings.decode(CodeTable.TYPE_PRIMARY)) && list.get(i) instanceof InterstitialAdManager) {
+            if (type.equals(LocalStrings.get(CodeTable.TYPE_PRIMARY)) && list.get(i) instanceof InterstitialAdManager) {
                 list.get(i).show();
                 return;
             }
@@ -1523,9 +1524,9 @@ public class ApplovinAd implements AdHost {
     public void loadBanner() {
         // With reload disabled, the first adapter is always shown. With the native banner ready,
         // all adapters refresh instead. The first normal call also preloads the native banner.
-        if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_BANNER_RELOAD))
-                && !SdkManager.getBoolConfig(LocalStrings.decode(CodeTable.KEY_BANNER_RELOAD))) {
-            SdkManager.sendStatusEvent(StringConstants.BANNER_LOAD);
+        if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_BANNER_RELOAD))
+                && !SdkManager.getBool(LocalStrings.get(CodeTable.KEY_BANNER_RELOAD))) {
+            SdkManager.trackEvent(StringConstants.BANNER_LOAD);
             showBannerAt(0);
         } else if (nativeReady) {
             loadAdapters();
@@ -1540,7 +1541,7 @@ public class ApplovinAd implements AdHost {
             } else {
                 showBannerAt(0);
             }
-            SdkManager.sendStatusEvent(StringConstants.BANNER_LOAD);
+            SdkManager.trackEvent(StringConstants.BANNER_LOAD);
         }
     }
 
@@ -1556,8 +1557,8 @@ public class ApplovinAd implements AdHost {
         }
         Double defaultTimeout = 3.0;
         // KEY_BID_TIMEOUT is in seconds, with a default of 3. For example, 2.5 becomes 2500 ms.
-        Double timeoutMs = (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_BID_TIMEOUT))
-                ? SdkManager.getDoubleConfig(LocalStrings.decode(CodeTable.KEY_BID_TIMEOUT)) : defaultTimeout) * 1000.0;
+        Double timeoutMs = (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_BID_TIMEOUT))
+                ? SdkManager.getDouble(LocalStrings.get(CodeTable.KEY_BID_TIMEOUT)) : defaultTimeout) * 1000.0;
         timeoutHandler.postDelayed(timeoutRunnable, Math.round(timeoutMs.doubleValue()));
     }
 
@@ -1577,9 +1578,9 @@ public class ApplovinAd implements AdHost {
         if (!awaitingLoad && !pendingDefaultShow) {
             interstitialShowCount++;
         }
-        if (type.equals(LocalStrings.decode(CodeTable.TYPE_SECONDARY))) {
-            if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_SHOW_LIMIT_MODE))) {
-                int mode = SdkManager.getIntConfig(LocalStrings.decode(CodeTable.KEY_SHOW_LIMIT_MODE));
+        if (type.equals(LocalStrings.get(CodeTable.TYPE_SECONDARY))) {
+            if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_SHOW_LIMIT_MODE))) {
+                int mode = SdkManager.getInt(LocalStrings.get(CodeTable.KEY_SHOW_LIMIT_MODE));
                 String countKey;
                 if (mode != 0) {
                     if (mode == 1) {
@@ -1638,7 +1639,7 @@ public class ApplovinAd implements AdHost {
             bidIndex = 0;
             bannerBidHandler.removeCallbacksAndMessages(null);
             for (int j = 0; j < interstitialAdapters.size(); j++) {
-                if (interstitialAdapters.get(j).getPrice() > 0.0) {
+                if (interstitialAdapters.get(j).getRevenue() > 0.0) {
                     interstitialAdapters.get(j).show();
                     return;
                 }
@@ -1652,7 +1653,7 @@ public class ApplovinAd implements AdHost {
             bannerBidHandler.removeCallbacksAndMessages(null);
             int bestIndex = -1;
             for (; i < interstitialAdapters.size(); i++) {
-                double price = interstitialAdapters.get(i).getPrice();
+                double price = interstitialAdapters.get(i).getRevenue();
                 if (price > bestPrice) {
                     bestIndex = i;
                     bestPrice = price;
@@ -1661,9 +1662,9 @@ public class ApplovinAd implements AdHost {
             if (bestIndex > -1) {
                 interstitialAdapters.get(bestIndex).show();
             } else {
-                SdkManager.reportAdEvent(AdFormat.BANNER, AdEventCode.AD_ID_REQUEST_FAIL);
-                SdkManager.sendStatusEvent(StringConstants.BANNER_REQUEST_FAIL);
-                SdkManager.sendStatusEvent(StringConstants.BANNER_SHOW_FAIL);
+                SdkManager.onAdEvent(AdFormat.BANNER, AdEventCode.AD_ID_REQUEST_FAIL);
+                SdkManager.trackEvent(StringConstants.BANNER_REQUEST_FAIL);
+                SdkManager.trackEvent(StringConstants.BANNER_SHOW_FAIL);
             }
         }
     }
@@ -1694,15 +1695,15 @@ public class ApplovinAd implements AdHost {
      */
     @Override
     public void showInterstitial() {
-        SdkManager.reportAdEvent(AdFormat.INTERSTITIAL, AdEventCode.AD_ID_REQUEST);
-        SdkManager.sendStatusEvent(StringConstants.INTERSTITIAL_REQUEST);
+        SdkManager.onAdEvent(AdFormat.INTERSTITIAL, AdEventCode.AD_ID_REQUEST);
+        SdkManager.trackEvent(StringConstants.INTERSTITIAL_REQUEST);
         if (!isSdkReady()) {
-            SdkManager.sendStatusEvent("\u603b\u63d2\u5c4f\u8c03\u7528\u5931\u8d25-\u8c37\u6b4c\u9690\u79c1\u534f\u8bae\u672a\u521d\u59cb\u5316\u6210\u529f");
+            SdkManager.trackEvent("\u603b\u63d2\u5c4f\u8c03\u7528\u5931\u8d25-\u8c37\u6b4c\u9690\u79c1\u534f\u8bae\u672a\u521d\u59cb\u5316\u6210\u529f");
             notifyInterstitialEnd();
             return;
         }
         if (!ApplovinAd.appLovinSdk.isInitialized()) {
-            SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_INTERSTITIAL_SDK_NOT_READY));
+            SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_INTERSTITIAL_SDK_NOT_READY));
         }
         if (!canLoad) {
             notifyInterstitialEnd();
@@ -1710,36 +1711,36 @@ public class ApplovinAd implements AdHost {
         }
         currentIndex++;
         long currentTimeMillis = System.currentTimeMillis();
-        if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_INTERSTITIAL_START_DELAY))) {
-            int startDelay = SdkManager.getIntConfig(LocalStrings.decode(CodeTable.KEY_INTERSTITIAL_START_DELAY));
+        if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_INTERSTITIAL_START_DELAY))) {
+            int startDelay = SdkManager.getInt(LocalStrings.get(CodeTable.KEY_INTERSTITIAL_START_DELAY));
             // Rejects while the seconds since launch are at or below the delay. With a delay of
             // 30, a call 30.9 seconds after launch counts as 30 and is rejected.
             if ((currentTimeMillis - launchTime) / 1000L <= startDelay) {
-                SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_INTERSTITIAL_START_DELAY) + startDelay
-                        + LocalStrings.decode(CodeTable.MSG_SECONDS_SUFFIX));
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_INTERSTITIAL_START_DELAY) + startDelay
+                        + LocalStrings.get(CodeTable.MSG_SECONDS_SUFFIX));
                 notifyInterstitialEnd();
                 return;
             }
         }
-        if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_INTERSTITIAL_INTERVAL))) {
-            int interval = SdkManager.getIntConfig(LocalStrings.decode(CodeTable.KEY_INTERSTITIAL_INTERVAL));
+        if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_INTERSTITIAL_INTERVAL))) {
+            int interval = SdkManager.getInt(LocalStrings.get(CodeTable.KEY_INTERSTITIAL_INTERVAL));
             // A lastInterstitialTime of 0 always passes this check.
             if ((currentTimeMillis - lastInterstitialTime) / 1000L <= interval) {
-                SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_INTERSTITIAL_INTERVAL) + interval
-                        + LocalStrings.decode(CodeTable.MSG_SECONDS_SUFFIX));
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_INTERSTITIAL_INTERVAL) + interval
+                        + LocalStrings.get(CodeTable.MSG_SECONDS_SUFFIX));
                 notifyInterstitialEnd();
                 return;
             }
         }
-        if (SdkManager.hasConfigKey(LocalStrings.decode(CodeTable.KEY_INTERSTITIAL_SKIP_COUNT))) {
-            int skipCount = SdkManager.getIntConfig(LocalStrings.decode(CodeTable.KEY_INTERSTITIAL_SKIP_COUNT));
+        if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_INTERSTITIAL_SKIP_COUNT))) {
+            int skipCount = SdkManager.getInt(LocalStrings.get(CodeTable.KEY_INTERSTITIAL_SKIP_COUNT));
             int requested = this.cpRequestCount;
             // The count is persisted, so the first skipCount requests across all launches are
             // skipped.
             if (requested < skipCount) {
-                PrefsHelper.putInt("app_total_cp_req_count", this.cpRequestCount = requested + 1);
-                SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_INTERSTITIAL_SKIP) + skipCount
-                        + LocalStrings.decode(CodeTable.MSG_INTERSTITIAL_SKIP_INDEX) + currentIndex);
+                Prefs.putInt("app_total_cp_req_count", this.cpRequestCount = requested + 1);
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_INTERSTITIAL_SKIP) + skipCount
+                        + LocalStrings.get(CodeTable.MSG_INTERSTITIAL_SKIP_INDEX) + currentIndex);
                 notifyInterstitialEnd();
                 return;
             }
@@ -1749,7 +1750,7 @@ public class ApplovinAd implements AdHost {
         try {
             int i = 0;
             interstitialTwoPending = false;
-            if (SdkManager.hasConfigKey("interstitial_two") && SdkManager.getObjectConfig("interstitial_two").length() > 0) {
+            if (SdkManager.hasConfigKey("interstitial_two") && SdkManager.getJsonObject("interstitial_two").length() > 0) {
                 String secondaryName = "";
                 boolean hasDefault = false;
                 int readyCount = 0;
@@ -1760,17 +1761,17 @@ public class ApplovinAd implements AdHost {
                         if (adLoaders.get(j) instanceof InterstitialAdManager) {
                             defaultName = adLoaders.get(j).getNetworkName();
                             hasDefault = true;
-                        } else if (adLoaders.get(j) instanceof BannerAdapter) {
+                        } else if (adLoaders.get(j) instanceof ApplovinNativeAd) {
                             secondaryName = adLoaders.get(j).getNetworkName();
                         }
                     }
                 }
                 if (!hasDefault) {
-                    SdkManager.sendStatusEvent("\u63d2\u5c4f\u8c03\u7528\u6210\u529f\u4f46\u662f\u9ed8\u8ba4\u63d2\u5c4f\u672a\u9884\u52a0\u8f7d\u6210\u529f");
+                    SdkManager.trackEvent("\u63d2\u5c4f\u8c03\u7528\u6210\u529f\u4f46\u662f\u9ed8\u8ba4\u63d2\u5c4f\u672a\u9884\u52a0\u8f7d\u6210\u529f");
                 }
                 // The two-interstitial sequence requires exactly two ready loaders.
                 boolean bothReady = readyCount == 2;
-                JSONObject config = SdkManager.getObjectConfig("interstitial_two");
+                JSONObject config = SdkManager.getJsonObject("interstitial_two");
                 Iterator<String> keys = config.keys();
                 int enabled;
                 // Takes the value of the first config key contained in either network name; 1 if none matches
@@ -1800,8 +1801,8 @@ public class ApplovinAd implements AdHost {
                     boolean showDefault;
                     // With interval N, the default-first sequence runs on every (N+1)th eligible
                     // call; N = 2 gives calls 3, 6, 9. Without an interval it runs every time.
-                    if (SdkManager.hasConfigKey("interstitial_two_interval") && SdkManager.getIntConfig("interstitial_two_interval") > 0) {
-                        showDefault = (interstitialIntervalCount + 1) % (SdkManager.getIntConfig("interstitial_two_interval") + 1) == 0;
+                    if (SdkManager.hasConfigKey("interstitial_two_interval") && SdkManager.getInt("interstitial_two_interval") > 0) {
+                        showDefault = (interstitialIntervalCount + 1) % (SdkManager.getInt("interstitial_two_interval") + 1) == 0;
                         interstitialIntervalCount++;
                     } else {
                         showDefault = true;
@@ -1828,25 +1829,25 @@ public class ApplovinAd implements AdHost {
     @Override
     public void showVideo() {
         if (!isSdkReady()) {
-            SdkManager.sendStatusEvent("\u603b\u6fc0\u52b1\u89c6\u9891\u8c03\u7528\u9519\u8bef-\u8c37\u6b4c\u9690\u79c1\u534f\u8bae\u672a\u521d\u59cb\u5316\u6210\u529f");
+            SdkManager.trackEvent("\u603b\u6fc0\u52b1\u89c6\u9891\u8c03\u7528\u9519\u8bef-\u8c37\u6b4c\u9690\u79c1\u534f\u8bae\u672a\u521d\u59cb\u5316\u6210\u529f");
             // callback is set in onCreate, so these failure paths assume onCreate has run.
-            callback.doFail("Video", LocalStrings.decode(CodeTable.MSG_VIDEO_FAIL));
+            callback.doFail("Video", LocalStrings.get(CodeTable.MSG_VIDEO_FAIL));
             return;
         }
         if (!appLovinSdk.isInitialized()) {
-            SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_VIDEO_SDK_NOT_READY));
+            SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_VIDEO_SDK_NOT_READY));
         }
         canShowVideo = true;
-        PrefsHelper.putLong(LocalStrings.decode(CodeTable.PREF_LAST_ACTIVE_TIME), System.currentTimeMillis());
-        SdkManager.reportAdEvent(AdFormat.REWARD_VIDEO, AdEventCode.AD_ID_REQUEST);
-        SdkManager.sendStatusEvent(StringConstants.VIDEO_REQUEST);
+        Prefs.putLong(LocalStrings.get(CodeTable.PREF_LAST_ACTIVE_TIME), System.currentTimeMillis());
+        SdkManager.onAdEvent(AdFormat.REWARD_VIDEO, AdEventCode.AD_ID_REQUEST);
+        SdkManager.trackEvent(StringConstants.VIDEO_REQUEST);
         ApplovinRewardedVideo video = rewardVideo;
         if (video != null) {
-            video.show();
+            video.showAd();
         } else {
-            SdkManager.sendStatusEvent(StringConstants.VIDEO_NOT_READY);
-            SdkManager.sendStatusEvent(LocalStrings.decode(CodeTable.MSG_VIDEO_NOT_INIT));
-            callback.doFail("Video", LocalStrings.decode(CodeTable.MSG_VIDEO_FAIL));
+            SdkManager.trackEvent(StringConstants.VIDEO_NOT_READY);
+            SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_VIDEO_NOT_INIT));
+            callback.doFail("Video", LocalStrings.get(CodeTable.MSG_VIDEO_FAIL));
         }
     }
 
@@ -1897,6 +1898,28 @@ public class ApplovinAd implements AdHost {
     public void resetAds() {
     }
 
+    /**
+     * The game shows content of its own: loaders stop requesting bids until endShow.
+     */
+    @Override
+    public void startShow(String adFormat) {
+        stopLoading = true;
+    }
+
+    @Override
+    public void endShow(String adFormat) {
+        stopLoading = false;
+    }
+
+    public void onHide() {
+    }
+
+    public void onPausedAd() {
+    }
+
+    public void onResumeAd() {
+    }
+
     @Override
     public void onNewIntent(Intent newIntent) {
     }
@@ -1931,8 +1954,8 @@ public class ApplovinAd implements AdHost {
 
     @Override
     public void doStop() {
-        // doResume clears this again.
-        SdkManager.pendingInit = true;
+        // doResume sets it back.
+        SdkManager.inForeground = false;
     }
 
     /**
@@ -1940,7 +1963,7 @@ public class ApplovinAd implements AdHost {
      * "3". getShowCount reads the same key.
      */
     public void saveShowCount(int count, String key) {
-        PrefsHelper.putInt(LocalStrings.decode(CodeTable.PREF_SHOW_COUNT_PREFIX) + key, count);
+        Prefs.putInt(LocalStrings.get(CodeTable.PREF_SHOW_COUNT_PREFIX) + key, count);
     }
 
     @Override
@@ -1999,16 +2022,16 @@ public class ApplovinAd implements AdHost {
             public void run() {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ApplovinAd.this.context);
-                    builder.setMessage(LocalStrings.decode(CodeTable.EXIT_DIALOG_MESSAGE));
-                    builder.setTitle(LocalStrings.decode(CodeTable.EXIT_DIALOG_TITLE));
-                    builder.setPositiveButton(LocalStrings.decode(CodeTable.EXIT_DIALOG_CONFIRM), new DialogInterface.OnClickListener() {
+                    builder.setMessage(LocalStrings.get(CodeTable.EXIT_DIALOG_MESSAGE));
+                    builder.setTitle(LocalStrings.get(CodeTable.EXIT_DIALOG_TITLE));
+                    builder.setPositiveButton(LocalStrings.get(CodeTable.EXIT_DIALOG_CONFIRM), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             ((Activity) ApplovinAd.this.context).finish();
                         }
                     });
-                    builder.setNegativeButton(LocalStrings.decode(CodeTable.EXIT_DIALOG_CANCEL), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(LocalStrings.get(CodeTable.EXIT_DIALOG_CANCEL), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -2023,7 +2046,7 @@ public class ApplovinAd implements AdHost {
     }
 
     public int getShowCount(String key) {
-        return PrefsHelper.getInt(LocalStrings.decode(CodeTable.PREF_SHOW_COUNT_PREFIX) + key);
+        return Prefs.getInt(LocalStrings.get(CodeTable.PREF_SHOW_COUNT_PREFIX) + key);
     }
 
     /**

@@ -29,13 +29,13 @@ import ads.applovin.ViewIds;
 import ads.applovin.ResourceIds;
 
 import app.codes.AdEventCode;
-import app.codes.AdFormat;
+import app.constants.AdFormat;
 import app.codes.CodeTable;
 import app.codes.StringConstants;
 
 import sdk.core.SdkManager;
 import sdk.util.DensityUtil;
-import sdk.util.LocalStrings;
+import strings.LocalStrings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,10 +100,10 @@ public class ApplovinNativeAd extends AdLoader {
         Button closeButton = inflatedView.findViewById(ViewIds.closeButton);
         int iconSize = iconSizeDp > -1 ? iconSizeDp : 23;
         String closePosition = SdkManager.hasConfigKey(LocalStrings.get(StringConstants.positionKey))
-                ? SdkManager.getStringConfig(LocalStrings.get(StringConstants.positionKey))
+                ? SdkManager.getString(LocalStrings.get(StringConstants.positionKey))
                 : "out";
         if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.countdownKey))) {
-            countdownSeconds = SdkManager.getIntConfig(LocalStrings.get(StringConstants.countdownKey));
+            countdownSeconds = SdkManager.getInt(LocalStrings.get(StringConstants.countdownKey));
         }
         if (closePosition.equals(LocalStrings.get(StringConstants.outsideValue))) {
             closeButtonCard.setBackgroundResource(DrawableIds.closeBackgroundOuter);
@@ -127,7 +127,7 @@ public class ApplovinNativeAd extends AdLoader {
                         DensityUtil.dpToPx(activity, iconSize)
                 );
                 params.addRule(10);
-                if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.alignKey)) && SdkManager.getStringConfig(LocalStrings.get(StringConstants.alignKey)).equals(LocalStrings.get(StringConstants.rightValue))) {
+                if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.alignKey)) && SdkManager.getString(LocalStrings.get(StringConstants.alignKey)).equals(LocalStrings.get(StringConstants.rightValue))) {
                     params.addRule(11);
                 } else {
                     params.addRule(9);
@@ -142,7 +142,7 @@ public class ApplovinNativeAd extends AdLoader {
                     DensityUtil.dpToPx(activity, iconSize)
             );
             params.addRule(10);
-            if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.alignKey)) && SdkManager.getStringConfig(LocalStrings.get(StringConstants.alignKey)).equals(LocalStrings.get(StringConstants.rightValue))) {
+            if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.alignKey)) && SdkManager.getString(LocalStrings.get(StringConstants.alignKey)).equals(LocalStrings.get(StringConstants.rightValue))) {
                 params.addRule(11);
             } else {
                 params.addRule(9);
@@ -188,14 +188,14 @@ public class ApplovinNativeAd extends AdLoader {
         Button closeButton = inflatedView.findViewById(ViewIds.closeButton);
         int iconSize = iconSizeDp > -1 ? iconSizeDp : 23;
         if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.countdownKey))) {
-            countdownSeconds = SdkManager.getIntConfig(LocalStrings.get(StringConstants.countdownKey));
+            countdownSeconds = SdkManager.getInt(LocalStrings.get(StringConstants.countdownKey));
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 DensityUtil.dpToPx(activity, iconSize),
                 DensityUtil.dpToPx(activity, iconSize)
         );
         params.addRule(10);
-        if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.alignKey)) && SdkManager.getStringConfig(LocalStrings.get(StringConstants.alignKey)).equals(LocalStrings.get(StringConstants.rightValue))) {
+        if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.alignKey)) && SdkManager.getString(LocalStrings.get(StringConstants.alignKey)).equals(LocalStrings.get(StringConstants.rightValue))) {
             params.addRule(11);
             params.rightMargin = DensityUtil.dpToPx(activity, 12.0f);
         } else {
@@ -243,10 +243,10 @@ public class ApplovinNativeAd extends AdLoader {
         long currentMillis = System.currentTimeMillis();
         long expirationSeconds = ad.cacheSeconds;
         if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.loadTimeoutKey))) {
-            expirationSeconds = SdkManager.getIntConfig(LocalStrings.get(StringConstants.loadTimeoutKey));
+            expirationSeconds = SdkManager.getInt(LocalStrings.get(StringConstants.loadTimeoutKey));
         }
         if ((currentMillis - loadedTimeMillis) / 1000 > expirationSeconds) {
-            SdkManager.sendStatusEvent(LocalStrings.get(StringConstants.timeoutEventName));
+            SdkManager.trackEvent(LocalStrings.get(StringConstants.timeoutEventName));
             return false;
         } else {
             return true;
@@ -255,7 +255,7 @@ public class ApplovinNativeAd extends AdLoader {
 
     private MaxNativeAdView buildAdView() {
         if (SdkManager.hasConfigKey("ni_show_style")) {
-            useSecondStyle = SdkManager.getIntConfig("ni_show_style") == 1;
+            useSecondStyle = SdkManager.getInt("ni_show_style") == 1;
         }
         int layoutResId;
         if (useSecondStyle) {
@@ -276,7 +276,7 @@ public class ApplovinNativeAd extends AdLoader {
             if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.revenueRulesKey))) {
                 String networkName = loadedAd.getNetworkName();
                 double threshold = (networkName.toLowerCase().contains("admob") || networkName.toLowerCase().contains("google")) ? 8.0f : 3.0f;
-                JSONObject rules = SdkManager.getJsonConfig(LocalStrings.get(StringConstants.revenueRulesKey));
+                JSONObject rules = SdkManager.getJsonObject(LocalStrings.get(StringConstants.revenueRulesKey));
                 for (Iterator<String> it = rules.keys(); it.hasNext(); ) {
                     String rule = it.next();
                     if (networkName.toLowerCase().contains(rule.toLowerCase())) {
@@ -292,7 +292,7 @@ public class ApplovinNativeAd extends AdLoader {
         return 0;
     }
 
-    public void setup(ApplovinAd applovinAd, Activity activity, String str, int i, RelativeLayout relativeLayout) {
+    public void init(ApplovinAd applovinAd, Activity activity, String str, int i, RelativeLayout relativeLayout) {
         self = this;
         placementIndex = i;
         ad = applovinAd;
@@ -319,11 +319,11 @@ public class ApplovinNativeAd extends AdLoader {
         nativeAdLoader.setRevenueListener(new MaxAdRevenueListener() {
             public void onAdRevenuePaid(MaxAd ad) {
                 AdapterUtils.lastInterstitialAdEcpm = ad.getRevenue() * 1000;
-                applovinAd.onAdRevenue(ad);
+                applovinAd.onAdRevenuePaid(ad);
                 self.ad.onHide();
-                SdkManager.goodReviewShown(AdFormat.INTERSTITIAL, AdEventCode.AD_ID_REQUEST_SUCCESS);
-                SdkManager.sendStatusEvent(CodeTable.nativeRevenuePaid);
-                SdkManager.sendStatusEvent(CodeTable.revenuePaid);
+                SdkManager.onAdEvent(AdFormat.INTERSTITIAL, AdEventCode.AD_ID_REQUEST_SUCCESS);
+                SdkManager.trackEvent(CodeTable.nativeRevenuePaid);
+                SdkManager.trackEvent(CodeTable.revenuePaid);
                 JSONObject adJson = new JSONObject();
                 try {
                     adJson.put(LocalStrings.get(StringConstants.countryKey), ApplovinAd.appLovinSdk.getConfiguration().getCountryCode());
@@ -335,13 +335,13 @@ public class ApplovinNativeAd extends AdLoader {
                     adJson.put(LocalStrings.get(StringConstants.revenueKey), ad.getRevenue());
                 } catch (JSONException e) {
                 }
-                self.ad.onBidSuccess(LocalStrings.get(StringConstants.bidSuccessKey));
+                self.ad.onInterstitialShown(LocalStrings.get(StringConstants.bidSuccessKey));
                 self.loadedTimeMillis = 0;
             }
         });
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             public void onNativeAdClicked(MaxAd ad) {
-                SdkManager.sendStatusEvent(CodeTable.adClicked);
+                SdkManager.trackEvent(CodeTable.adClicked);
                 applovinAd.onResumeAd();
                 if (closeOnClick) {
                     hideAd();
@@ -357,22 +357,22 @@ public class ApplovinNativeAd extends AdLoader {
                 loadedAd = ad;
                 self.adReady = true;
                 if (!reloading) {
-                    applovinAd.showNativeAd(self);
+                    applovinAd.onAdLoaded(self);
                 }
-                SdkManager.sendStatusEvent(CodeTable.nativeAdLoaded);
-                SdkManager.sendStatusEvent(CodeTable.adLoaded);
+                SdkManager.trackEvent(CodeTable.nativeAdLoaded);
+                SdkManager.trackEvent(CodeTable.adLoaded);
                 self.loadedTimeMillis = System.currentTimeMillis();
-                applovinAd.markAdLoaded(ad);
+                applovinAd.onMaxAdLoaded(ad);
             }
 
             public void onNativeAdLoadFailed(String str, MaxError maxError) {
-                SdkManager.sendStatusEvent(CodeTable.adLoadFailed);
+                SdkManager.trackEvent(CodeTable.adLoadFailed);
             }
         });
     }
 
     public void loadAd() {
-        SdkManager.sendStatusEvent(CodeTable.adRequest);
+        SdkManager.trackEvent(CodeTable.adRequest);
         pendingAdView = buildAdView();
         nativeAdLoader.loadAd(pendingAdView);
     }
@@ -383,7 +383,7 @@ public class ApplovinNativeAd extends AdLoader {
     }
 
     @Override
-    public void refresh() {
+    public void load() {
         if (!adReady) {
             long currentMillis = System.currentTimeMillis();
             if ((currentMillis - lastRefreshMillis) / 1000 < 5) {
@@ -396,7 +396,7 @@ public class ApplovinNativeAd extends AdLoader {
     }
 
     @Override
-    public void showAd() {
+    public void reload() {
         if (adReady) {
             adReady = false;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -418,44 +418,44 @@ public class ApplovinNativeAd extends AdLoader {
                 public void run() {
                     hideAd();
                 }
-            }, (ad.bannerShowTime * 1000));
+            }, (long) (ad.bannerShowTime * 1000));
         }
     }
 
     @Override
-    public void display() {
-        SdkManager.sendStatusEvent(CodeTable.adRequest);
+    public void requestBid() {
+        SdkManager.trackEvent(CodeTable.adRequest);
         if (!adReady || !isAdFresh()) {
-            if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.refreshIntervalKey)) && SdkManager.getDoubleConfig(LocalStrings.get(StringConstants.refreshIntervalKey)) <= 0) {
-                refresh();
+            if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.refreshIntervalKey)) && SdkManager.getDouble(LocalStrings.get(StringConstants.refreshIntervalKey)) <= 0) {
+                load();
                 return;
             }
             reloading = false;
             loadAd();
             return;
         }
-        ad.showNativeAd(this);
-        SdkManager.sendStatusEvent(CodeTable.cachedAdShown);
+        ad.onAdLoaded(this);
+        SdkManager.trackEvent(CodeTable.cachedAdShown);
     }
 
     @Override
-    public void renderAd() {
+    public void show() {
         if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.closeOnClickKey))) {
-            closeOnClick = SdkManager.getBooleanConfig(LocalStrings.get(StringConstants.closeOnClickKey));
+            closeOnClick = SdkManager.getBool(LocalStrings.get(StringConstants.closeOnClickKey));
         }
         if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.iconSizeKey))) {
-            iconSizeDp = SdkManager.getIntConfig(LocalStrings.get(StringConstants.iconSizeKey));
+            iconSizeDp = SdkManager.getInt(LocalStrings.get(StringConstants.iconSizeKey));
         }
         if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.closeOnLoadKey))) {
-            closeOnLoad = SdkManager.getBooleanConfig(LocalStrings.get(StringConstants.closeOnLoadKey));
+            closeOnLoad = SdkManager.getBool(LocalStrings.get(StringConstants.closeOnLoadKey));
         }
         if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.autoRefreshKey))) {
-            autoRefresh = SdkManager.getBooleanConfig(LocalStrings.get(StringConstants.autoRefreshKey));
+            autoRefresh = SdkManager.getBool(LocalStrings.get(StringConstants.autoRefreshKey));
         }
         adReady = false;
         ad.stopLoading = true;
         try {
-            ad.hideNativeView();
+            ad.hideCustomView();
             if (adLayout != null) {
                 if (adLayout.getChildCount() > 0) {
                     adLayout.removeAllViews();
@@ -495,7 +495,7 @@ public class ApplovinNativeAd extends AdLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SdkManager.sendStatusEvent("原生插屏展示时产生异常-" + e.getMessage());
+            SdkManager.trackEvent("原生插屏展示时产生异常-" + e.getMessage());
         }
     }
 
@@ -529,7 +529,7 @@ public class ApplovinNativeAd extends AdLoader {
             adLayout.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
-            SdkManager.sendStatusEvent("原生插屏隐藏时产生异常-" + e.getMessage());
+            SdkManager.trackEvent("原生插屏隐藏时产生异常-" + e.getMessage());
         }
     }
 

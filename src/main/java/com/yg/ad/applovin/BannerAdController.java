@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import app.codes.AdEventCode;
-import app.codes.AdFormat;
+import app.constants.AdFormat;
 import app.codes.CodeTable;
 import app.codes.StringConstants;
 
@@ -21,8 +21,8 @@ import com.applovin.sdk.AppLovinSdkUtils;
 
 import ads.DimenIds;
 
-import util.DensityUtil;
-import util.LocalStrings;
+import sdk.util.DensityUtil;
+import strings.LocalStrings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,12 +62,12 @@ public class BannerAdController implements MaxAdViewAdListener {
     long now = System.currentTimeMillis();
     long ageSeconds = (now - loadTimeMillis) / 1000;
     long maxAge = ad.cacheSeconds;
-    if (SdkManager.hasConfigKey(LocalStrings.decode(StringConstants.bannerCacheKey))) {
+    if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.bannerCacheKey))) {
       // refine using config value
-      maxAge = (int) SdkManager.getIntConfig(LocalStrings.decode(StringConstants.bannerCacheKey));
+      maxAge = (int) SdkManager.getInt(LocalStrings.get(StringConstants.bannerCacheKey));
     }
     if (ageSeconds > maxAge) {
-      SdkManager.sendStatusEvent(CodeTable.bannerExpired);
+      SdkManager.trackEvent(CodeTable.bannerExpired);
       return false;
     }
     return true;
@@ -86,14 +86,14 @@ public class BannerAdController implements MaxAdViewAdListener {
     if (adContainer != null && adContainer.getChildCount() > 0)
       adContainer.removeAllViews();
     if (adView != null) {
-      adView.setExtraParameter(LocalStrings.decode(StringConstants.bannerExtraParamKey), "true");
+      adView.setExtraParameter(LocalStrings.get(StringConstants.bannerExtraParamKey), "true");
       // Clearing the container detaches adView but keeps it alive; auto-refresh is stopped so no
       // further loads run while it is detached.
       adView.stopAutoRefresh();
     }
   }
 
-  public void create(ApplovinAd parentAd, final Activity activity, String adUnitId, int position, RelativeLayout cont) {
+  public void init(ApplovinAd parentAd, final Activity activity, String adUnitId, int position, RelativeLayout cont) {
     this.adUnitId = adUnitId;
     this.position = position;
     adView = new MaxAdView(adUnitId, activity);
@@ -117,11 +117,11 @@ public class BannerAdController implements MaxAdViewAdListener {
       @Override
       public void onAdRevenuePaid(MaxAd ad) {
         final double revenue = ad.getRevenue();
-        applovinAd.onAdRevenue(ad);
+        applovinAd.onAdRevenuePaid(ad);
 
         final String adNetworkName = ad.getNetworkName().toLowerCase();
-        String adFormat = LocalStrings.decode(StringConstants.bannerFormatLabel);
-        ApplovinAd.formatNumber(revenue, 8);
+        String adFormat = LocalStrings.get(StringConstants.bannerFormatLabel);
+        ApplovinAd.formatDecimal(revenue, 8);
       }
     });
 
@@ -150,10 +150,10 @@ public class BannerAdController implements MaxAdViewAdListener {
     if (adSize != null) {
       sh = adSize.getHeight();
       sw = adSize.getWidth();
-      if (SdkManager.hasConfigKey(LocalStrings.decode(StringConstants.bannerHeightKey)))
-        heightThreshold = (int) SdkManager.getIntConfig(LocalStrings.decode(StringConstants.bannerHeightKey));
-      if (SdkManager.hasConfigKey(LocalStrings.decode(StringConstants.bannerWidthKey)))
-        widthThreshold = (int) SdkManager.getIntConfig(LocalStrings.decode(StringConstants.bannerWidthKey));
+      if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.bannerHeightKey)))
+        heightThreshold = (int) SdkManager.getInt(LocalStrings.get(StringConstants.bannerHeightKey));
+      if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.bannerWidthKey)))
+        widthThreshold = (int) SdkManager.getInt(LocalStrings.get(StringConstants.bannerWidthKey));
     }
 
     // clamp height and width to min and max
@@ -237,7 +237,7 @@ public class BannerAdController implements MaxAdViewAdListener {
     }
     adContainer.addView(adView);
     adContainer.setVisibility(View.VISIBLE);
-    SdkManager.sendStatusEvent(CodeTable.bannerShow);
+    SdkManager.trackEvent(CodeTable.bannerShow);
   }
 
   @Override
@@ -247,17 +247,17 @@ public class BannerAdController implements MaxAdViewAdListener {
     loadTimeMillis = System.currentTimeMillis();
     // The size is used by the next updateLayoutParams call, not applied now.
     adSize = ad.getSize();
-    this.ad.onBannerCallback();
+    this.ad.onBannerBidResult();
   }
 
   @Override
   public void onAdLoadFailed(String s, MaxError error) {
-    SdkManager.sendStatusEvent(CodeTable.bannerLoadFailed);
+    SdkManager.trackEvent(CodeTable.bannerLoadFailed);
   }
 
   @Override
   public void onAdClicked(MaxAd ad) {
-    SdkManager.sendStatusEvent(CodeTable.bannerClicked);
+    SdkManager.trackEvent(CodeTable.bannerClicked);
   }
 
   @Override
@@ -272,7 +272,7 @@ public class BannerAdController implements MaxAdViewAdListener {
 
   @Override
   public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-    SdkManager.sendStatusEvent(CodeTable.bannerDisplayFailed);
+    SdkManager.trackEvent(CodeTable.bannerDisplayFailed);
   }
 
   @Override
@@ -286,20 +286,20 @@ public class BannerAdController implements MaxAdViewAdListener {
     this.ad.nativeReady = true;
     JSONObject appLovinData = new JSONObject();
     try {
-      appLovinData.put(LocalStrings.decode(StringConstants.countryKey),
+      appLovinData.put(LocalStrings.get(StringConstants.countryKey),
           ApplovinAd.appLovinSdk.getConfiguration().getCountryCode());
-      appLovinData.put(LocalStrings.decode(StringConstants.networkKey), ad.getNetworkName());
-      appLovinData.put(LocalStrings.decode(StringConstants.adUnitIdKey), ad.getAdUnitId());
-      appLovinData.put(LocalStrings.decode(StringConstants.formatKey), ad.getFormat().getLabel());
-      appLovinData.put(LocalStrings.decode(StringConstants.placementKey), ad.getPlacement());
-      appLovinData.put(LocalStrings.decode(StringConstants.creativeIdKey), ad.getCreativeId());
-      appLovinData.put(LocalStrings.decode(StringConstants.revenueKey), ad.getRevenue());
+      appLovinData.put(LocalStrings.get(StringConstants.networkKey), ad.getNetworkName());
+      appLovinData.put(LocalStrings.get(StringConstants.adUnitIdKey), ad.getAdUnitId());
+      appLovinData.put(LocalStrings.get(StringConstants.formatKey), ad.getFormat().getLabel());
+      appLovinData.put(LocalStrings.get(StringConstants.placementKey), ad.getPlacement());
+      appLovinData.put(LocalStrings.get(StringConstants.creativeIdKey), ad.getCreativeId());
+      appLovinData.put(LocalStrings.get(StringConstants.revenueKey), ad.getRevenue());
     } catch (JSONException jsonException) {
     }
 
-    SdkManager.logEvent(AdFormat.BANNER, AdEventCode.AD_ID_REQUEST_SUCCESS);
-    SdkManager.sendStatusEvent(CodeTable.bannerDisplayed);
-    SdkManager.sendStatusEvent(CodeTable.adImpression);
+    SdkManager.onAdEvent(AdFormat.BANNER, AdEventCode.AD_ID_REQUEST_SUCCESS);
+    SdkManager.trackEvent(CodeTable.bannerDisplayed);
+    SdkManager.trackEvent(CodeTable.adImpression);
     this.ad.onHide();
     // A displayed ad is no longer offered by getFreshAd.
     loadTimeMillis = 0;

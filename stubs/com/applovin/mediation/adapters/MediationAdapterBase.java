@@ -1,0 +1,7 @@
+package com.applovin.mediation.adapters;
+
+/**
+ * Stand-in for the MAX SDK's base of mediation adapters; ApplovinAd only names the type.
+ */
+public abstract class MediationAdapterBase {
+}
