@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.yg.ad.applovin.ApplovinAd;
 
 import java.time.Duration;
 import java.util.Map;
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import plugins.AdDelegate;
 import plugins.AdListener2;
 import plugins.PayInitCallback;
 import sdk.core.SdkManager;
@@ -71,6 +76,16 @@ public class GameExample {
         SdkManager.showRateIfNeeded(game);
         shadowOf(Looper.getMainLooper()).idle();
 
+        // The banner. The plug-in's start builds its banner set unless the start ended before it
+        // (README, hidden keys); the game's initNativeBanner call then builds it.
+        AdDelegate adPlugin = SdkManager.adPlugins.values().iterator().next();
+        adPlugin.initNativeBanner();
+        SdkManager.showBanner(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        System.out.println("== after showBanner(50), layers over the game: " + layers());
+        adPlugin.hideBanner("");
+        System.out.println("== after hideBanner (it acts only when the hidden switch reads true, README): " + layers());
+
         System.out.println("== reporter got:");
         for (String call : Reporter.calls) {
             System.out.println("   " + call);
@@ -78,5 +93,20 @@ public class GameExample {
         System.out.println("== views over the game: " + ((android.view.ViewGroup) game.getWindow().getDecorView().findViewById(android.R.id.content)).getChildCount());
         Map<String, ?> prefs = new TreeMap<>(game.getSharedPreferences(pkg + ".sdk", 0).getAll());
         System.out.println("== prefs written: " + prefs);
+    }
+
+    /** The ad plug-in's layers (bottom, middle, banner, float icon) and the views each shows. */
+    private static String layers() {
+        ViewGroup root = (ViewGroup) ((ApplovinAd) SdkManager.adPlugins.values().iterator().next()).bannerLayout.getParent();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            ViewGroup layer = (ViewGroup) root.getChildAt(i);
+            out.append(new String[]{"bottom", "middle", "banner", "float"}[i]).append(layer.getVisibility() == View.VISIBLE ? "[" : "(hidden)[");
+            for (int j = 0; j < layer.getChildCount(); j++) {
+                out.append(j > 0 ? " " : "").append(layer.getChildAt(j).getClass().getSimpleName());
+            }
+            out.append("] ");
+        }
+        return out.toString().trim();
     }
 }

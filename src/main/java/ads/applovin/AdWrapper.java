@@ -45,7 +45,7 @@ public class AdWrapper {
         // Only the first non-null of nativeAd, interstitialAd and fallbackAd is acted on, and the
         // same precedence holds in load and destroy.
         if(nativeAd!=null){
-            nativeAd.clear();
+            nativeAd.show();
         }else if (interstitialAd!=null){
             interstitialAd.reload();
         }else if (fallbackAd != null)
@@ -64,7 +64,7 @@ public class AdWrapper {
     public  void destroy()
     {
         if(nativeAd!=null){
-            nativeAd.show();
+            nativeAd.clear();
         }else if (interstitialAd!=null){
             interstitialAd.hideAd();
         }

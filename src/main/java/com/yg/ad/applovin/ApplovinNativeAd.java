@@ -413,6 +413,7 @@ public class ApplovinNativeAd extends AdLoader {
                 adLayout.removeAllViews();
             }
             adLayout.addView(adView);
+            adLayout.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
