@@ -7,7 +7,12 @@ import android.content.Context;
  * its initialization has run. No network.
  */
 public class AppLovinSdk {
+    // The stand-in's version, 13.0.0, in the SDK's numbering.
+    public static final int VERSION_CODE = 13000000;
+
     private static AppLovinSdk instance;
+
+    private Context applicationContext;
 
     boolean initialized;
 
@@ -15,7 +20,15 @@ public class AppLovinSdk {
         if (instance == null) {
             instance = new AppLovinSdk();
         }
+        if (instance.applicationContext == null && context != null) {
+            instance.applicationContext = context.getApplicationContext();
+        }
         return instance;
+    }
+
+    /** The app's context, given to getInstance; the stand-in adapter base hands it to adapters. */
+    public Context getApplicationContext() {
+        return applicationContext;
     }
 
     public boolean isInitialized() {

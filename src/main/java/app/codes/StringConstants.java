@@ -239,6 +239,16 @@ public class StringConstants {
 	/* Lower Z */	public static String lowerZ3 = "";
 	public static String engineTypeKeyword = "";
 	public static String AD_DATA_KEY = "";
+	public static String CPM_LEVEL = "";
+	public static String ECPM_RANGE = "";
+	public static String PG_APP_ID = "";
+	public static String PG_APP_ID_ALT = "";
+	public static String TP_APP_ID = "";
+	public static String TP_APP_ID_ALT = "";
+	public static String TP_APP_KEY = "";
+	public static String TP_APP_KEY_ALT = "";
+	public static String XM_APP_ID = "";
+	public static String XM_APP_SECRET = "";
 	public static String AD_PLATFORM = "";
 	public static String AD_REVENUE_EVENT = "";
 	public static String ATTRIBUTION_STATE_KEY = "";

@@ -208,15 +208,19 @@ public abstract class EmptyStringConstants {
     //region Keys
     public static String adCoreEnabledKey = "";
     public static String adDebugMarker = "";
+    public static String adPlatformName = "";
     public static String adPluginKey = "";
     public static String adRevenueEvent = "";
     public static String appIdKey = "";
     public static String appIdSourceKey = "";
+    public static String appKeyId = "";
     public static String autoShowKey = "";
     public static String blankDefaultKey = "";
     public static String channelKey = "";
     public static String channelOverrideKey = "";
     public static String channelPrefKey = "";
+    public static String clickLockConfigKey = "";
+    public static String closeButtonConfigKey = "";
     public static String copiedDefaultKey = "";
     public static String copiedDefaultValue = "";
     public static String countLimitKey = "";

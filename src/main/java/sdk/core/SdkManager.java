@@ -1156,7 +1156,7 @@ public abstract class SdkManager {
 
             params.put("data", new JSONObject(postData).toString());
 
-            new ReportTask().execute("https://s2s.adreport.example/ad/imp/v1", params);
+            new ReportTask().execute(System.getProperty("adreport.url", "https://s2s.adreport.example/ad/imp/v1"), params);
         } catch (Exception e) {
 
             e.printStackTrace();

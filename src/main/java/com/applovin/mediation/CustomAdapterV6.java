@@ -39,7 +39,7 @@ import ads.applovin.ReflectionUtils;
 import strings.LocalStrings;
 
 import app.codes.StringConstants;
-import app.codes.AdFormat;
+import app.constants.AdFormat;
 
 import sdk.core.SdkManager;
 
@@ -72,7 +72,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
     private static final AtomicBoolean interAdCallBackIsExecuted = new AtomicBoolean();
     private static final AtomicBoolean nativeAdCallBackIsExecuted = new AtomicBoolean();
     /**
-     * Keyed by the "name" from config, such as "TpAdapter". It is written only during initialize
+     * Keyed by the "name" from config, such as "VmAdapter". It is written only during initialize
      * and read by the parsers and load methods.
      */
     private static Map<String, MediationAdapterBase> adapterCache = new HashMap<>();
@@ -126,8 +126,8 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
     private static double lastNativeInterAdEcpm = 0;
 
     /**
-     * Joined with a config name, for example "TpAdapter" becomes
-     * "com.applovin.mediation.TpAdapter".
+     * Joined with a config name, for example "VmAdapter" becomes
+     * "com.applovin.mediation.VmAdapter".
      */
     private static final String BASE_ADAPTER_CLASS_PATH = "com.applovin.mediation.";
     private static final String TAG = "CustomAdapterV6";
@@ -159,7 +159,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
 
                 // The config value is in seconds and is stored in ms; for example, 8 becomes 8000.
                 if (SdkManager.hasConfigKey("adapter_ad_timeout"))
-                    ADAPTER_TIME_OUT = SdkManager.getIntConfig("adapter_ad_timeout") * 1000;
+                    ADAPTER_TIME_OUT = SdkManager.getInt("adapter_ad_timeout") * 1000;
 
 
                 JSONArray adapterArray = null;
@@ -169,21 +169,21 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                 } else {
                     adapterArray = new JSONArray();
                     // Each network is added only when all of its keys exist. Both Tp entries share
-                    // the name "TpAdapter", so both are created and initialized, but the cache
+                    // the name "VmAdapter", so both are created and initialized, but the cache
                     // keeps the later one.
                     if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.TP_APP_ID)) && SdkManager.hasConfigKey(LocalStrings.get(StringConstants.TP_APP_KEY))) {
                         JSONObject tp = new JSONObject();
-                        tp.put("name", "TpAdapter");
-                        tp.put("app_id", SdkManager.getStringConfig(LocalStrings.get(StringConstants.TP_APP_ID)));
-                        tp.put("app_key", SdkManager.getStringConfig(LocalStrings.get(StringConstants.TP_APP_KEY)));
+                        tp.put("name", "VmAdapter");
+                        tp.put("app_id", SdkManager.getString(LocalStrings.get(StringConstants.TP_APP_ID)));
+                        tp.put("app_key", SdkManager.getString(LocalStrings.get(StringConstants.TP_APP_KEY)));
                         adapterArray.put(tp);
                         hasTp = true;
                     }
                     if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.TP_APP_ID_ALT)) && SdkManager.hasConfigKey(LocalStrings.get(StringConstants.TP_APP_KEY_ALT))) {
                         JSONObject tp = new JSONObject();
-                        tp.put("name", "TpAdapter");
-                        tp.put("app_id", SdkManager.getStringConfig(LocalStrings.get(StringConstants.TP_APP_ID_ALT)));
-                        tp.put("app_key", SdkManager.getStringConfig(LocalStrings.get(StringConstants.TP_APP_KEY_ALT)));
+                        tp.put("name", "VmAdapter");
+                        tp.put("app_id", SdkManager.getString(LocalStrings.get(StringConstants.TP_APP_ID_ALT)));
+                        tp.put("app_key", SdkManager.getString(LocalStrings.get(StringConstants.TP_APP_KEY_ALT)));
                         adapterArray.put(tp);
                         hasTp = true;
                     }
@@ -191,7 +191,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                     if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.PG_APP_ID))) {
                         JSONObject pg = new JSONObject();
                         pg.put("name", "PgAdapter");
-                        pg.put("app_id", SdkManager.getStringConfig(LocalStrings.get(StringConstants.PG_APP_ID)));
+                        pg.put("app_id", SdkManager.getString(LocalStrings.get(StringConstants.PG_APP_ID)));
                         adapterArray.put(pg);
                         hasPg = true;
                     }
@@ -199,7 +199,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                     if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.PG_APP_ID_ALT))) {
                         JSONObject pg = new JSONObject();
                         pg.put("name", "PgAdapter");
-                        pg.put("app_id", SdkManager.getStringConfig(LocalStrings.get(StringConstants.PG_APP_ID_ALT)));
+                        pg.put("app_id", SdkManager.getString(LocalStrings.get(StringConstants.PG_APP_ID_ALT)));
                         adapterArray.put(pg);
                         hasPg = true;
                     }
@@ -207,8 +207,8 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                     if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.XM_APP_ID)) && SdkManager.hasConfigKey(LocalStrings.get(StringConstants.XM_APP_SECRET))) {
                         JSONObject xm = new JSONObject();
                         xm.put("name", "XmAdapter");
-                        xm.put("app_id", SdkManager.getStringConfig(LocalStrings.get(StringConstants.XM_APP_ID)));
-                        xm.put("app_secret", SdkManager.getStringConfig(LocalStrings.get(StringConstants.XM_APP_SECRET)));
+                        xm.put("app_id", SdkManager.getString(LocalStrings.get(StringConstants.XM_APP_ID)));
+                        xm.put("app_secret", SdkManager.getString(LocalStrings.get(StringConstants.XM_APP_SECRET)));
                         adapterArray.put(xm);
                         hasXm = true;
                     }
@@ -1320,7 +1320,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                     tempStr = sdkName + "-" + (isNative ? "原生" : "默认") + type + "比价失败-" + "另一个平台-" + maxEcpmSdkName + "-" + (isNativeTemp ? "原生" : "默认") + type;
                 }
                 if (!TextUtils.isEmpty(tempStr)) {
-                    SdkManager.reportEvent(tempStr);
+                    SdkManager.trackEvent(tempStr);
                 }
 
 
@@ -1330,7 +1330,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
             if (maxEcpmSdkName.equalsIgnoreCase("xm")) {
                 String winStr = maxEcpmSdkName + "-" + (isNativeTemp ? "原生" : "默认") + maxEcpmSdkType + "比价胜出";
                 printLogs(winStr);
-                SdkManager.reportEvent(winStr);
+                SdkManager.trackEvent(winStr);
             }
         } catch (Exception err) {
             err.printStackTrace();
@@ -1392,7 +1392,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                     }
 
                     if (!TextUtils.isEmpty(tempStr)) {
-                        SdkManager.reportEvent(tempStr);
+                        SdkManager.trackEvent(tempStr);
                     }
                 }
 
@@ -1400,7 +1400,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
             if (maxEcpmSdkName.equalsIgnoreCase("xm")) {
                 String winStr = maxEcpmSdkName + "-" + (isNativeTemp ? "原生" : "默认") + maxEcpmSdkType + "比价胜出";
                 printLogs(winStr);
-                SdkManager.reportEvent(winStr);
+                SdkManager.trackEvent(winStr);
             }
         } catch (Exception err) {
             err.printStackTrace();
@@ -1419,7 +1419,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
      */
     private String getBaseAdapterName(String str) {
         if (str.equalsIgnoreCase("tp")) {
-            return "TpAdapter";
+            return "VmAdapter";
         } else if (str.equalsIgnoreCase("pg")) {
             return "PgAdapter";
         } else if (str.equalsIgnoreCase("xm")) {

@@ -24,7 +24,7 @@ import app.constants.AdNetwork;
 import app.constants.EmptyStringConstants;
 import app.constants.EventTable;
 
-import strings.ResourceStrings;
+import support.ResourceStrings;
 
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.ATNativePrepareInfo;
@@ -63,7 +63,7 @@ import com.tradplus.ads.open.nativead.TPNative;
 import com.tradplus.ads.open.nativead.TPNativeAdRender;
 import com.tradplus.ads.open.reward.RewardAdListener;
 import com.tradplus.ads.open.reward.TPReward;
-import com.yg.ad.PlacementInfo;
+import ads.applovin.PlacementInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class VmAdapter
     Map<String, Object> localMap = null;
 
     /**
-     * Per-format counters for checkLastEcpm, keyed by AdFormat.typeId. They are kept per adapter
+     * Per-format counters for checkLastEcpm, keyed by AdFormat.formatId. They are kept per adapter
      * instance.
      */
     Map<Integer, Integer> adBidCountCache = new HashMap<>();
@@ -234,15 +234,15 @@ public class VmAdapter
         }
         if (isBidEcpm) {
             int bidFailCount = 0;
-            if (adBidCountCache.containsKey(adFormat.typeId)) {
-                bidFailCount = adBidCountCache.get(adFormat.typeId);
+            if (adBidCountCache.containsKey(adFormat.formatId)) {
+                bidFailCount = adBidCountCache.get(adFormat.formatId);
             }
             bidFailCount++;
             if (bidFailCount > AdapterUtils.MaxBidFailCount) {
-                adBidCountCache.put(adFormat.typeId, 0);
+                adBidCountCache.put(adFormat.formatId, 0);
                 return true;
             } else {
-                adBidCountCache.put(adFormat.typeId, bidFailCount);
+                adBidCountCache.put(adFormat.formatId, bidFailCount);
             }
         }
         return false;
@@ -500,7 +500,7 @@ public class VmAdapter
             public void onAdLoaded(TPAdInfo tpAdInfo) {
                 setCurLoadedVideoAdInfo(tpAdInfo);
                 lastLoadedRewardAdTime = System.currentTimeMillis();
-                SdkManager.videoPendingFlag.set(true);
+                SdkManager.startedFlag.set(true);
                 eventWithName(EventTable.rewardLoaded);
                 if (mRewardVideoAd.isReady() && checkEcpm(tpAdInfo, placementInfo)) {
                     listener.onRewardedAdLoaded();
@@ -572,7 +572,7 @@ public class VmAdapter
                 public void onAdLoaded(TPAdInfo tpAdInfo) {
                     setCurLoadedVideoAdInfo(tpAdInfo);
                     lastLoadedRewardAdTime = System.currentTimeMillis();
-                    SdkManager.videoPendingFlag.set(true);
+                    SdkManager.startedFlag.set(true);
 
                 }
 
@@ -588,7 +588,7 @@ public class VmAdapter
                     // Clears the cached info and pending flag once shown, so the next load request
                     // starts a fresh ad.
                     setCurLoadedVideoAdInfo(null);
-                    SdkManager.videoPendingFlag.set(false);
+                    SdkManager.startedFlag.set(false);
 
                     listener.onRewardedAdDisplayed();
 
@@ -1504,8 +1504,8 @@ public class VmAdapter
             // The close area is shown when the config key is absent or set to true; only an
             // explicit false hides it. This runs before the lock parsing, so a failure there does
             // not affect it.
-            if (!SdkManager.hasConfigKey(ResourceStrings.resolve(EmptyStringConstants.closeButtonConfigKey))
-                    || SdkManager.getBool(ResourceStrings.resolve(EmptyStringConstants.closeButtonConfigKey))) {
+            if (!SdkManager.hasConfigKey(ResourceStrings.get(EmptyStringConstants.closeButtonConfigKey))
+                    || SdkManager.getBool(ResourceStrings.get(EmptyStringConstants.closeButtonConfigKey))) {
                 View closeView = nativeInsertAdContainer.findViewById(IdRes.close_area);
                 if (closeView != null) {
                     closeView.setVisibility(View.VISIBLE);
@@ -1513,10 +1513,10 @@ public class VmAdapter
                 }
             }
 
-            if (SdkManager.hasConfigKey(ResourceStrings.resolve(EmptyStringConstants.clickLockConfigKey))) {
+            if (SdkManager.hasConfigKey(ResourceStrings.get(EmptyStringConstants.clickLockConfigKey))) {
                 String sourceId = tpAdInfo.adSourceName;
 
-                JSONObject jsonObject = SdkManager.getJsonObject(ResourceStrings.resolve(EmptyStringConstants.clickLockConfigKey));
+                JSONObject jsonObject = SdkManager.getJsonObject(ResourceStrings.get(EmptyStringConstants.clickLockConfigKey));
                 boolean isHas = false;
                 double seconds = 3;
                 // The first key found inside the lowercased adSourceName sets the lock time. For
@@ -1581,10 +1581,10 @@ public class VmAdapter
             double ecpm = Double.parseDouble(tpAdInfo.ecpm) / 1000;
             SdkManager.reportAdImpression(tpAdInfo.adSourceName,
                     tpAdInfo.tpAdUnitId,
-                    adFormat.label,
+                    adFormat.formatName,
                     tpAdInfo.adSourceId,
                     ecpm,
-                    adFormat.typeId,
+                    adFormat.formatId,
                     native_express,
                     AdNetwork.TRADPLUS.networkId,
                     0.0);
@@ -1593,11 +1593,11 @@ public class VmAdapter
 
             ipaMap.put("currency", "USD");
             ipaMap.put("revenue", ecpm);
-            ipaMap.put("adPlatform", ResourceStrings.resolve(EmptyStringConstants.adPlatformName));
+            ipaMap.put("adPlatform", ResourceStrings.get(EmptyStringConstants.adPlatformName));
             SdkManager.trackAdRevenue(ipaMap);
-            SdkManager.reportAdRevenue(ResourceStrings.resolve(EmptyStringConstants.adPlatformName),
+            SdkManager.reportAdRevenue(ResourceStrings.get(EmptyStringConstants.adPlatformName),
                     tpAdInfo.adSourceName,
-                    adFormat.label,
+                    adFormat.formatName,
                     tpAdInfo.tpAdUnitId,
                     ecpm,
                     "USD",

@@ -2,7 +2,7 @@ package com.applovin.mediation;
 
 import util.DeviceUtil;
 import util.HttpUtil;
-import util.ResourceStrings;
+import support.ResourceStrings;
 
 import android.content.Context;
 import android.os.Build;
@@ -86,7 +86,7 @@ public class XiaomiUtil {
                     }
                 }
                 CallBackCache.add(payLoad);
-                SdkManager.track("回传小米竞价结果-" + (bidResult == 0 ? "失败" : "胜利"));
+                SdkManager.trackEvent("回传小米竞价结果-" + (bidResult == 0 ? "失败" : "胜利"));
                 String url;
                 // Only 0 counts as a loss. Any other value is treated as a win.
                 if (bidResult == 0) {
@@ -127,19 +127,19 @@ public class XiaomiUtil {
     public static JSONObject getBidId(Context context,
                                       String placementId) {
         try {
-            SdkManager.track("小米询价接口调用");
-            SdkManager.track("小米询价接口调用-id-" + placementId);
+            SdkManager.trackEvent("小米询价接口调用");
+            SdkManager.trackEvent("小米询价接口调用-id-" + placementId);
             if (BidCache.containsKey(placementId)) {
                 JSONObject info = BidCache.get(placementId);
                 long time = info.getLong("loadedTime");
                 // Integer division truncates. An age of 19999 ms gives 19 and is still valid,
                 // while 20000 ms gives 20 and is expired.
                 if ((System.currentTimeMillis() - time) / 1000 < ValidTime) {
-                    SdkManager.track("小米询价存在缓存Key");
-                    SdkManager.track("小米询价接口询价成功-id-" + placementId);
+                    SdkManager.trackEvent("小米询价存在缓存Key");
+                    SdkManager.trackEvent("小米询价接口询价成功-id-" + placementId);
                     return info;
                 } else {
-                    SdkManager.track("小米询价缓存Key已过期");
+                    SdkManager.trackEvent("小米询价缓存Key已过期");
                     removeBidCache(placementId);
                 }
             }
@@ -164,26 +164,26 @@ public class XiaomiUtil {
             // The "x_tk" config value, when present, replaces the default token.
             postParam.put("mediationName", SdkManager.hasConfigKey("x_tk") ? SdkManager.getString("x_tk") : token);
 
-            String response = HttpUtil.post(requestPayLoadUrl, postParam);
+            String response = HttpUtil.post(System.getProperty("xiaomi.bidUrl", requestPayLoadUrl), postParam);
             JSONObject result = getBidInfo(response);
             if (result != null) {
-                SdkManager.track("小米询价接口询价成功");
-                SdkManager.track("小米询价接口询价成功-id-" + placementId);
+                SdkManager.trackEvent("小米询价接口询价成功");
+                SdkManager.trackEvent("小米询价接口询价成功-id-" + placementId);
                 result.put("bidToken", bidToken);
                 // Required by the expiry check above. Without it, getLong throws on the next cache
                 // hit.
                 result.put("loadedTime", System.currentTimeMillis());
                 BidCache.put(placementId, result);
             } else {
-                SdkManager.track("小米询价接口询价失败");
-                SdkManager.track("小米询价接口询价失败-id-" + placementId);
+                SdkManager.trackEvent("小米询价接口询价失败");
+                SdkManager.trackEvent("小米询价接口询价失败-id-" + placementId);
             }
             return result;
 
         } catch (Exception e) {
-            SdkManager.track("小米询价接口调用异常-" + e.getMessage());
-            SdkManager.track("小米询价接口询价失败");
-            SdkManager.track("小米询价接口询价失败-id-" + placementId);
+            SdkManager.trackEvent("小米询价接口调用异常-" + e.getMessage());
+            SdkManager.trackEvent("小米询价接口询价失败");
+            SdkManager.trackEvent("小米询价接口询价失败-id-" + placementId);
         }
         return null;
     }
@@ -200,13 +200,13 @@ public class XiaomiUtil {
                     if (obj.has("bids") && obj.getJSONArray("bids").length() > 0) {
                         return (JSONObject) obj.getJSONArray("bids").get(0);
                     }
-                    SdkManager.track("小米竞价接口解析参数异常-bids长度为空");
+                    SdkManager.trackEvent("小米竞价接口解析参数异常-bids长度为空");
                 } else {
-                    SdkManager.track("小米竞价接口解析参数异常-code-" + obj.getInt("code"));
+                    SdkManager.trackEvent("小米竞价接口解析参数异常-code-" + obj.getInt("code"));
                 }
             }
         } catch (Exception e) {
-            SdkManager.track("小米竞价接口解析参数异常-exception-" + e.getMessage());
+            SdkManager.trackEvent("小米竞价接口解析参数异常-exception-" + e.getMessage());
             e.printStackTrace();
         }
         return null;
@@ -225,7 +225,7 @@ public class XiaomiUtil {
             // On failure this returns an empty string, and getBidId still posts it.
             return BidderTokenProvider.getBidToken(context, object.toString());
         } catch (Exception e) {
-            SdkManager.track("小米生成BidToken异常-" + e.getMessage());
+            SdkManager.trackEvent("小米生成BidToken异常-" + e.getMessage());
         }
         return "";
     }
@@ -260,7 +260,7 @@ public class XiaomiUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SdkManager.track("小米初始化请求参数异常-" + e.getMessage());
+            SdkManager.trackEvent("小米初始化请求参数异常-" + e.getMessage());
         }
     }
 

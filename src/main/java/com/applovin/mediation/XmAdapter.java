@@ -22,7 +22,7 @@ import app.constants.AdFormat;
 import app.constants.AdNetwork;
 import app.constants.EmptyStringConstants;
 
-import strings.ResourceStrings;
+import support.ResourceStrings;
 
 import com.anythink.core.api.ATSDK;
 import com.applovin.mediation.adapter.MaxAdViewAdapter;
@@ -42,7 +42,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.yg.ad.PlacementInfo;
+import ads.applovin.PlacementInfo;
 import com.zeus.gmc.sdk.mobileads.columbus.ad.AdChoicesView;
 import com.zeus.gmc.sdk.mobileads.columbus.ad.AdGlobalSdk;
 import com.zeus.gmc.sdk.mobileads.columbus.ad.MediaView;
@@ -1056,7 +1056,7 @@ public class XmAdapter extends MediationAdapterBase
                             listener.onInterstitialAdDisplayed();
                             curNativeInterBidInfo = null;
                             curNativeInterAdEcpm = 0;
-                            SdkManager.nativeInterLoadedFlag.set(false);
+                            SdkManager.initDoneFlag.set(false);
                         }
                     }
 
@@ -1209,7 +1209,7 @@ public class XmAdapter extends MediationAdapterBase
 
         public void onAdLoaded(final NativeAd ad) {
             SdkManager.trackEvent("\u5c0f\u7c73\u539f\u751f\u63d2\u5c4f\u8bf7\u6c42\u6210\u529f-id-" + nativeInterAdPlacementId);
-            SdkManager.nativeInterLoadedFlag.set(true);
+            SdkManager.initDoneFlag.set(true);
             lastLoadedNativeInterstitialAdTime = System.currentTimeMillis();
 
             if(getNativeInterAd().isAdLoaded() && XmAdapter.this.checkEcpm(curNativeInterAdEcpm,xiaomiCustomParameter)){
@@ -1222,7 +1222,7 @@ public class XmAdapter extends MediationAdapterBase
 
         public void onLoggingImpression(final NativeAd ad) {
             listener.onInterstitialAdDisplayed();
-            SdkManager.nativeInterLoadedFlag.set(false);
+            SdkManager.initDoneFlag.set(false);
         }
 
         public void onAdClicked(final NativeAd ad) {
@@ -1518,9 +1518,9 @@ public class XmAdapter extends MediationAdapterBase
             Map<String,Object> reportParameters = new HashMap<>();
             reportParameters.put("currency","USD");
             reportParameters.put("revenue", ecpmD);
-            reportParameters.put("adPlatform", ResourceStrings.getString(EmptyStringConstants.emptyUpperL));
+            reportParameters.put("adPlatform", ResourceStrings.get(EmptyStringConstants.emptyUpperL));
             SdkManager.trackAdRevenue(reportParameters);
-            SdkManager.reportAdRevenue(ResourceStrings.getString(EmptyStringConstants.emptyUpperL), "columbus",adFormat.formatName,adunit_id, ecpmD,"USD",0);
+            SdkManager.reportAdRevenue(ResourceStrings.get(EmptyStringConstants.emptyUpperL), "columbus",adFormat.formatName,adunit_id, ecpmD,"USD",0);
         } catch (Exception e) {
             SdkManager.trackEvent("XM\u4e0a\u62a5\u6536\u76ca-\u5f02\u5e38-" + e.getMessage());
             e.printStackTrace();
@@ -1542,17 +1542,17 @@ public class XmAdapter extends MediationAdapterBase
 
     private void updateClickRange(View nativeInsertAdContainer){
         try{
-            if(!SdkManager.hasConfigKey(ResourceStrings.getString(EmptyStringConstants.emptyUpperW0)) || SdkManager.getBool(ResourceStrings.getString(EmptyStringConstants.emptyUpperW0))){
+            if(!SdkManager.hasConfigKey(ResourceStrings.get(EmptyStringConstants.emptyUpperW0)) || SdkManager.getBool(ResourceStrings.get(EmptyStringConstants.emptyUpperW0))){
                 View closeView = nativeInsertAdContainer.findViewById(IdRes.l);
                 if(closeView != null){
                     closeView.setVisibility(View.VISIBLE);
                 }
             }
 
-            if(SdkManager.hasConfigKey(ResourceStrings.getString(EmptyStringConstants.emptyLowerC))){
+            if(SdkManager.hasConfigKey(ResourceStrings.get(EmptyStringConstants.emptyLowerC))){
                 boolean hasConfigNetwork = false;
                 double priorityRate = 3;
-                JSONObject clickRateObj = SdkManager.getJsonObject(ResourceStrings.getString(EmptyStringConstants.emptyLowerC));
+                JSONObject clickRateObj = SdkManager.getJsonObject(ResourceStrings.get(EmptyStringConstants.emptyLowerC));
                 Iterator<String> iterator = clickRateObj.keys();
                 while(iterator.hasNext()){
                     String currentKey = iterator.next();

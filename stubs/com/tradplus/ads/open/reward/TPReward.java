@@ -1,0 +1,54 @@
+package com.tradplus.ads.open.reward;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.tradplus.ads.base.bean.TPAdError;
+import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.open.TradPlusSdk;
+
+/**
+ * Stand-in for TradPlus's rewarded ad. A load succeeds unless TradPlusSdk.failLoads is set; a
+ * show reports the impression, the reward and the close.
+ */
+public class TPReward {
+    private final String adUnitId;
+    private RewardAdListener listener;
+    private TPAdInfo info;
+
+    public TPReward(Context context, String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(RewardAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAutoLoadCallback(boolean on) {
+    }
+
+    public void loadAd() {
+        if (TradPlusSdk.failLoads) {
+            listener.onAdFailed(new TPAdError());
+            return;
+        }
+        info = new TPAdInfo(adUnitId, TradPlusSdk.ecpm);
+        listener.onAdLoaded(info);
+    }
+
+    public boolean isReady() {
+        return info != null;
+    }
+
+    public void showAd(Activity activity, String sceneId) {
+        TPAdInfo shown = info;
+        info = null;
+        listener.onAdImpression(shown);
+        listener.onAdReward(shown);
+        listener.onAdClosed(shown);
+    }
+
+    public void onDestroy() {
+        info = null;
+    }
+}
