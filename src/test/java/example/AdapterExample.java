@@ -21,7 +21,6 @@ import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.tradplus.ads.open.TradPlusSdk;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import localserver.LocalAdServer;
@@ -40,14 +39,16 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterExample {
-    private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final AdapterTestSupport.Run run = new AdapterTestSupport.Run();
+    private final List<String> calls = run.calls;
     private XmAdapter xm;
     private VmAdapter vm;
 
     @Test
     public void start() throws Exception {
-        LocalAdServer server = LocalAdServer.start();
-        Activity activity = AdapterTestSupport.start();
+        run.before();
+        LocalAdServer server = run.server;
+        Activity activity = run.activity;
         xm = new XmAdapter(AdapterTestSupport.sdk());
         vm = new VmAdapter(AdapterTestSupport.sdk());
 
@@ -62,7 +63,7 @@ public class AdapterExample {
         server.price("xminter01", 250);
         TradPlusSdk.ecpm = "2.0";
         MaxAdapterResponseParameters inter = customParameters("i", "m_xminter01-t_tpinter01", "v", 2.0);
-        load(() -> umbrella.loadInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls)));
+        run.load(() -> umbrella.loadInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls)));
         prices("interstitial", xm.getCurrentInterAdEcpm(), vm.getCurrentInterAdEcpm());
         umbrella.showInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls));
 
@@ -70,7 +71,7 @@ public class AdapterExample {
         server.price("xmreward01", 220);
         TradPlusSdk.ecpm = "3.0";
         MaxAdapterResponseParameters reward = customParameters("i", "m_xmreward01-t_tpreward01", "v", 2.0);
-        load(() -> umbrella.loadRewardedAd(reward, activity, listener(MaxRewardedAdapterListener.class, calls)));
+        run.load(() -> umbrella.loadRewardedAd(reward, activity, listener(MaxRewardedAdapterListener.class, calls)));
         prices("rewarded", xm.getCurrentRewardAdEcpm(), vm.getCurrentRewardAdEcpm());
         umbrella.showRewardedAd(reward, activity, listener(MaxRewardedAdapterListener.class, calls));
 
@@ -78,7 +79,7 @@ public class AdapterExample {
         server.price("xmbanner01", 300);
         TradPlusSdk.ecpm = "1.5";
         List<View> shown = new ArrayList<>();
-        load(() -> umbrella.loadAdViewAd(customParameters("i", "t_tpbanner01-mn_xmbanner01", "v", 1.0), MaxAdFormat.BANNER, activity,
+        run.load(() -> umbrella.loadAdViewAd(customParameters("i", "t_tpbanner01-mn_xmbanner01", "v", 1.0), MaxAdFormat.BANNER, activity,
                 listener(MaxAdViewAdapterListener.class, calls, shown)));
         System.out.println("   MAX puts the banner view on screen: " + shown);
         activity.addContentView(shown.get(0), new android.view.ViewGroup.LayoutParams(-2, -2));
@@ -87,26 +88,26 @@ public class AdapterExample {
         System.out.println("== XmAdapter alone: interstitial, bid 180 cents (1.8), floor 1.5");
         server.price("xminter02", 180);
         MaxAdapterResponseParameters xmInter = customParameters("id", "xminter02", "ecpm", 1.5);
-        load(() -> xm.loadInterstitialAd(xmInter, activity, listener(MaxInterstitialAdapterListener.class, calls)));
+        run.load(() -> xm.loadInterstitialAd(xmInter, activity, listener(MaxInterstitialAdapterListener.class, calls)));
         prices("interstitial", xm.getCurrentInterAdEcpm(), vm.getCurrentInterAdEcpm());
         xm.showInterstitialAd(xmInter, activity, listener(MaxInterstitialAdapterListener.class, calls));
 
         System.out.println("== XmAdapter alone: rewarded, floor 1.5: the Xiaomi ad that lost the round (2.2) is still valid and is reused");
         MaxAdapterResponseParameters xmReward = customParameters("id", "xmreward02", "ecpm", 1.5);
-        load(() -> xm.loadRewardedAd(xmReward, activity, listener(MaxRewardedAdapterListener.class, calls)));
+        run.load(() -> xm.loadRewardedAd(xmReward, activity, listener(MaxRewardedAdapterListener.class, calls)));
         prices("rewarded", xm.getCurrentRewardAdEcpm(), vm.getCurrentRewardAdEcpm());
         xm.showRewardedAd(xmReward, activity, listener(MaxRewardedAdapterListener.class, calls));
 
         System.out.println("== VmAdapter alone: interstitial, floor 1.0: the TradPlus ad that lost the round (2.0) is still valid and is reused");
         MaxAdapterResponseParameters vmInter = customParameters("id", "tpinter02", "ecpm", 1.0);
-        load(() -> vm.loadInterstitialAd(vmInter, activity, listener(MaxInterstitialAdapterListener.class, calls)));
+        run.load(() -> vm.loadInterstitialAd(vmInter, activity, listener(MaxInterstitialAdapterListener.class, calls)));
         prices("interstitial", xm.getCurrentInterAdEcpm(), vm.getCurrentInterAdEcpm());
         vm.showInterstitialAd(vmInter, activity, listener(MaxInterstitialAdapterListener.class, calls));
 
         System.out.println("== VmAdapter alone: rewarded at 1.2, floor 1.0");
         TradPlusSdk.ecpm = "1.2";
         MaxAdapterResponseParameters vmReward = customParameters("id", "tpreward02", "ecpm", 1.0);
-        load(() -> vm.loadRewardedAd(vmReward, activity, listener(MaxRewardedAdapterListener.class, calls)));
+        run.load(() -> vm.loadRewardedAd(vmReward, activity, listener(MaxRewardedAdapterListener.class, calls)));
         prices("rewarded", xm.getCurrentRewardAdEcpm(), vm.getCurrentRewardAdEcpm());
         vm.showRewardedAd(vmReward, activity, listener(MaxRewardedAdapterListener.class, calls));
 
@@ -117,14 +118,7 @@ public class AdapterExample {
         for (String request : received) {
             System.out.println("   " + request);
         }
-        server.stop();
-    }
-
-    /** MAX's load call; returns once its load result came back. */
-    private void load(Runnable call) throws InterruptedException {
-        int mark = calls.size();
-        call.run();
-        AdapterTestSupport.untilLoadResult(calls, mark);
+        run.after();
     }
 
     private void prices(String format, double xmPrice, double vmPrice) {

@@ -28,8 +28,8 @@ import java.util.List;
 import localserver.LocalAdServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +40,16 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterRulesTest {
-    private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    @Rule
+    public final AdapterTestSupport.Run run = new AdapterTestSupport.Run();
+    private final List<String> calls = run.calls;
     private LocalAdServer server;
     private Activity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = LocalAdServer.start();
-        activity = AdapterTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        server = run.server;
+        activity = run.activity;
     }
 
     @Test

@@ -17,9 +17,13 @@ import com.zeus.gmc.sdk.mobileads.columbus.ad.AdGlobalSdk;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import localserver.LocalAdServer;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -31,6 +35,34 @@ import sdk.core.SdkManager;
  * over, listeners that record what the adapters call back.
  */
 public final class AdapterTestSupport {
+    /**
+     * A run of MAX against the adapters: the local server as the bid and report host, the device
+     * and activity from start(), and the listener callbacks so far.
+     */
+    public static class Run extends ExternalResource {
+        public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        public LocalAdServer server;
+        public Activity activity;
+
+        @Override
+        public void before() throws Exception {
+            server = LocalAdServer.start();
+            activity = start();
+        }
+
+        @Override
+        public void after() {
+            server.stop();
+        }
+
+        /** MAX's load call; returns once its load result came back. */
+        public void load(Runnable call) throws InterruptedException {
+            int mark = calls.size();
+            call.run();
+            untilLoadResult(calls, mark);
+        }
+    }
+
     /**
      * A Xiaomi phone with an advertising id, in the game's activity after the game's
      * SdkManager.initWithCallbacks; no ad left loaded by an earlier run.

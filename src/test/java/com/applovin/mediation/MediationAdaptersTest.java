@@ -3,7 +3,6 @@ package com.applovin.mediation;
 import static com.applovin.mediation.AdapterTestSupport.customParameters;
 import static com.applovin.mediation.AdapterTestSupport.listener;
 import static com.applovin.mediation.AdapterTestSupport.serverParameters;
-import static com.applovin.mediation.AdapterTestSupport.untilLoadResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,13 +18,12 @@ import com.tradplus.ads.open.TradPlusSdk;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import localserver.LocalAdServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,25 +39,16 @@ public class MediationAdaptersTest {
     static final String CHILDREN = "{\"ad_adapters\": [{\"name\": \"XmAdapter\", \"app_id\": \"xm-app\", \"app_secret\": \"xm-secret\"},"
             + " {\"name\": \"VmAdapter\", \"app_id\": \"tp-app\"}]}";
 
-    private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    @Rule
+    public final AdapterTestSupport.Run run = new AdapterTestSupport.Run();
+    private final List<String> calls = run.calls;
     private LocalAdServer server;
     private Activity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = LocalAdServer.start();
-        activity = AdapterTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void load(Runnable call) throws InterruptedException {
-        int mark = calls.size();
-        call.run();
-        untilLoadResult(calls, mark);
+    public void setUp() {
+        server = run.server;
+        activity = run.activity;
     }
 
     @Test
@@ -68,7 +57,7 @@ public class MediationAdaptersTest {
         xm.initialize(serverParameters("app_id", "xm-app", "app_secret", "xm-secret"), activity, listener(MaxAdapter.OnCompletionListener.class, calls));
         server.price("xmtest01", 250);
         MaxAdapterResponseParameters inter = customParameters("id", "xmtest01", "ecpm", 2.0);
-        load(() -> xm.loadInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls)));
+        run.load(() -> xm.loadInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls)));
         assertEquals(2.5, xm.getCurrentInterAdEcpm(), 0);
 
         xm.showInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls));
@@ -85,14 +74,14 @@ public class MediationAdaptersTest {
         vm.initialize(serverParameters("app_id", "tp-app"), activity, listener(MaxAdapter.OnCompletionListener.class, calls));
         TradPlusSdk.ecpm = "2.0";
         MaxAdapterResponseParameters reward = customParameters("id", "tptest01", "ecpm", 2.0);
-        load(() -> vm.loadRewardedAd(reward, activity, listener(MaxRewardedAdapterListener.class, calls)));
+        run.load(() -> vm.loadRewardedAd(reward, activity, listener(MaxRewardedAdapterListener.class, calls)));
         // The rewarded ad's loaded flag: the one XmAdapter sets for the same event.
         assertTrue(SdkManager.startedFlag.get());
         vm.showRewardedAd(reward, activity, listener(MaxRewardedAdapterListener.class, calls));
         assertEquals(false, SdkManager.startedFlag.get());
 
         List<View> views = new ArrayList<>();
-        load(() -> vm.loadAdViewAd(customParameters("id", "tptest02", "ecpm", 2.0), MaxAdFormat.BANNER, activity, listener(MaxAdViewAdapterListener.class, calls, views)));
+        run.load(() -> vm.loadAdViewAd(customParameters("id", "tptest02", "ecpm", 2.0), MaxAdFormat.BANNER, activity, listener(MaxAdViewAdapterListener.class, calls, views)));
         assertEquals(views.get(0), vm.getBannerAdView());
         assertEquals(Arrays.asList("onCompletion [INITIALIZED_SUCCESS, null]", "onRewardedAdLoaded", "onRewardedAdDisplayed",
                 "onUserRewarded [MaxReward(default)]", "onRewardedAdHidden", "onAdViewAdLoaded [" + views.get(0) + "]", "onAdViewAdDisplayed"), calls);
@@ -106,7 +95,7 @@ public class MediationAdaptersTest {
         server.price("xmtest03", 250);
         TradPlusSdk.ecpm = "3.0";
         MaxAdapterResponseParameters inter = customParameters("i", "m_xmtest03-t_tptest03", "v", 2.0);
-        load(() -> umbrella.loadInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls)));
+        run.load(() -> umbrella.loadInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls)));
         Reporter.calls.clear();
 
         umbrella.showInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls));
