@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import app.constants.AdFormat;
@@ -25,10 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import localserver.LocalAdServer;
-
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,22 +39,13 @@ public class AdapterRulesTest {
     @Rule
     public final AdapterTestSupport.Run run = new AdapterTestSupport.Run();
     private final List<String> calls = run.calls;
-    private LocalAdServer server;
-    private Activity activity;
-
-    @Before
-    public void setUp() {
-        server = run.server;
-        activity = run.activity;
-    }
-
     @Test
     public void floorAcceptsAnEcpmFromFloorTimesRangeUp() throws Exception {
         VmAdapter vm = new VmAdapter(AdapterTestSupport.sdk());
         // Floor 2.0 with the default range 0.95: 1.9 is enough, 1.89 is not.
         for (String ecpm : new String[]{"1.89", "1.9"}) {
             TradPlusSdk.ecpm = ecpm;
-            vm.loadInterstitialAd(customParameters("id", "tpfloor01", "ecpm", 2.0), activity, listener(MaxInterstitialAdapterListener.class, calls));
+            vm.loadInterstitialAd(customParameters("id", "tpfloor01", "ecpm", 2.0), run.activity, listener(MaxInterstitialAdapterListener.class, calls));
         }
         assertEquals(Arrays.asList("onInterstitialAdLoadFailed [MaxAdapterError(204 No Fill)]", "onInterstitialAdLoaded"), calls);
     }
@@ -79,12 +66,12 @@ public class AdapterRulesTest {
     @Test
     public void umbrellaRoundEndsAtItsTimeoutWithTheChildrenThatReported() throws Exception {
         CustomAdapterV6 umbrella = new CustomAdapterV6(AdapterTestSupport.sdk());
-        umbrella.initialize(serverParameters("app_id", MediationAdaptersTest.CHILDREN), activity, listener(MaxAdapter.OnCompletionListener.class, new ArrayList<>()));
+        umbrella.initialize(serverParameters("app_id", MediationAdaptersTest.CHILDREN), run.activity, listener(MaxAdapter.OnCompletionListener.class, new ArrayList<>()));
         // Xiaomi's bid host takes the request and never answers, so XmAdapter does not report.
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             System.setProperty("xiaomi.bidUrl", "http://127.0.0.1:" + silent.getLocalPort() + "/bid");
             TradPlusSdk.ecpm = "3.0";
-            umbrella.loadInterstitialAd(customParameters("i", "m_xmslow01-t_tpslow01", "v", 2.0), activity, listener(MaxInterstitialAdapterListener.class, calls));
+            umbrella.loadInterstitialAd(customParameters("i", "m_xmslow01-t_tpslow01", "v", 2.0), run.activity, listener(MaxInterstitialAdapterListener.class, calls));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
             assertEquals(Collections.emptyList(), calls);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -94,29 +81,29 @@ public class AdapterRulesTest {
 
     @Test
     public void xiaomiBidIsKeptForTwentySecondsThenAskedAgain() throws Exception {
-        server.price("xmcache01", 120);
-        JSONObject bid = XiaomiUtil.getBidId(activity, "xmcache01");
-        assertSame(bid, XiaomiUtil.getBidId(activity, "xmcache01"));
-        assertEquals(1, server.received().size());
+        run.server.price("xmcache01", 120);
+        JSONObject bid = XiaomiUtil.getBidId(run.activity, "xmcache01");
+        assertSame(bid, XiaomiUtil.getBidId(run.activity, "xmcache01"));
+        assertEquals(1, run.server.received().size());
 
         bid.put("loadedTime", System.currentTimeMillis() - 20_000);
-        XiaomiUtil.getBidId(activity, "xmcache01");
-        assertEquals(Arrays.asList("bid xmcache01 -> 120.0 cents", "bid xmcache01 -> 120.0 cents"), server.received());
+        XiaomiUtil.getBidId(run.activity, "xmcache01");
+        assertEquals(Arrays.asList("bid xmcache01 -> 120.0 cents", "bid xmcache01 -> 120.0 cents"), run.server.received());
     }
 
     @Test
     public void loadingAgainReportsTheUnshownXiaomiBidAsLost() throws Exception {
         XmAdapter xm = new XmAdapter(AdapterTestSupport.sdk());
-        server.price("xmloss01", 150);
+        run.server.price("xmloss01", 150);
         int mark = calls.size();
-        xm.loadInterstitialAd(customParameters("id", "xmloss01", "ecpm", 1.0), activity, listener(MaxInterstitialAdapterListener.class, calls));
+        xm.loadInterstitialAd(customParameters("id", "xmloss01", "ecpm", 1.0), run.activity, listener(MaxInterstitialAdapterListener.class, calls));
         untilLoadResult(calls, mark);
         // The cached ad is expired (past XM_AD_VALID_TIME), so the same placement bids and loads again.
         XmAdapter.lastLoadedInterstitialAdTime = System.currentTimeMillis() - AdapterUtils.XM_AD_VALID_TIME;
-        xm.loadInterstitialAd(customParameters("id", "xmloss01", "ecpm", 1.0), activity, listener(MaxInterstitialAdapterListener.class, calls));
+        xm.loadInterstitialAd(customParameters("id", "xmloss01", "ecpm", 1.0), run.activity, listener(MaxInterstitialAdapterListener.class, calls));
         untilLoadResult(calls, mark + 1);
         assertEquals(Arrays.asList("onInterstitialAdLoaded", "onInterstitialAdLoaded"), calls);
-        List<String> received = server.await(2);
+        List<String> received = run.server.await(2);
         assertEquals("loss tagId=xmloss01&price=0.0&reason=102", received.get(1));
     }
 }

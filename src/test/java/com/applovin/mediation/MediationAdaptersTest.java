@@ -6,7 +6,6 @@ import static com.applovin.mediation.AdapterTestSupport.serverParameters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.applovin.mediation.adapter.MaxAdapter;
@@ -20,9 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import localserver.LocalAdServer;
-
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,27 +38,18 @@ public class MediationAdaptersTest {
     @Rule
     public final AdapterTestSupport.Run run = new AdapterTestSupport.Run();
     private final List<String> calls = run.calls;
-    private LocalAdServer server;
-    private Activity activity;
-
-    @Before
-    public void setUp() {
-        server = run.server;
-        activity = run.activity;
-    }
-
     @Test
     public void xmAdapterBidsLoadsAndShowsAndReportsItsWin() throws Exception {
         XmAdapter xm = new XmAdapter(AdapterTestSupport.sdk());
-        xm.initialize(serverParameters("app_id", "xm-app", "app_secret", "xm-secret"), activity, listener(MaxAdapter.OnCompletionListener.class, calls));
-        server.price("xmtest01", 250);
+        xm.initialize(serverParameters("app_id", "xm-app", "app_secret", "xm-secret"), run.activity, listener(MaxAdapter.OnCompletionListener.class, calls));
+        run.server.price("xmtest01", 250);
         MaxAdapterResponseParameters inter = customParameters("id", "xmtest01", "ecpm", 2.0);
-        run.load(() -> xm.loadInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls)));
+        run.load(() -> xm.loadInterstitialAd(inter, run.activity, listener(MaxInterstitialAdapterListener.class, calls)));
         assertEquals(2.5, xm.getCurrentInterAdEcpm(), 0);
 
-        xm.showInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls));
+        xm.showInterstitialAd(inter, run.activity, listener(MaxInterstitialAdapterListener.class, calls));
         assertEquals(Arrays.asList("onCompletion [INITIALIZED_SUCCESS, null]", "onInterstitialAdLoaded", "onInterstitialAdDisplayed", "onInterstitialAdHidden"), calls);
-        List<String> received = server.await(3);
+        List<String> received = run.server.await(3);
         assertEquals("bid xmtest01 -> 250.0 cents", received.get(0));
         assertTrue(received.toString(), received.stream().anyMatch(r -> r.startsWith("win tagId=xmtest01&price=2.5&")));
         assertTrue(received.toString(), received.stream().anyMatch(r -> r.startsWith("impression ") && r.contains("\"revenue\":0.0025")));
@@ -71,37 +58,37 @@ public class MediationAdaptersTest {
     @Test
     public void vmAdapterLoadsAndShowsTheRewardedAdAndTheBanner() throws Exception {
         VmAdapter vm = new VmAdapter(AdapterTestSupport.sdk());
-        vm.initialize(serverParameters("app_id", "tp-app"), activity, listener(MaxAdapter.OnCompletionListener.class, calls));
+        vm.initialize(serverParameters("app_id", "tp-app"), run.activity, listener(MaxAdapter.OnCompletionListener.class, calls));
         TradPlusSdk.ecpm = "2.0";
         MaxAdapterResponseParameters reward = customParameters("id", "tptest01", "ecpm", 2.0);
-        run.load(() -> vm.loadRewardedAd(reward, activity, listener(MaxRewardedAdapterListener.class, calls)));
+        run.load(() -> vm.loadRewardedAd(reward, run.activity, listener(MaxRewardedAdapterListener.class, calls)));
         // The rewarded ad's loaded flag: the one XmAdapter sets for the same event.
         assertTrue(SdkManager.startedFlag.get());
-        vm.showRewardedAd(reward, activity, listener(MaxRewardedAdapterListener.class, calls));
+        vm.showRewardedAd(reward, run.activity, listener(MaxRewardedAdapterListener.class, calls));
         assertEquals(false, SdkManager.startedFlag.get());
 
         List<View> views = new ArrayList<>();
-        run.load(() -> vm.loadAdViewAd(customParameters("id", "tptest02", "ecpm", 2.0), MaxAdFormat.BANNER, activity, listener(MaxAdViewAdapterListener.class, calls, views)));
+        run.load(() -> vm.loadAdViewAd(customParameters("id", "tptest02", "ecpm", 2.0), MaxAdFormat.BANNER, run.activity, listener(MaxAdViewAdapterListener.class, calls, views)));
         assertEquals(views.get(0), vm.getBannerAdView());
         assertEquals(Arrays.asList("onCompletion [INITIALIZED_SUCCESS, null]", "onRewardedAdLoaded", "onRewardedAdDisplayed",
                 "onUserRewarded [MaxReward(default)]", "onRewardedAdHidden", "onAdViewAdLoaded [" + views.get(0) + "]", "onAdViewAdDisplayed"), calls);
-        assertEquals(2, server.await(2).size());
+        assertEquals(2, run.server.await(2).size());
     }
 
     @Test
     public void umbrellaRoundShowsTheHighestPricedChild() throws Exception {
         CustomAdapterV6 umbrella = new CustomAdapterV6(AdapterTestSupport.sdk());
-        umbrella.initialize(serverParameters("app_id", CHILDREN), activity, listener(MaxAdapter.OnCompletionListener.class, new ArrayList<>()));
-        server.price("xmtest03", 250);
+        umbrella.initialize(serverParameters("app_id", CHILDREN), run.activity, listener(MaxAdapter.OnCompletionListener.class, new ArrayList<>()));
+        run.server.price("xmtest03", 250);
         TradPlusSdk.ecpm = "3.0";
         MaxAdapterResponseParameters inter = customParameters("i", "m_xmtest03-t_tptest03", "v", 2.0);
-        run.load(() -> umbrella.loadInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls)));
+        run.load(() -> umbrella.loadInterstitialAd(inter, run.activity, listener(MaxInterstitialAdapterListener.class, calls)));
         Reporter.calls.clear();
 
-        umbrella.showInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls));
+        umbrella.showInterstitialAd(inter, run.activity, listener(MaxInterstitialAdapterListener.class, calls));
         assertEquals(Arrays.asList("onInterstitialAdLoaded", "onInterstitialAdDisplayed", "onInterstitialAdHidden"), calls);
         assertTrue(Reporter.calls.toString(), Reporter.calls.contains("trackEvent xm默认interstitial比价失败-另一个平台-tp-默认interstitial"));
-        List<String> received = server.await(2);
+        List<String> received = run.server.await(2);
         assertEquals("bid xmtest03 -> 250.0 cents", received.get(0));
         assertTrue(received.get(1), received.get(1).contains("\"ad_unit_id\":\"tptest03\""));
     }
