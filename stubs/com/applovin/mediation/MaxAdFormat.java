@@ -27,6 +27,6 @@ public class MaxAdFormat {
 
     @Override
     public String toString() {
-        return "MaxAdFormat{label='" + label + "'}";
+        return label;
     }
 }

@@ -30,15 +30,6 @@ public class MaxRewardedAd extends FullScreenStandIn {
     @Override
     void onShown(MaxAd ad) {
         rewardedListener.onUserRewarded(ad, new MaxReward() {
-            @Override
-            public String getLabel() {
-                return "";
-            }
-
-            @Override
-            public int getAmount() {
-                return 0;
-            }
         });
     }
 }
