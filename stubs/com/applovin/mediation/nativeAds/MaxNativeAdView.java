@@ -2,8 +2,12 @@ package com.applovin.mediation.nativeAds;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Stand-in for the MAX SDK's native ad view: the binder's layout, inflated. Once it is on screen
@@ -19,8 +23,36 @@ public class MaxNativeAdView extends FrameLayout {
         LayoutInflater.from(activity).inflate(binder.layoutResId, this, true);
     }
 
+    public View getMainView() {
+        return this;
+    }
+
+    public TextView getTitleTextView() {
+        return findViewById(binder.titleId);
+    }
+
+    public TextView getAdvertiserTextView() {
+        return findViewById(binder.advertiserId);
+    }
+
+    public TextView getBodyTextView() {
+        return findViewById(binder.bodyId);
+    }
+
     public Button getCallToActionButton() {
         return findViewById(binder.callToActionId);
+    }
+
+    public ImageView getIconImageView() {
+        return findViewById(binder.iconId);
+    }
+
+    public ViewGroup getMediaContentViewGroup() {
+        return findViewById(binder.mediaContentId);
+    }
+
+    public ViewGroup getOptionsContentViewGroup() {
+        return findViewById(binder.optionsContentId);
     }
 
     @Override
