@@ -699,7 +699,7 @@ public class ApplovinAd implements AdDelegate {
      * Runs only while no banner adapters exist. Each config entry becomes one dispatcher, passed
      * its list index. An entry of unknown type still adds a dispatcher with no ad attached.
      */
-    public void initApplovinNativeAds() {
+    public void initBannerAdapters() {
         try {
             JSONArray providers = SdkManager.getJsonArray(LocalStrings.get(CodeTable.KEY_BANNER_NETWORKS));
             if (providers != null && bannerAdapters.size() == 0) {
@@ -1495,7 +1495,7 @@ public class ApplovinAd implements AdDelegate {
                     && SdkManager.getBool(LocalStrings.get(CodeTable.KEY_BANNER_BIDDING))) {
                 initInterstitialAdapters();
             } else {
-                initApplovinNativeAds();
+                initBannerAdapters();
             }
             initLoaders();
         }
