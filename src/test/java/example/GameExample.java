@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.singular.sdk.Singular;
 import com.yg.ad.applovin.ApplovinAd;
 
 import java.time.Duration;
@@ -34,7 +35,6 @@ import tracking.Reporter;
 public class GameExample {
     @Test
     public void start() throws Exception {
-        Activity app = null;
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         System.out.println("== application " + RuntimeEnvironment.getApplication().getClass().getName() + " started; config channel "
                 + SdkManager.getSdkConfig().channel + ", engine " + SdkManager.getSdkConfig().engineType);
@@ -64,6 +64,8 @@ public class GameExample {
             }
         }, new PayInitCallback() {
         });
+        // The player stays in the menu a while: the statistics plug-in's consent poll ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         SdkManager.onLevelEvent(1, "start");
         SdkManager.trackEvent("level_up");
         Thread.sleep(1100); // the player plays level 1
@@ -86,6 +88,10 @@ public class GameExample {
         adPlugin.hideBanner("");
         System.out.println("== after hideBanner (it acts only when the hidden switch reads true, README): " + layers());
 
+        System.out.println("== statistics plug-in " + SdkManager.getSdkConfig().statisticsConfig.get(0).path + " sent Singular:");
+        for (String call : Singular.sent) {
+            System.out.println("   " + call);
+        }
         System.out.println("== reporter got:");
         for (String call : Reporter.calls) {
             System.out.println("   " + call);
