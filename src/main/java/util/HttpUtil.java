@@ -42,7 +42,7 @@ public class HttpUtil {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes("utf-8"));
+                out.write(body.getBytes("utf-8"));
             }
             return read(connection);
         } catch (Exception e) {

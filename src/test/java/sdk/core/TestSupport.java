@@ -22,10 +22,7 @@ public final class TestSupport {
 
     /** Answers the next SdkManager.initConfig with this JSON and returns the merged config. */
     public static JSONObject fetchRemoteConfig(String json) throws Exception {
-        File file = File.createTempFile("remote", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("tracking.remoteConfig", file.getPath());
+        answerRemoteConfigWith(json);
         JSONObject[] answer = new JSONObject[1];
         SdkManager.initConfig(org.robolectric.RuntimeEnvironment.getApplication(), new AdInitCallback() {
             @Override
@@ -39,6 +36,17 @@ public final class TestSupport {
         });
         System.clearProperty("tracking.remoteConfig");
         return answer[0];
+    }
+
+    /**
+     * Points the backend's remote config at a temp file holding this JSON, until the property
+     * "tracking.remoteConfig" is cleared.
+     */
+    public static void answerRemoteConfigWith(String json) throws Exception {
+        File file = File.createTempFile("remote", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("tracking.remoteConfig", file.getPath());
     }
 
     /**

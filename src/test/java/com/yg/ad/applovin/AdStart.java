@@ -8,10 +8,7 @@ import android.os.Looper;
 
 import com.applovin.mediation.StandInAd;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import plugins.AdListener2;
 import plugins.PayInitCallback;
 import sdk.core.SdkManager;
+import sdk.core.TestSupport;
 import tracking.Reporter;
 
 /**
@@ -43,10 +41,7 @@ public final class AdStart {
             field.setAccessible(true);
             field.setInt(null, 0);
         }
-        File file = File.createTempFile("remote", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), remoteConfig.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("tracking.remoteConfig", file.getPath());
+        TestSupport.answerRemoteConfigWith(remoteConfig);
         Application app = RuntimeEnvironment.getApplication();
         SdkManager.adPlugins.clear();
         SdkManager.attachBaseContext(app);
