@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.applovin.mediation.StandInAd;
 import com.singular.sdk.Singular;
 import com.yg.ad.applovin.ApplovinAd;
 
@@ -25,6 +26,7 @@ import plugins.AdDelegate;
 import plugins.AdListener2;
 import plugins.PayInitCallback;
 import sdk.core.SdkManager;
+import sdk.core.TestSupport;
 import tracking.Reporter;
 
 /**
@@ -73,6 +75,7 @@ public class GameExample {
         SdkManager.checkInterstitial();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("== interstitial requested; its bidding round closed with no loader (see README, hidden keys)");
+        StandInAd.revenues.put("0", 0.004); // what the stand-in MAX pays for a rewarded ad of ad unit "0"
         SdkManager.showVideoAd();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SdkManager.showRateIfNeeded(game);
@@ -82,11 +85,18 @@ public class GameExample {
         // (README, hidden keys); the game's initNativeBanner call then builds it.
         AdDelegate adPlugin = SdkManager.adPlugins.values().iterator().next();
         adPlugin.initNativeBanner();
+        StandInAd.revenues.put("", 0.001); // what the stand-in MAX pays for a banner of ad unit ""
         SdkManager.showBanner(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println("== after showBanner(50), layers over the game: " + layers());
+        System.out.println("== after showBanner(50), layers over the game: " + layers() + "; revenue total " + revenueTotal(game));
         adPlugin.hideBanner("");
         System.out.println("== after hideBanner (it acts only when the hidden switch reads true, README): " + layers());
+        TestSupport.fetchRemoteConfig("{\"\": true}"); // the backend now answers true: the switch is on
+        adPlugin.hideBanner("");
+        System.out.println("== after the remote config {\"\": true} and hideBanner: " + layers());
+        SdkManager.showBanner(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        System.out.println("== after showBanner(50) again: " + layers() + "; revenue total " + revenueTotal(game));
 
         System.out.println("== statistics plug-in " + SdkManager.getSdkConfig().statisticsConfig.get(0).path + " sent Singular:");
         for (String call : Singular.sent) {
@@ -99,6 +109,11 @@ public class GameExample {
         System.out.println("== views over the game: " + ((android.view.ViewGroup) game.getWindow().getDecorView().findViewById(android.R.id.content)).getChildCount());
         Map<String, ?> prefs = new TreeMap<>(game.getSharedPreferences(pkg + ".sdk", 0).getAll());
         System.out.println("== prefs written: " + prefs);
+    }
+
+    /** The ad plug-in's running total of ad revenue not yet reported. */
+    private static float revenueTotal(Activity game) {
+        return game.getApplicationContext().getSharedPreferences("", 0).getFloat("", 0f);
     }
 
     /** The ad plug-in's layers (bottom, middle, banner, float icon) and the views each shows. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.applovin.mediation.StandInAd;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
@@ -33,17 +34,25 @@ public class BannerJobsTest {
     }
 
     @Test
-    public void showBannerPutsAMaxBannerInTheBottomLayerAndHidingRemovesIt() throws Exception {
+    public void showBannerPutsAMaxBannerInTheBottomLayerHidingRemovesItAndShowingAgainLoadsANewOne() throws Exception {
         AdStart start = AdStart.app(BANNER_SET + "}").game();
+        StandInAd.revenues.put("", 0.001);
         start.ad.initNativeBanner();
         SdkManager.showBanner(50);
         AdStart.idle(0);
         ViewGroup bottom = layer(start, 0);
         assertTrue(bottom.getChildAt(0) instanceof MaxAdView && bottom.getVisibility() == View.VISIBLE);
         assertEquals(1, AdStart.count("trackEvent AdFirstDisplayedTime-BannerAd-0s")); // its revenue came in
+        assertEquals(1, AdStart.count("adEvent BANNER AD_ID_REQUEST_SUCCESS"));
         TestSupport.fetchRemoteConfig("{\"\": true}"); // hiding is enabled through the same key
         start.ad.hideBanner("");
         assertEquals(0, bottom.getChildCount());
+
+        SdkManager.showBanner(50);
+        AdStart.idle(0);
+        assertTrue(bottom.getChildAt(0) instanceof MaxAdView);
+        assertEquals(2, AdStart.count("adEvent BANNER AD_ID_REQUEST_SUCCESS"));
+        assertEquals(0.002f, start.game.getSharedPreferences("", 0).getFloat("", 0f), 1e-6f); // paid again
     }
 
     @Test
