@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import ads.applovin.AdWrapper;
 import ads.applovin.NativeAdManager;
 import ads.applovin.ViewIds;
+import sdk.core.SdkManager;
 
 /**
  * The rules the banner side rests on. The remote config's "" entry is every hidden setting at once;
@@ -45,6 +46,15 @@ public class BannerRulesTest {
         ad.showBanner("{\"\": false}"); // no banner config is named "false"
         assertEquals("-999 -999 0 0 0 0 ", ad.bannerTimeout + " " + ad.bannerInterval + " " + ad.bannerSkip + " " + ad.bannerCount
                 + " " + ad.bannerLimit + " " + ad.bannerRetry + " " + ad.bannerPosition);
+    }
+
+    @Test
+    public void aSlotBannerThatFailsToLoadReportsTheFailure() throws Exception {
+        AdStart.app(BannerJobsTest.BANNER_SET + "}").game().ad.initNativeBanner();
+        StandInAd.failLoads = true;
+        SdkManager.showBanner(50);
+        AdStart.idle(0);
+        assertEquals(1, AdStart.count("adEvent BANNER AD_ID_REQUEST_FAIL"));
     }
 
     @Test
