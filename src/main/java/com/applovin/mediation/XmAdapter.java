@@ -604,7 +604,7 @@ public class XmAdapter extends MediationAdapterBase
         }
 
         if (curBannerBidInfo != null && mNativeBannerAd.isAdLoaded()) {
-            boolean checkCacheTime = AdapterUtils.adHasExpired(AdFormat.BANNER,lastLoadedBannerAdTime);
+            boolean checkCacheTime = !AdapterUtils.adHasExpired(AdFormat.BANNER,lastLoadedBannerAdTime);
             if (!checkCacheTime) {
                 loadAdThread.start();
             } else {

@@ -6,6 +6,7 @@ import static com.applovin.mediation.AdapterTestSupport.serverParameters;
 import static com.applovin.mediation.AdapterTestSupport.untilLoadResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import app.constants.AdFormat;
 
 import com.applovin.mediation.adapter.MaxAdapter;
+import com.applovin.mediation.adapter.listeners.MaxAdViewAdapterListener;
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
 import com.tradplus.ads.open.TradPlusSdk;
 
@@ -31,8 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules the adapters' loads rest on: the floor, expiry by format, the umbrella's timeout and
- * Xiaomi's bid cache.
+ * The rules the adapters' loads rest on: the floor, expiry by format (and the Xiaomi native
+ * banner's reuse by it), the umbrella's timeout and Xiaomi's bid cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterRulesTest {
@@ -61,6 +63,21 @@ public class AdapterRulesTest {
         assertEquals(false, AdapterUtils.adHasExpired(AdFormat.REWARD_VIDEO, now - 90_000));
         assertEquals(true, AdapterUtils.adHasExpired(AdFormat.REWARD_VIDEO, now - 91_000));
         assertEquals(true, AdapterUtils.adHasExpired(AdFormat.NATIVE, now - 1_000));
+    }
+
+    @Test
+    public void xiaomiNativeBannerIsReusedWhileFreshAndReloadedWhenStale() throws Exception {
+        XmAdapter xm = new XmAdapter(AdapterTestSupport.sdk());
+        run.server.price("xmbanner02", 150);
+        Runnable load = () -> xm.loadNativeBannerAd(customParameters("id", "xmbanner02", "ecpm", 1.0), MaxAdFormat.BANNER, run.activity, listener(MaxAdViewAdapterListener.class, calls));
+        run.load(load);
+        long fresh = System.currentTimeMillis() - 1_000;
+        XmAdapter.lastLoadedBannerAdTime = fresh;
+        run.load(load);
+        assertEquals(fresh, (long) XmAdapter.lastLoadedBannerAdTime);
+        XmAdapter.lastLoadedBannerAdTime = fresh - 30_000;
+        run.load(load);
+        assertTrue(XmAdapter.lastLoadedBannerAdTime > fresh);
     }
 
     @Test
