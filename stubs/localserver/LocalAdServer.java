@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  * stop() clears them.
  *
  * A bid request is answered for the placement (tagId) it carries, at the price given for that
- * placement with price(), in cents as Xiaomi quotes; the bid's payload is the request's bidToken
+ * placement with price(), in cents as Xiaomi quotes; each answer's payload is its own (a new id)
  * and its win/loss URLs lead back here. Without a price the answer has no bids. Every request is
  * kept in received(), in order, and printed.
  */
@@ -90,7 +91,7 @@ public class LocalAdServer {
                 bids.put(new JSONObject()
                         .put("tagId", tagId)
                         .put("price", price)
-                        .put("payLoad", form.get("bidToken"))
+                        .put("payLoad", UUID.randomUUID().toString())
                         .put("nurl", base + "/win" + back + "&bidToWin=${AUCTION_BID_TO_WIN}")
                         .put("lurl", base + "/loss" + back + "&reason=${AUCTION_LOSS}"));
             }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Stand-in for the MAX SDK's native ad view: the binder's layout, inflated. Once it is on screen
- * it tells its loader, which reports the impression's revenue.
+ * Stand-in for the MAX SDK's native ad view: its main view is the binder's layout, inflated inside
+ * it. Once it is on screen it tells its loader, which reports the impression's revenue.
  */
 public class MaxNativeAdView extends FrameLayout {
     private final MaxNativeAdViewBinder binder;
@@ -24,7 +24,7 @@ public class MaxNativeAdView extends FrameLayout {
     }
 
     public View getMainView() {
-        return this;
+        return getChildAt(0);
     }
 
     public TextView getTitleTextView() {

@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for TradPlus's SDK entry. No network. Ads load unless a test sets failLoads; a loaded
- * ad's price (TPAdInfo.ecpm) is the ecpm a test or the example gives here.
+ * ad's price (TPAdInfo.ecpm) and source network are the ecpm and adSource a test or the example
+ * gives here.
  */
 public class TradPlusSdk {
     /** Set only by tests: every later ad load fails. */
@@ -12,6 +13,9 @@ public class TradPlusSdk {
 
     /** The price of the next loaded ads, as TradPlus reports it (a decimal string). */
     public static String ecpm;
+
+    /** The network that fills the next loaded ads (TPAdInfo.adSourceName and adSourceId). */
+    public static String adSource;
 
     private static TradPlusInitListener initListener;
 

@@ -2,14 +2,21 @@ package com.applovin.mediation;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import ads.applovin.ResourceIds;
+import ads.applovin.ViewIds;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.anythink.core.api.ATDeviceUtils;
 import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters;
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
+import com.applovin.mediation.nativeAds.MaxNativeAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.applovin.sdk.AppLovinSdk;
 import com.tradplus.ads.open.TradPlusSdk;
 import com.zeus.gmc.sdk.mobileads.columbus.ad.AdGlobalSdk;
@@ -136,20 +143,28 @@ public final class AdapterTestSupport {
         return listener(type, calls, new ArrayList<>());
     }
 
-    /** Likewise, and keeps the views it is given (a banner's) in views. */
-    public static <T> T listener(Class<T> type, List<String> calls, List<View> views) {
+    /** Likewise, and keeps the views (a banner's) and native ads it is given in kept. */
+    public static <T> T listener(Class<T> type, List<String> calls, List<Object> kept) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : type.getSimpleName();
             }
-            if (args != null && args[0] instanceof View) {
-                views.add((View) args[0]);
+            if (args != null && (args[0] instanceof View || args[0] instanceof MaxNativeAd)) {
+                kept.add(args[0]);
             }
             String call = method.getName() + (args == null ? "" : " " + Arrays.toString(args));
             calls.add(call);
             System.out.println("   MAX <- " + call);
             return null;
         }));
+    }
+
+    /** MAX shows a native ad: a view from the binder, prepared by the ad, on screen. */
+    public static void showNative(Object ad, Activity activity) {
+        MaxNativeAdView view = new MaxNativeAdView(new MaxNativeAdViewBinder.Builder(ResourceIds.nativeInline)
+                .setTitleTextViewId(ViewIds.title).setAdvertiserTextViewId(ViewIds.advertiser).build(), activity);
+        ((MaxNativeAd) ad).prepareViewForInteraction(view);
+        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
     }
 
     /** Runs the main thread's work until a load result follows calls' first mark entries. */

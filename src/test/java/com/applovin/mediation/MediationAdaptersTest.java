@@ -6,11 +6,10 @@ import static com.applovin.mediation.AdapterTestSupport.serverParameters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.applovin.mediation.adapter.MaxAdapter;
 import com.applovin.mediation.adapter.listeners.MaxAdViewAdapterListener;
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
+import com.applovin.mediation.adapter.listeners.MaxNativeAdAdapterListener;
 import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener;
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.tradplus.ads.open.TradPlusSdk;
@@ -39,19 +38,21 @@ public class MediationAdaptersTest {
     public final AdapterTestSupport.Run run = new AdapterTestSupport.Run();
     private final List<String> calls = run.calls;
     @Test
-    public void xmAdapterBidsLoadsAndShowsAndReportsItsWin() throws Exception {
+    public void xmAdapterBidsLoadsAndShowsAndReportsEachAuctionsWin() throws Exception {
         XmAdapter xm = new XmAdapter(AdapterTestSupport.sdk());
         xm.initialize(serverParameters("app_id", "xm-app", "app_secret", "xm-secret"), run.activity, listener(MaxAdapter.OnCompletionListener.class, calls));
         run.server.price("xmtest01", 250);
         MaxAdapterResponseParameters inter = customParameters("id", "xmtest01", "ecpm", 2.0);
-        run.load(() -> xm.loadInterstitialAd(inter, run.activity, listener(MaxInterstitialAdapterListener.class, calls)));
-        assertEquals(2.5, xm.getCurrentInterAdEcpm(), 0);
-
-        xm.showInterstitialAd(inter, run.activity, listener(MaxInterstitialAdapterListener.class, calls));
-        assertEquals(Arrays.asList("onCompletion [INITIALIZED_SUCCESS, null]", "onInterstitialAdLoaded", "onInterstitialAdDisplayed", "onInterstitialAdHidden"), calls);
-        List<String> received = run.server.await(3);
+        for (int auction = 0; auction < 2; auction++) {
+            run.load(() -> xm.loadInterstitialAd(inter, run.activity, listener(MaxInterstitialAdapterListener.class, calls)));
+            assertEquals(2.5, xm.getCurrentInterAdEcpm(), 0);
+            xm.showInterstitialAd(inter, run.activity, listener(MaxInterstitialAdapterListener.class, calls));
+        }
+        assertEquals(Arrays.asList("onCompletion [INITIALIZED_SUCCESS, null]", "onInterstitialAdLoaded", "onInterstitialAdDisplayed", "onInterstitialAdHidden",
+                "onInterstitialAdLoaded", "onInterstitialAdDisplayed", "onInterstitialAdHidden"), calls);
+        List<String> received = run.server.await(6);
         assertEquals("bid xmtest01 -> 250.0 cents", received.get(0));
-        assertTrue(received.toString(), received.stream().anyMatch(r -> r.startsWith("win tagId=xmtest01&price=2.5&")));
+        assertEquals(received.toString(), 2, received.stream().filter(r -> r.startsWith("win tagId=xmtest01&price=2.5&")).count());
         assertTrue(received.toString(), received.stream().anyMatch(r -> r.startsWith("impression ") && r.contains("\"revenue\":0.0025")));
     }
 
@@ -67,7 +68,7 @@ public class MediationAdaptersTest {
         vm.showRewardedAd(reward, run.activity, listener(MaxRewardedAdapterListener.class, calls));
         assertEquals(false, SdkManager.startedFlag.get());
 
-        List<View> views = new ArrayList<>();
+        List<Object> views = new ArrayList<>();
         run.load(() -> vm.loadAdViewAd(customParameters("id", "tptest02", "ecpm", 2.0), MaxAdFormat.BANNER, run.activity, listener(MaxAdViewAdapterListener.class, calls, views)));
         assertEquals(views.get(0), vm.getBannerAdView());
         assertEquals(Arrays.asList("onCompletion [INITIALIZED_SUCCESS, null]", "onRewardedAdLoaded", "onRewardedAdDisplayed",
@@ -91,5 +92,19 @@ public class MediationAdaptersTest {
         List<String> received = run.server.await(2);
         assertEquals("bid xmtest03 -> 250.0 cents", received.get(0));
         assertTrue(received.get(1), received.get(1).contains("\"ad_unit_id\":\"tptest03\""));
+    }
+
+    @Test
+    public void umbrellaNativeRoundShowsTheTradPlusWinner() throws Exception {
+        CustomAdapterV6 umbrella = new CustomAdapterV6(AdapterTestSupport.sdk());
+        umbrella.initialize(serverParameters("app_id", CHILDREN), run.activity, listener(MaxAdapter.OnCompletionListener.class, new ArrayList<>()));
+        run.server.price("xmnative01", 150);
+        TradPlusSdk.ecpm = "3.0";
+        List<Object> ads = new ArrayList<>();
+        run.load(() -> umbrella.loadNativeAd(customParameters("i", "m_xmnative01-t_tpnative01", "v", 1.0), run.activity, listener(MaxNativeAdAdapterListener.class, calls, ads)));
+        AdapterTestSupport.showNative(ads.get(0), run.activity);
+        assertEquals(Arrays.asList("onNativeAdLoaded [" + ads.get(0) + ", null]", "onNativeAdDisplayed [null]"), calls);
+        List<String> received = run.server.await(2);
+        assertTrue(received.get(1), received.get(1).contains("\"ad_unit_id\":\"tpnative01\""));
     }
 }

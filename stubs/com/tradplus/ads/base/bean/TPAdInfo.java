@@ -1,8 +1,10 @@
 package com.tradplus.ads.base.bean;
 
+import com.tradplus.ads.open.TradPlusSdk;
+
 /**
- * Stand-in for TradPlus's info on a loaded ad: its ad unit and its price; the network that filled
- * it (adSourceId, adSourceName) is not known here.
+ * Stand-in for TradPlus's info on a loaded ad: its ad unit, its price and the network that filled
+ * it (adSourceId and adSourceName both name it), as TradPlusSdk gives them.
  */
 public class TPAdInfo {
     public String tpAdUnitId;
@@ -13,5 +15,6 @@ public class TPAdInfo {
     public TPAdInfo(String tpAdUnitId, String ecpm) {
         this.tpAdUnitId = tpAdUnitId;
         this.ecpm = ecpm;
+        adSourceId = adSourceName = TradPlusSdk.adSource;
     }
 }

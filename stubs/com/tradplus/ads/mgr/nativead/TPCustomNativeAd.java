@@ -3,6 +3,7 @@ package com.tradplus.ads.mgr.nativead;
 import android.view.ViewGroup;
 
 import com.tradplus.ads.base.adapter.nativead.TPNativeAdView;
+import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.nativead.TPNative;
 import com.tradplus.ads.open.nativead.TPNativeAdRender;
 
@@ -11,10 +12,11 @@ import com.tradplus.ads.open.nativead.TPNativeAdRender;
  */
 public class TPCustomNativeAd {
     private final TPNative nativeAd;
-    private final TPNativeAdView adView = new TPNativeAdView();
+    private final TPNativeAdView adView;
 
-    public TPCustomNativeAd(TPNative nativeAd) {
+    public TPCustomNativeAd(TPNative nativeAd, TPAdInfo info) {
         this.nativeAd = nativeAd;
+        adView = new TPNativeAdView(info);
     }
 
     public TPNativeAdView getNativeAdView() {

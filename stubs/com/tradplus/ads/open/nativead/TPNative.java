@@ -11,7 +11,8 @@ import com.tradplus.ads.open.TradPlusSdk;
 
 /**
  * Stand-in for TradPlus's native ad. A load succeeds unless TradPlusSdk.failLoads is set; a show
- * puts the renderer's layout into the container and reports the impression.
+ * puts the renderer's layout into the container (unless it is in one already) and reports the
+ * impression.
  */
 public class TPNative {
     private final String adUnitId;
@@ -36,7 +37,7 @@ public class TPNative {
             return;
         }
         info = new TPAdInfo(adUnitId, TradPlusSdk.ecpm);
-        nativeAd = new TPCustomNativeAd(this);
+        nativeAd = new TPCustomNativeAd(this, info);
         listener.onAdLoaded(info, new TPBaseAd());
     }
 
@@ -51,7 +52,10 @@ public class TPNative {
     public void showAd(ViewGroup container, TPNativeAdRender render, String sceneId) {
         TPAdInfo shown = info;
         info = null;
-        container.addView(render.createAdLayoutView());
+        ViewGroup layout = render.createAdLayoutView();
+        if (layout.getParent() == null) {
+            container.addView(layout);
+        }
         listener.onAdImpression(shown);
     }
 

@@ -3,10 +3,19 @@ package com.tradplus.ads.base.adapter.nativead;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.tradplus.ads.base.bean.TPAdInfo;
+
 /**
- * Stand-in for TradPlus's native ad assets. No creative here: every asset is absent.
+ * Stand-in for TradPlus's native ad assets, from what its load was given: the title is the ad unit
+ * and the advertiser the network that filled it. No creative here: every other asset is absent.
  */
 public class TPNativeAdView {
+    private final TPAdInfo info;
+
+    public TPNativeAdView(TPAdInfo info) {
+        this.info = info;
+    }
+
     public Drawable getAdChoiceImage() {
         return null;
     }
@@ -20,7 +29,7 @@ public class TPNativeAdView {
     }
 
     public String getAdvertiserName() {
-        return null;
+        return info.adSourceName;
     }
 
     public String getAuthorName() {
@@ -64,7 +73,7 @@ public class TPNativeAdView {
     }
 
     public String getTitle() {
-        return null;
+        return info.tpAdUnitId;
     }
 
     public float getAspectRatio() {
