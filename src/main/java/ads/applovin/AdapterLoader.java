@@ -45,14 +45,19 @@ public class AdapterLoader implements MaxAdViewAdListener {
 
     public void resume() {
         if (adView.getParent() == null) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(activity, 320), DensityUtil.dpToPx(activity, 50));
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            container.addView(adView, params);
+            container.addView(adView, bannerParams(activity));
         }
         container.setVisibility(View.VISIBLE);
         adView.loadAd();
         adView.startAutoRefresh();
+    }
+
+    /** A 320x50 dp banner strip at the bottom centre of a RelativeLayout. */
+    public static RelativeLayout.LayoutParams bannerParams(Activity activity) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(activity, 320), DensityUtil.dpToPx(activity, 50));
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        return params;
     }
 
     public void showAd() {

@@ -11,10 +11,9 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 
+import ads.applovin.AdapterLoader;
 import ads.applovin.ResourceIds;
 import ads.applovin.ViewIds;
-
-import sdk.util.DensityUtil;
 
 /**
  * The native banner in ApplovinAd's middle layer: a MAX native ad shown as a 320x50 strip at the
@@ -38,11 +37,8 @@ public class NativeBannerHandler {
                 loading = false;
                 if (loadedAd != null) loader.destroy(loadedAd);
                 loadedAd = ad;
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(activity, 320), DensityUtil.dpToPx(activity, 50));
-                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 container.removeAllViews();
-                container.addView(adView, params);
+                container.addView(adView, AdapterLoader.bannerParams(activity));
                 container.setVisibility(View.VISIBLE);
             }
 
