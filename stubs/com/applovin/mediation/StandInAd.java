@@ -9,11 +9,12 @@ import com.applovin.sdk.AppLovinSdkUtils;
  * Stand-in helper, not a MAX SDK class: the ad that the MAX stand-ins hand out. It echoes the ad
  * unit and format it was loaded for; its revenue is what a test put in revenues for that ad unit
  * (0 otherwise), its network "AppLovin". Tests may set failLoads so that every MAX stand-in load
- * fails.
+ * fails, and closedEarly so that a rewarded ad is closed before it grants its reward.
  */
 public class StandInAd implements MaxAd {
     public static final Map<String, Double> revenues = new ConcurrentHashMap<>();
     public static volatile boolean failLoads;
+    public static volatile boolean closedEarly;
 
     private final String adUnitId;
     private final MaxAdFormat format;

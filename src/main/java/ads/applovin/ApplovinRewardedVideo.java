@@ -135,7 +135,7 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
                     loadAd();
                     // Waits up to 3 s for the load. On timeout it reports not ready and switches
                     // to keep-for-later, so a late load will not pop up. onAdLoaded cancels this
-                    // timer when it shows the ad.
+                    // timer when it shows the ad, onAdLoadFailed when it reports the failure.
                     timeoutHandler.postDelayed(() -> {
                         applovinAd.callback.doFail("Video", LocalStrings.get(StringConstants.NOT_READY));
                         retryOnLoad = true;
@@ -194,6 +194,7 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
         // A load started for an immediate show is reported as failed. A background load retries
         // instead.
         if (!retryOnLoad) {
+            timeoutHandler.removeCallbacksAndMessages(null);
             applovinAd.callback.doFail("Video", LocalStrings.get(StringConstants.LOAD_FAILED));
             SdkManager.trackEvent(CodeTable.REWARD_FAILED);
         } else {
@@ -249,8 +250,9 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
             }
         } else retryLoad();
         // rewardGranted is set only by onUserRewarded, which must arrive before hide for the ad to
-        // count as complete.
+        // count as complete; it is cleared here so a later ad earns its own.
         if (rewardGranted) {
+            rewardGranted = false;
             applovinAd.callback.doComplete("Video");
         } else {
             applovinAd.callback.doFail("Video", LocalStrings.get(StringConstants.NOT_REWARDED));

@@ -95,8 +95,10 @@ public class NativeAdManager {
             }
             this.bottomRatio = d;
         } catch (Exception e2) {
+            return;
         }
-        // Layout is applied only when a container exists, but a load is attempted either way.
+        // Once the config has parsed, the layout is applied only when a container exists, and a
+        // load is attempted either way.
         if (this.container != null) {
             this.container.setLayoutParams(buildLayoutParams());
         }

@@ -62,7 +62,8 @@ public class ReflectionUtils {
         // A null result passes through only when the expected type is primitive or Void. Otherwise
         // it is rejected.
         if (returnValue != null || expectedClass.isPrimitive() || expectedClass.isAssignableFrom(Void.class)) {
-            return expectedClass.cast(returnValue);
+            // A primitive class casts no boxed value; the boxed value is handed back as it is.
+            return expectedClass.isPrimitive() ? (T) returnValue : expectedClass.cast(returnValue);
         } else {
             throw new IllegalArgumentException("Expected a non-null return value of type " + expectedClass.getName() + " but got null");
         }

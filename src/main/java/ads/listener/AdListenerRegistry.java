@@ -16,4 +16,8 @@ public class AdListenerRegistry {
             listeners.add(listener);
         }
     }
+
+    public static void removeListener(AdObserver listener) {
+        listeners.remove(listener);
+    }
 }

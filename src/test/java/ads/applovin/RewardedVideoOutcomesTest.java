@@ -23,5 +23,18 @@ public class RewardedVideoOutcomesTest {
         SdkManager.showVideoAd(); // loads on show, and the load fails
         AdStart.idle(0);
         assertEquals("[fail Video, fail Video]", start.outcomes.toString());
+        AdStart.idle(3); // the load-on-show wait ends after the failure was reported
+        assertEquals("[fail Video, fail Video]", start.outcomes.toString());
+    }
+
+    @Test
+    public void aLaterAdClosedBeforeItsRewardFails() throws Exception {
+        AdStart start = AdStart.app("{\"\": 0}").game();
+        SdkManager.showVideoAd();
+        AdStart.idle(1);
+        StandInAd.closedEarly = true;
+        SdkManager.showVideoAd();
+        AdStart.idle(1);
+        assertEquals("[complete Video, fail Video]", start.outcomes.toString());
     }
 }

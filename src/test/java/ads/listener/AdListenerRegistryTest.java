@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class AdListenerRegistryTest {
     @Test
-    public void addListenerKeepsEachListenerOnceInOrderAndIgnoresNull() throws Exception {
+    public void eachListenerIsKeptOnceInOrderUntilRemovedAndNullIsIgnored() throws Exception {
         AdObserver first = new AdObserver() {
         };
         AdObserver second = new AdObserver() {
@@ -24,5 +24,7 @@ public class AdListenerRegistryTest {
         Field field = AdListenerRegistry.class.getDeclaredField("listeners");
         field.setAccessible(true);
         assertEquals(java.util.List.of(first, second), new ArrayList<>((Set<?>) field.get(null)));
+        AdListenerRegistry.removeListener(first); // a discarded observer is let go
+        assertEquals(java.util.List.of(second), new ArrayList<>((Set<?>) field.get(null)));
     }
 }

@@ -21,7 +21,7 @@ abstract class FullScreenStandIn {
     private final Handler main = new Handler(Looper.getMainLooper());
     MaxAdListener listener;
     private MaxAdRevenueListener revenueListener;
-    private MaxAd ad;
+    MaxAd ad;
 
     FullScreenStandIn(String adUnitId, MaxAdFormat format) {
         this.adUnitId = adUnitId;

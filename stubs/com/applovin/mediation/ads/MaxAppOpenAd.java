@@ -1,24 +1,28 @@
 package com.applovin.mediation.ads;
 
-/**
- * Stand-in for the MAX SDK's app-open ad: a load makes it ready and a show uses it up. No network.
- */
-public class MaxAppOpenAd {
-    private boolean ready;
+import android.content.Context;
 
-    public void loadAd() {
-        ready = true;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
+
+/**
+ * Stand-in for the MAX SDK's app-open ad: it loads and shows as FullScreenStandIn says, and destroy
+ * drops a loaded ad. No network.
+ */
+public class MaxAppOpenAd extends FullScreenStandIn {
+    public MaxAppOpenAd(String adUnitId, Context context) {
+        super(adUnitId, MaxAdFormat.APP_OPEN);
     }
 
-    public boolean isReady() {
-        return ready;
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
     }
 
     public void showAd() {
-        ready = false;
+        showAd(null, null);
     }
 
     public void destroy() {
-        ready = false;
+        ad = null;
     }
 }

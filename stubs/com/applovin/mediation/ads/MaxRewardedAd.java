@@ -6,10 +6,12 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
+import com.applovin.mediation.StandInAd;
 
 /**
  * Stand-in for the MAX SDK's rewarded ad; getInstance gives a fresh one. It loads and shows as
- * FullScreenStandIn says, and a show grants the reward before hidden. No network.
+ * FullScreenStandIn says, and a show grants the reward before hidden (unless
+ * StandInAd.closedEarly). No network.
  */
 public class MaxRewardedAd extends FullScreenStandIn {
     private MaxRewardedAdListener rewardedListener;
@@ -29,7 +31,9 @@ public class MaxRewardedAd extends FullScreenStandIn {
 
     @Override
     void onShown(MaxAd ad) {
-        rewardedListener.onUserRewarded(ad, new MaxReward() {
-        });
+        if (!StandInAd.closedEarly) {
+            rewardedListener.onUserRewarded(ad, new MaxReward() {
+            });
+        }
     }
 }

@@ -52,5 +52,6 @@ public class AdapterLibraryTest {
                 AdapterTestSupport.serverParameters("app_id", "tp-app"), null, AdapterTestSupport.listener(MaxAdapter.OnCompletionListener.class, calls));
         assertEquals(1, calls.size());
         assertEquals(0.0, ReflectionUtils.invokeGetter(vm, "getCurrentNativeBannerAdEcpm", Double.class), 0);
+        assertEquals(0.0, ReflectionUtils.invokeGetter(vm, "getCurrentNativeBannerAdEcpm", double.class), 0);
     }
 }

@@ -17,8 +17,8 @@ import com.applovin.sdk.AppLovinSdk;
 import sdk.core.SdkManager;
 
 /**
- * Runs showOrLoadAd on every ON_START and reacts to its own app-open ad's callbacks; onPause,
- * onResume and onAdHidden do nothing.
+ * Runs showOrLoadAd on every ON_START and reacts to its own app-open ad's callbacks; onPause and
+ * onResume do nothing.
  */
 public class AppOpenManager implements LifecycleObserver,
         MaxAdListener {
@@ -26,8 +26,13 @@ public class AppOpenManager implements LifecycleObserver,
     private Context context;
     private MaxAppOpenAd appOpenAd;
 
+    public AppOpenManager(Context context, String adUnitId) {
+        this.context = context;
+        appOpenAd = new MaxAppOpenAd(adUnitId, context);
+        appOpenAd.setListener(this);
+    }
+
     public void showOrLoadAd() {
-        // With no ad object assigned, every show or load request is a no-op.
         if (this.appOpenAd == null) return;
 
         // Nothing is shown or loaded until the AppLovin SDK reports it is initialized; the request
@@ -56,7 +61,6 @@ public class AppOpenManager implements LifecycleObserver,
     @Override
     public void onAdLoaded(MaxAd ad) {
         SdkManager.trackEvent(CodeTable.openAdLoaded);
-        appOpenAd.loadAd();
     }
 
     @Override
@@ -76,6 +80,8 @@ public class AppOpenManager implements LifecycleObserver,
 
     @Override
     public void onAdHidden(MaxAd ad) {
+        // The shown ad is used up; the next one loads for a later ON_START.
+        appOpenAd.loadAd();
     }
 
     @Override

@@ -1448,7 +1448,8 @@ public class ApplovinAd implements AdDelegate {
         pendingDefaultShow = false;
         SdkManager.trackEvent(StringConstants.BID_FINISHED);
         if (list != null && list.size() != 0) {
-            if (getCurrentNetwork().equals(LocalStrings.get(CodeTable.TYPE_SECONDARY))) {
+            if (getCurrentNetwork().equals(LocalStrings.get(CodeTable.TYPE_SECONDARY))
+                    && list.stream().anyMatch(loader -> loader instanceof ApplovinNativeAd)) {
                 awaitingLoad = true;
                 // Must run before the slot is set to null, because showInterstitialOfType reads
                 // the list from priceCache.
@@ -1690,8 +1691,8 @@ public class ApplovinAd implements AdDelegate {
 
     /**
      * The gates run in order: consent, open round, start delay, interval, skip count. Each
-     * rejection ends the interstitial. currentIndex is incremented before the time gates, so a
-     * rejected call still moves to a new slot.
+     * rejection ends the interstitial. currentIndex is incremented only after the gates, so a
+     * rejected call leaves the preloads in the next slot for the next round.
      */
     @Override
     public void showInterstitial() {
@@ -1709,7 +1710,6 @@ public class ApplovinAd implements AdDelegate {
             notifyInterstitialEnd();
             return;
         }
-        currentIndex++;
         long currentTimeMillis = System.currentTimeMillis();
         if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_INTERSTITIAL_START_DELAY))) {
             int startDelay = SdkManager.getInt(LocalStrings.get(CodeTable.KEY_INTERSTITIAL_START_DELAY));
@@ -1740,13 +1740,14 @@ public class ApplovinAd implements AdDelegate {
             if (requested < skipCount) {
                 Prefs.putInt("app_total_cp_req_count", this.cpRequestCount = requested + 1);
                 SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_INTERSTITIAL_SKIP) + skipCount
-                        + LocalStrings.get(CodeTable.MSG_INTERSTITIAL_SKIP_INDEX) + currentIndex);
+                        + LocalStrings.get(CodeTable.MSG_INTERSTITIAL_SKIP_INDEX) + (currentIndex + 1));
                 notifyInterstitialEnd();
                 return;
             }
         }
         // Set only after every gate passes, so rejected calls do not restart the interval.
         lastInterstitialTime = currentTimeMillis;
+        currentIndex++;
         try {
             int i = 0;
             interstitialTwoPending = false;

@@ -414,7 +414,7 @@ public class ApplovinNativeAd extends AdLoader {
             }
             adLayout.addView(adView);
             adLayout.setVisibility(View.VISIBLE);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     hideAd();

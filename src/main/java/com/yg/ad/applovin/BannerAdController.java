@@ -127,9 +127,9 @@ public class BannerAdController implements MaxAdViewAdListener {
 
     int heightPx = this.activity.getResources().getDimensionPixelSize(DimenIds.bannerHeight);
 
-    // The adView always gets FrameLayout params sized by the bannerHeight dimension; show() later
-    // sets bottom-center gravity on them.
-    adView.setLayoutParams(new FrameLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightPx));
+    // The adView gets params of its RelativeLayout container, sized by the bannerHeight dimension;
+    // show() later adds the bottom-center rules to them.
+    adView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightPx));
   }
 
   AppLovinSdkUtils.Size adSize;
@@ -236,6 +236,8 @@ public class BannerAdController implements MaxAdViewAdListener {
       adView.setLayoutParams(lp);
     }
     adContainer.addView(adView);
+    // clear() stopped the refresh while the view was detached; it runs again once shown.
+    adView.startAutoRefresh();
     adContainer.setVisibility(View.VISIBLE);
     SdkManager.trackEvent(CodeTable.bannerShow);
   }

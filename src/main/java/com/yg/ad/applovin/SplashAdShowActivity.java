@@ -176,6 +176,7 @@ public class SplashAdShowActivity extends Activity implements MaxAdListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        delayHandler.removeCallbacksAndMessages(null);
         if (appOpenAd != null) {
             appOpenAd.destroy();
         }

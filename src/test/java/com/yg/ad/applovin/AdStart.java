@@ -34,6 +34,7 @@ public final class AdStart {
 
     public static AdStart app(String remoteConfig) throws Exception {
         StandInAd.failLoads = false;
+        StandInAd.closedEarly = false;
         StandInAd.revenues.clear();
         Reporter.calls.clear();
         for (String counter : new String[]{"levelCounter", "interstitialTicks", "frequencyLimit", "intervalLimit", "countLimit", "intervalAdCount", "sessionAdCount"}) {

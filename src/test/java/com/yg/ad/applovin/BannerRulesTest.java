@@ -122,6 +122,26 @@ public class BannerRulesTest {
     }
 
     @Test
+    public void aNativeBannerClosedEarlyLeavesTheNextOneItsWholeTime() throws Exception {
+        AdStart start = AdStart.app("{\"\": 30}").game();
+        ApplovinNativeAd nativeAd = new ApplovinNativeAd();
+        nativeAd.init(start.ad, start.game, "ni", 0, start.ad.bannerLayout);
+        AdStart.idle(5);
+        nativeAd.load();
+        AdStart.idle(0);
+        nativeAd.reload(); // shown as a banner for 3 s
+        AdStart.idle(2);
+        nativeAd.hideAd(); // closed early
+        nativeAd.requestBid();
+        AdStart.idle(0);
+        nativeAd.reload(); // the next one
+        AdStart.idle(1);
+        assertEquals(View.VISIBLE, start.ad.bannerLayout.getChildAt(0).getVisibility());
+        AdStart.idle(2);
+        assertEquals(View.INVISIBLE, start.ad.bannerLayout.getChildAt(0).getVisibility());
+    }
+
+    @Test
     public void nativeInterstitialShowsItsCloseButtonAfterTheCountdown() throws Exception {
         AdStart start = AdStart.app("{\"\": 3}").game(); // a 3 s countdown
         ApplovinNativeAd nativeAd = new ApplovinNativeAd();

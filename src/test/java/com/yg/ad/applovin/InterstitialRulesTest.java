@@ -56,7 +56,7 @@ public class InterstitialRulesTest {
         ad.showInterstitial(); // through every gate: the round opens
         assertFalse(ad.canLoad);
         ad.showInterstitial(); // a round is open: ends at once
-        assertEquals(4, ad.currentIndex);
+        assertEquals(1, ad.currentIndex); // only the call that opened the round took a new slot
     }
 
     @Test
@@ -64,7 +64,6 @@ public class InterstitialRulesTest {
         AdStart start = AdStart.app("{\"\": 1}").game();
         ApplovinAd ad = start.ad;
         AdStart.idle(2);
-        ad.showInterstitial(); // the first request is skipped by the skip count 1
         InterstitialAdManager low = new InterstitialAdManager();
         InterstitialAdManager high = new InterstitialAdManager();
         low.init(ad, start.game, "low", 0, ad.bannerLayout);
@@ -72,8 +71,11 @@ public class InterstitialRulesTest {
         StandInAd.revenues.put("low", 0.001);
         StandInAd.revenues.put("high", 0.003);
         low.requestBid();
+        AdStart.idle(0); // preloaded for the next round
+        ad.showInterstitial(); // the first request is skipped by the skip count 1
         high.requestBid();
         AdStart.idle(0);
+        assertTrue(low.isReady() && high.isReady()); // the skipped request showed nothing
         ad.showInterstitial();
         AdStart.idle(1); // the round's 1 s timeout shows the best of what loaded
         assertFalse(high.isReady());
