@@ -214,8 +214,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                     }
                 }
 
-                // With an empty adapter list, neither branch calls onCompletionListener and status
-                // stays unset.
+                // An empty adapter list is reported as INITIALIZED_FAILURE.
                 if (adapterArray != null && adapterArray.length() > 0) {
                     // INITIALIZING is reported straight after the children are dispatched; it does
                     // not wait for their completion.
@@ -247,14 +246,18 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                     }
 
                     onCompletionListener.onCompletion(status, null);
+                } else {
+                    status = MaxAdapter.InitializationStatus.INITIALIZED_FAILURE;
+                    onCompletionListener.onCompletion(status, null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 status = MaxAdapter.InitializationStatus.INITIALIZED_FAILURE;
+                onCompletionListener.onCompletion(status, null);
             }
 
         } else {
-            // Later calls only echo the stored status. It can be null if the first call set none.
+            // Later calls only echo the stored status.
             onCompletionListener.onCompletion(status, null);
         }
 
@@ -268,6 +271,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
         // request fails at once with BAD_REQUEST.
         if (bannerAdIsLoading.compareAndSet(false, true)) {
             if (!tempParams.has("adapters")) {
+                bannerAdIsLoading.set(false);
                 adViewAdapterListener.onAdViewAdLoadFailed(MaxAdapterError.BAD_REQUEST);
                 return;
             }
@@ -497,6 +501,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
         }
 
         if (!tempParams.has("adapters")) {
+            interAdIsLoading.set(false);
             interstitialAdapterListener.onInterstitialAdLoadFailed(MaxAdapterError.BAD_REQUEST);
             return;
         }
@@ -654,6 +659,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
         }
 
         if (!tempParams.has("adapters")) {
+            nativeAdIsLoading.set(false);
             nativeAdAdapterListener.onNativeAdLoadFailed(MaxAdapterError.BAD_REQUEST);
             return;
         }
@@ -773,6 +779,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
             return;
         }
         if (!tempParams.has("adapters")) {
+            rewardVideoAdIsLoading.set(false);
             rewardedAdapterListener.onRewardedAdLoadFailed(MaxAdapterError.BAD_REQUEST);
             return;
         }

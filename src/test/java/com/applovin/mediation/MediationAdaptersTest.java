@@ -14,9 +14,13 @@ import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener;
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.tradplus.ads.open.TradPlusSdk;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,5 +110,41 @@ public class MediationAdaptersTest {
         assertEquals(Arrays.asList("onNativeAdLoaded [" + ads.get(0) + ", null]", "onNativeAdDisplayed [null]"), calls);
         List<String> received = run.server.await(2);
         assertTrue(received.get(1), received.get(1).contains("\"ad_unit_id\":\"tpnative01\""));
+    }
+
+    @Test
+    public void umbrellaLoadWithoutItsCustomParametersFailsAndTheNextLoadRuns() throws Exception {
+        CustomAdapterV6 umbrella = new CustomAdapterV6(AdapterTestSupport.sdk());
+        umbrella.initialize(serverParameters("app_id", CHILDREN), run.activity, listener(MaxAdapter.OnCompletionListener.class, new ArrayList<>()));
+        TradPlusSdk.ecpm = "2.0";
+        for (MaxAdapterResponseParameters custom : Arrays.asList(customParameters(), customParameters("i", "t_tpagain01", "v", 1.0))) {
+            run.load(() -> umbrella.loadAdViewAd(custom, MaxAdFormat.BANNER, run.activity, listener(MaxAdViewAdapterListener.class, calls)));
+            run.load(() -> umbrella.loadInterstitialAd(custom, run.activity, listener(MaxInterstitialAdapterListener.class, calls)));
+            run.load(() -> umbrella.loadNativeAd(custom, run.activity, listener(MaxNativeAdAdapterListener.class, calls)));
+            run.load(() -> umbrella.loadRewardedAd(custom, run.activity, listener(MaxRewardedAdapterListener.class, calls)));
+        }
+        String bad = " [MaxAdapterError(-5203 Bad Request)]";
+        assertEquals(Arrays.asList("onAdViewAdLoadFailed" + bad, "onInterstitialAdLoadFailed" + bad, "onNativeAdLoadFailed" + bad, "onRewardedAdLoadFailed" + bad,
+                "onAdViewAdLoaded", "onInterstitialAdLoaded", "onNativeAdLoaded", "onRewardedAdLoaded"),
+                calls.stream().filter(call -> call.contains("Load")).map(call -> call.contains("Loaded") ? call.split(" ")[0] : call).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void umbrellaInitializeAnswersWhenTheConfigGivesNoChild() throws Exception {
+        Field field = CustomAdapterV6.class.getDeclaredField("initialized");
+        field.setAccessible(true);
+        AtomicBoolean initialized = (AtomicBoolean) field.get(null);
+        try {
+            // No child, no adapter array, a child without a name; each time a first call, then a later one.
+            for (String config : new String[]{"{\"ad_adapters\": []}", "{\"adapters\": 1}", "{\"ad_adapters\": [{\"app_id\": \"tp-app\"}]}"}) {
+                initialized.set(false);
+                for (int call = 0; call < 2; call++) {
+                    new CustomAdapterV6(AdapterTestSupport.sdk()).initialize(serverParameters("app_id", config), run.activity, listener(MaxAdapter.OnCompletionListener.class, calls));
+                }
+            }
+        } finally {
+            initialized.set(false);
+        }
+        assertEquals(Collections.nCopies(6, "onCompletion [INITIALIZED_FAILURE, null]"), calls);
     }
 }
