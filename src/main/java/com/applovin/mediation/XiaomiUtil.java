@@ -17,6 +17,7 @@ import com.zeus.gmc.sdk.mobileads.columbus.util.AndroidUtils;
 import sdk.core.SdkManager;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -99,7 +100,7 @@ public class XiaomiUtil {
                             0.991;
                     // The factor is drawn from [rand, 0.999) and rounded to three places. With the
                     // default 0.991 and bidPrice 2.0, win falls between about 1.982 and 1.998.
-                    double win = bidPrice * (Double.parseDouble(String.format("%.3f", rand + (0.999 - rand) * Math.random())));
+                    double win = bidPrice * (Double.parseDouble(String.format(Locale.US, "%.3f", rand + (0.999 - rand) * Math.random())));
                     url = info.getString("nurl")
                             .replace("${AUCTION_PRICE}", String.valueOf(bidPrice))
                             .replace("${AUCTION_BID_TO_WIN}", String.valueOf(win));

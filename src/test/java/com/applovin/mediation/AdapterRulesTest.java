@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -106,6 +107,22 @@ public class AdapterRulesTest {
         bid.put("loadedTime", System.currentTimeMillis() - 20_000);
         XiaomiUtil.getBidId(run.activity, "xmcache01");
         assertEquals(Arrays.asList("bid xmcache01 -> 120.0 cents", "bid xmcache01 -> 120.0 cents"), run.server.received());
+    }
+
+    @Test
+    public void xiaomiWinIsReportedWhereTheLocaleWritesADecimalComma() throws Exception {
+        run.server.price("xmlocale01", 200);
+        XiaomiUtil.getBidId(run.activity, "xmlocale01");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            XiaomiUtil.callBackBidResult("xmlocale01", 1, 2.0, 0.0);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        List<String> received = run.server.await(2);
+        assertEquals(2, received.size());
+        assertTrue(received.get(1), received.get(1).startsWith("win tagId=xmlocale01&price=2.0&bidToWin="));
     }
 
     @Test
