@@ -1009,7 +1009,7 @@ public class XmAdapter extends MediationAdapterBase
                     return;
                 }
 
-                if (getNativeInsertAdContainer() == null) {
+                if (getNativeInsertAdContainer() == null || getNativeInsertAdContainer().getContext() != mActivity) {
                     nativeInsertAdContainer = new RelativeLayout(mActivity);
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     mActivity.addContentView(nativeInsertAdContainer, layoutParams);

@@ -4,7 +4,10 @@ import static com.applovin.mediation.AdapterTestSupport.customParameters;
 import static com.applovin.mediation.AdapterTestSupport.listener;
 import static com.applovin.mediation.AdapterTestSupport.serverParameters;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.applovin.mediation.adapter.MaxAdapter;
 import com.applovin.mediation.adapter.listeners.MaxAdViewAdapterListener;
@@ -25,6 +28,7 @@ import java.util.stream.Collectors;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sdk.core.SdkManager;
@@ -146,5 +150,19 @@ public class MediationAdaptersTest {
             initialized.set(false);
         }
         assertEquals(Collections.nCopies(6, "onCompletion [INITIALIZED_FAILURE, null]"), calls);
+    }
+
+    @Test
+    public void xiaomiNativeInterstitialShowsInTheActivityItIsShownIn() throws Exception {
+        XmAdapter xm = new XmAdapter(AdapterTestSupport.sdk());
+        xm.initialize(serverParameters("app_id", "xm-app", "app_secret", "xm-secret"), run.activity, listener(MaxAdapter.OnCompletionListener.class, new ArrayList<>()));
+        run.server.price("xmnativeinter01", 200);
+        MaxAdapterResponseParameters inter = customParameters("id", "xmnativeinter01", "ecpm", 1.0);
+        run.load(() -> xm.loadNativeInterstitialAd(inter, run.activity, listener(MaxInterstitialAdapterListener.class, calls)));
+        for (Activity activity : Arrays.asList(run.activity, Robolectric.buildActivity(Activity.class).setup().get())) {
+            xm.showNativeInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls));
+            AdapterTestSupport.until(() -> true);
+            assertSame(activity.getWindow().getDecorView(), XmAdapter.getNativeInsertAdContainer().getRootView());
+        }
     }
 }
