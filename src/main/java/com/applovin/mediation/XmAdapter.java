@@ -286,6 +286,8 @@ public class XmAdapter extends MediationAdapterBase
             boolean isXmDevice = XiaomiUtil.DEVICE_IS_XIAOMI;
             if (!isXmDevice) {
                 SdkManager.trackEvent("\u5c0f\u7c73Adapter\u521d\u59cb\u5316\u68c0\u6d4b\u5230\u975e\u5c0f\u7c73\u624b\u673a-" + Build.MANUFACTURER);
+                status = MaxAdapter.InitializationStatus.INITIALIZED_FAILURE;
+                onCompletionListener.onCompletion(status, null);
                 return;
             }
             status = MaxAdapter.InitializationStatus.INITIALIZING;
@@ -1177,7 +1179,7 @@ public class XmAdapter extends MediationAdapterBase
                 e.printStackTrace();
             }
             curBannerBidInfo = null;
-            curNativeBannerAdEcpm = 0;
+            curBannerAdEcpm = 0;
             if(listener != null){
                 listener.onAdViewAdDisplayed();
             }
