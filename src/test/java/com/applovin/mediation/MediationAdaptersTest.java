@@ -4,7 +4,10 @@ import static com.applovin.mediation.AdapterTestSupport.customParameters;
 import static com.applovin.mediation.AdapterTestSupport.listener;
 import static com.applovin.mediation.AdapterTestSupport.serverParameters;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.applovin.mediation.adapter.MaxAdapter;
 import com.applovin.mediation.adapter.listeners.MaxAdViewAdapterListener;
@@ -14,13 +17,18 @@ import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener;
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.tradplus.ads.open.TradPlusSdk;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sdk.core.SdkManager;
@@ -106,5 +114,55 @@ public class MediationAdaptersTest {
         assertEquals(Arrays.asList("onNativeAdLoaded [" + ads.get(0) + ", null]", "onNativeAdDisplayed [null]"), calls);
         List<String> received = run.server.await(2);
         assertTrue(received.get(1), received.get(1).contains("\"ad_unit_id\":\"tpnative01\""));
+    }
+
+    @Test
+    public void umbrellaLoadWithoutItsCustomParametersFailsAndTheNextLoadRuns() throws Exception {
+        CustomAdapterV6 umbrella = new CustomAdapterV6(AdapterTestSupport.sdk());
+        umbrella.initialize(serverParameters("app_id", CHILDREN), run.activity, listener(MaxAdapter.OnCompletionListener.class, new ArrayList<>()));
+        TradPlusSdk.ecpm = "2.0";
+        for (MaxAdapterResponseParameters custom : Arrays.asList(customParameters(), customParameters("i", "t_tpagain01", "v", 1.0))) {
+            run.load(() -> umbrella.loadAdViewAd(custom, MaxAdFormat.BANNER, run.activity, listener(MaxAdViewAdapterListener.class, calls)));
+            run.load(() -> umbrella.loadInterstitialAd(custom, run.activity, listener(MaxInterstitialAdapterListener.class, calls)));
+            run.load(() -> umbrella.loadNativeAd(custom, run.activity, listener(MaxNativeAdAdapterListener.class, calls)));
+            run.load(() -> umbrella.loadRewardedAd(custom, run.activity, listener(MaxRewardedAdapterListener.class, calls)));
+        }
+        String bad = " [MaxAdapterError(-5203 Bad Request)]";
+        assertEquals(Arrays.asList("onAdViewAdLoadFailed" + bad, "onInterstitialAdLoadFailed" + bad, "onNativeAdLoadFailed" + bad, "onRewardedAdLoadFailed" + bad,
+                "onAdViewAdLoaded", "onInterstitialAdLoaded", "onNativeAdLoaded", "onRewardedAdLoaded"),
+                calls.stream().filter(call -> call.contains("Load")).map(call -> call.contains("Loaded") ? call.split(" ")[0] : call).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void umbrellaInitializeAnswersWhenTheConfigGivesNoChild() throws Exception {
+        Field field = CustomAdapterV6.class.getDeclaredField("initialized");
+        field.setAccessible(true);
+        AtomicBoolean initialized = (AtomicBoolean) field.get(null);
+        try {
+            // No child, no adapter array, a child without a name; each time a first call, then a later one.
+            for (String config : new String[]{"{\"ad_adapters\": []}", "{\"adapters\": 1}", "{\"ad_adapters\": [{\"app_id\": \"tp-app\"}]}"}) {
+                initialized.set(false);
+                for (int call = 0; call < 2; call++) {
+                    new CustomAdapterV6(AdapterTestSupport.sdk()).initialize(serverParameters("app_id", config), run.activity, listener(MaxAdapter.OnCompletionListener.class, calls));
+                }
+            }
+        } finally {
+            initialized.set(false);
+        }
+        assertEquals(Collections.nCopies(6, "onCompletion [INITIALIZED_FAILURE, null]"), calls);
+    }
+
+    @Test
+    public void xiaomiNativeInterstitialShowsInTheActivityItIsShownIn() throws Exception {
+        XmAdapter xm = new XmAdapter(AdapterTestSupport.sdk());
+        xm.initialize(serverParameters("app_id", "xm-app", "app_secret", "xm-secret"), run.activity, listener(MaxAdapter.OnCompletionListener.class, new ArrayList<>()));
+        run.server.price("xmnativeinter01", 200);
+        MaxAdapterResponseParameters inter = customParameters("id", "xmnativeinter01", "ecpm", 1.0);
+        run.load(() -> xm.loadNativeInterstitialAd(inter, run.activity, listener(MaxInterstitialAdapterListener.class, calls)));
+        for (Activity activity : Arrays.asList(run.activity, Robolectric.buildActivity(Activity.class).setup().get())) {
+            xm.showNativeInterstitialAd(inter, activity, listener(MaxInterstitialAdapterListener.class, calls));
+            AdapterTestSupport.until(() -> true);
+            assertSame(activity.getWindow().getDecorView(), XmAdapter.getNativeInsertAdContainer().getRootView());
+        }
     }
 }
