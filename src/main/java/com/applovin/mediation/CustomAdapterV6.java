@@ -244,17 +244,14 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                             ReflectionUtils.invokeMethod(obj, "initialize", new Class[]{MaxAdapterInitializationParameters.class, Activity.class, MaxAdapter.OnCompletionListener.class}, parameters, activity, adapterCompletionListener);
                         }
                     }
-
-                    onCompletionListener.onCompletion(status, null);
                 } else {
                     status = MaxAdapter.InitializationStatus.INITIALIZED_FAILURE;
-                    onCompletionListener.onCompletion(status, null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 status = MaxAdapter.InitializationStatus.INITIALIZED_FAILURE;
-                onCompletionListener.onCompletion(status, null);
             }
+            onCompletionListener.onCompletion(status, null);
 
         } else {
             // Later calls only echo the stored status.
