@@ -921,13 +921,13 @@ public class XmAdapter extends MediationAdapterBase
                 setNativeBannerView(view);
 
                 try {
-                    getNativeBannerAdViewHolder().mIcon = view.findViewById(IdRes.w);
-                    getNativeBannerAdViewHolder().mTitle = (TextView)view.findViewById(IdRes.D);
-                    getNativeBannerAdViewHolder().mDescription = (TextView)view.findViewById(IdRes.B);
-                    getNativeBannerAdViewHolder().mCreativeButton = (Button)view.findViewById(IdRes.C);
-                    getNativeBannerAdViewHolder().mAdLogoView = view.findViewById(IdRes.d);
-                    getNativeBannerAdViewHolder().fullArea = (TextView)view.findViewById(IdRes.j);
-                    getNativeBannerAdViewHolder().mDomain = (TextView)view.findViewById(IdRes.A);
+                    getNativeBannerAdViewHolder().mIcon = view.findViewById(IdRes.ad_icon);
+                    getNativeBannerAdViewHolder().mTitle = (TextView)view.findViewById(IdRes.banner_title);
+                    getNativeBannerAdViewHolder().mDescription = (TextView)view.findViewById(IdRes.banner_body);
+                    getNativeBannerAdViewHolder().mCreativeButton = (Button)view.findViewById(IdRes.banner_call_to_action);
+                    getNativeBannerAdViewHolder().mAdLogoView = view.findViewById(IdRes.banner_choices_container);
+                    getNativeBannerAdViewHolder().fullArea = (TextView)view.findViewById(IdRes.full_area);
+                    getNativeBannerAdViewHolder().mDomain = (TextView)view.findViewById(IdRes.ad_domain);
 
                     getNativeBannerAdViewHolder().mTitle.setText(getNativeBannerAd().getAdTitle());
                     getNativeBannerAdViewHolder().mDescription.setText(getNativeBannerAd().getAdBody());
@@ -945,7 +945,7 @@ public class XmAdapter extends MediationAdapterBase
                     clickableViews.add(getNativeBannerAdViewHolder().fullArea);
                     clickableViews.add(getNativeBannerAdViewHolder().mCreativeButton);
                     clickableViews.add(getNativeBannerAdViewHolder().mIcon);
-                    clickableViews.add(view.findViewById(IdRes.l));
+                    clickableViews.add(view.findViewById(IdRes.close_area));
                     //设置广告Logo视图
                     AdChoicesView mChoicesView = new AdChoicesView(mActivity, getNativeBannerAd());
                     getNativeBannerAdViewHolder().mAdLogoView.addView(mChoicesView, 0);
@@ -1080,14 +1080,14 @@ public class XmAdapter extends MediationAdapterBase
                 });
 
                 try{
-                    getNativeInterAdViewHolder().mIcon = view.findViewById(IdRes.w);
-                    getNativeInterAdViewHolder().mTitle = (TextView)view.findViewById(IdRes.g);
-                    getNativeInterAdViewHolder().mDescription = (TextView)view.findViewById(IdRes.i);
-                    getNativeInterAdViewHolder().mCreativeButton = (Button)view.findViewById(IdRes.b);
-                    getNativeInterAdViewHolder().mAdLogoView = view.findViewById(IdRes.H);
-                    getNativeInterAdViewHolder().videoView = view.findViewById(IdRes.c);
-                    getNativeInterAdViewHolder().fullArea = (TextView)view.findViewById(IdRes.j);
-                    getNativeInterAdViewHolder().mDomain = (TextView)view.findViewById(IdRes.A);
+                    getNativeInterAdViewHolder().mIcon = view.findViewById(IdRes.ad_icon);
+                    getNativeInterAdViewHolder().mTitle = (TextView)view.findViewById(IdRes.ad_title);
+                    getNativeInterAdViewHolder().mDescription = (TextView)view.findViewById(IdRes.ad_subtitle);
+                    getNativeInterAdViewHolder().mCreativeButton = (Button)view.findViewById(IdRes.ad_call_to_action);
+                    getNativeInterAdViewHolder().mAdLogoView = view.findViewById(IdRes.ad_choices_container);
+                    getNativeInterAdViewHolder().videoView = view.findViewById(IdRes.ad_media);
+                    getNativeInterAdViewHolder().fullArea = (TextView)view.findViewById(IdRes.full_area);
+                    getNativeInterAdViewHolder().mDomain = (TextView)view.findViewById(IdRes.ad_domain);
 
                     getNativeInterAdViewHolder().mTitle.setText(getNativeInterAd().getAdTitle());
                     getNativeInterAdViewHolder().mDescription.setText(getNativeInterAd().getAdBody());
@@ -1101,7 +1101,7 @@ public class XmAdapter extends MediationAdapterBase
                     clickableViews.add(getNativeInterAdViewHolder().mDomain);
                     clickableViews.add(getNativeInterAdViewHolder().mIcon);
                     clickableViews.add(getNativeInterAdViewHolder().mCreativeButton);
-                    clickableViews.add(view.findViewById(IdRes.l));
+                    clickableViews.add(view.findViewById(IdRes.close_area));
 
                     //设置广告Logo视图
                     AdChoicesView mChoicesView = new AdChoicesView(mActivity, getNativeInterAd());
@@ -1109,7 +1109,7 @@ public class XmAdapter extends MediationAdapterBase
                     getNativeInterAd().registerViewForInteraction(view, clickableViews);
                     getNativeInsertAdContainer().addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-                    view.findViewById(IdRes.s).setOnClickListener(new View.OnClickListener() {
+                    view.findViewById(IdRes.ad_close).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             listener.onInterstitialAdHidden();
@@ -1545,7 +1545,7 @@ public class XmAdapter extends MediationAdapterBase
     private void updateClickRange(View nativeInsertAdContainer){
         try{
             if(!SdkManager.hasConfigKey(ResourceStrings.get(EmptyStringConstants.emptyUpperW0)) || SdkManager.getBool(ResourceStrings.get(EmptyStringConstants.emptyUpperW0))){
-                View closeView = nativeInsertAdContainer.findViewById(IdRes.l);
+                View closeView = nativeInsertAdContainer.findViewById(IdRes.close_area);
                 if(closeView != null){
                     closeView.setVisibility(View.VISIBLE);
                 }
@@ -1573,8 +1573,8 @@ public class XmAdapter extends MediationAdapterBase
                     SdkManager.trackEvent("\u5c0f\u7c73\u539f\u751f\u63d2\u5c4f\u70b9\u51fb\u533a\u57df\u5f00\u542f\u63a7\u5236-Network-columbus-time-" + priorityRate);
                     double originTimeMills = priorityRate * 1000;
                     Double time = originTimeMills;
-                    final View filterMaskView1 = nativeInsertAdContainer.findViewById(IdRes.t);
-                    final View filterMaskView2 = nativeInsertAdContainer.findViewById(IdRes.u);
+                    final View filterMaskView1 = nativeInsertAdContainer.findViewById(IdRes.filter_mask_1);
+                    final View filterMaskView2 = nativeInsertAdContainer.findViewById(IdRes.filter_mask_2);
                     if (originTimeMills > 0){
                         if (filterMaskView1 != null) {
                             filterMaskView1.setVisibility(View.VISIBLE);
