@@ -310,7 +310,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                                                 // if its getter returns the highest value.
                                                 JSONObject adLoadFinishMap = adLoadFinishFuncV2(requestBannerAdArray);
                                                 MediationAdapterBase adapterBase = (MediationAdapterBase) adLoadFinishMap.get("Class");
-                                                View adView = (boolean) adLoadFinishMap.getBoolean("isNative") ? ReflectionUtils.invokeGetter(adapterBase, "getNativeBannerAdView", View.class) : ReflectionUtils.invokeGetter(adapterBase, "getBannerAdView", View.class);
+                                                View adView = adLoadFinishMap.getBoolean("isNative") ? ReflectionUtils.invokeGetter(adapterBase, "getNativeBannerAdView", View.class) : ReflectionUtils.invokeGetter(adapterBase, "getBannerAdView", View.class);
 
                                                 adViewAdapterListener.onAdViewAdLoaded(adView, serverParameters);
                                             } catch (Exception err) {
@@ -466,7 +466,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                     JSONObject adLoadFinishMap = adLoadFinishFuncV3(requestBannerAdArray, ecpm);
                     if (adLoadFinishMap != null) {
                         final MediationAdapterBase tempAdapter = (MediationAdapterBase) adLoadFinishMap.get("Class");
-                        View adView = (boolean) adLoadFinishMap.getBoolean("isNative") ? ReflectionUtils.invokeGetter(tempAdapter, "getNativeBannerAdView", View.class) : ReflectionUtils.invokeGetter(tempAdapter, "getBannerAdView", View.class);
+                        View adView = adLoadFinishMap.getBoolean("isNative") ? ReflectionUtils.invokeGetter(tempAdapter, "getNativeBannerAdView", View.class) : ReflectionUtils.invokeGetter(tempAdapter, "getBannerAdView", View.class);
 
                         adViewAdapterListener.onAdViewAdLoaded(adView, serverParameters);
                     } else {
@@ -933,7 +933,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                 MediationAdapterBase adaterBase = (MediationAdapterBase) adLoadFinishMap.get("Class");
                 // The entry's "isNative" flag picks which show method the child receives; the
                 // outer listener is passed straight through.
-                ReflectionUtils.invokeMethod(adaterBase, (boolean) adLoadFinishMap.getBoolean("isNative") ? "showNativeInterstitialAd" : "showInterstitialAd", new Class[]{MaxAdapterResponseParameters.class, Activity.class, MaxInterstitialAdapterListener.class}, parameters, activity, interstitialAdapterListener);
+                ReflectionUtils.invokeMethod(adaterBase, adLoadFinishMap.getBoolean("isNative") ? "showNativeInterstitialAd" : "showInterstitialAd", new Class[]{MaxAdapterResponseParameters.class, Activity.class, MaxInterstitialAdapterListener.class}, parameters, activity, interstitialAdapterListener);
             } catch (Exception e) {
                 interstitialAdapterListener.onInterstitialAdDisplayFailed(MaxAdapterError.AD_DISPLAY_FAILED);
             }
@@ -1209,13 +1209,13 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
             Object obj = bundle.get(key);
             try {
                 if (obj instanceof String) {
-                    map.put(key, (String) obj);
+                    map.put(key, obj);
                 } else if (obj instanceof Integer) {
-                    map.put(key, (Integer) obj);
+                    map.put(key, obj);
                 } else if (obj instanceof Boolean) {
-                    map.put(key, (Boolean) obj);
+                    map.put(key, obj);
                 } else if (obj instanceof Double) {
-                    map.put(key, (Double) obj);
+                    map.put(key, obj);
                 } else if (obj instanceof Bundle) {
                     map.put(key, bundleToJson((Bundle) obj));
                 } else if (obj.getClass().isArray()) {

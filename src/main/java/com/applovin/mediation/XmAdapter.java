@@ -922,12 +922,12 @@ public class XmAdapter extends MediationAdapterBase
 
                 try {
                     getNativeBannerAdViewHolder().mIcon = view.findViewById(IdRes.ad_icon);
-                    getNativeBannerAdViewHolder().mTitle = (TextView)view.findViewById(IdRes.banner_title);
-                    getNativeBannerAdViewHolder().mDescription = (TextView)view.findViewById(IdRes.banner_body);
-                    getNativeBannerAdViewHolder().mCreativeButton = (Button)view.findViewById(IdRes.banner_call_to_action);
+                    getNativeBannerAdViewHolder().mTitle = view.findViewById(IdRes.banner_title);
+                    getNativeBannerAdViewHolder().mDescription = view.findViewById(IdRes.banner_body);
+                    getNativeBannerAdViewHolder().mCreativeButton = view.findViewById(IdRes.banner_call_to_action);
                     getNativeBannerAdViewHolder().mAdLogoView = view.findViewById(IdRes.banner_choices_container);
-                    getNativeBannerAdViewHolder().fullArea = (TextView)view.findViewById(IdRes.full_area);
-                    getNativeBannerAdViewHolder().mDomain = (TextView)view.findViewById(IdRes.ad_domain);
+                    getNativeBannerAdViewHolder().fullArea = view.findViewById(IdRes.full_area);
+                    getNativeBannerAdViewHolder().mDomain = view.findViewById(IdRes.ad_domain);
 
                     getNativeBannerAdViewHolder().mTitle.setText(getNativeBannerAd().getAdTitle());
                     getNativeBannerAdViewHolder().mDescription.setText(getNativeBannerAd().getAdBody());
@@ -1081,13 +1081,13 @@ public class XmAdapter extends MediationAdapterBase
 
                 try{
                     getNativeInterAdViewHolder().mIcon = view.findViewById(IdRes.ad_icon);
-                    getNativeInterAdViewHolder().mTitle = (TextView)view.findViewById(IdRes.ad_title);
-                    getNativeInterAdViewHolder().mDescription = (TextView)view.findViewById(IdRes.ad_subtitle);
-                    getNativeInterAdViewHolder().mCreativeButton = (Button)view.findViewById(IdRes.ad_call_to_action);
+                    getNativeInterAdViewHolder().mTitle = view.findViewById(IdRes.ad_title);
+                    getNativeInterAdViewHolder().mDescription = view.findViewById(IdRes.ad_subtitle);
+                    getNativeInterAdViewHolder().mCreativeButton = view.findViewById(IdRes.ad_call_to_action);
                     getNativeInterAdViewHolder().mAdLogoView = view.findViewById(IdRes.ad_choices_container);
                     getNativeInterAdViewHolder().videoView = view.findViewById(IdRes.ad_media);
-                    getNativeInterAdViewHolder().fullArea = (TextView)view.findViewById(IdRes.full_area);
-                    getNativeInterAdViewHolder().mDomain = (TextView)view.findViewById(IdRes.ad_domain);
+                    getNativeInterAdViewHolder().fullArea = view.findViewById(IdRes.full_area);
+                    getNativeInterAdViewHolder().mDomain = view.findViewById(IdRes.ad_domain);
 
                     getNativeInterAdViewHolder().mTitle.setText(getNativeInterAd().getAdTitle());
                     getNativeInterAdViewHolder().mDescription.setText(getNativeInterAd().getAdBody());
