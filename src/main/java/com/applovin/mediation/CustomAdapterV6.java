@@ -263,7 +263,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
     @Override
     public void loadAdViewAd(MaxAdapterResponseParameters parameters, MaxAdFormat adFormat, Activity activity, MaxAdViewAdapterListener adViewAdapterListener) {
         Bundle serverParameters = parameters.getCustomParameters();
-        JSONObject tempParams = initParamsV2(parameters.getCustomParameters(), "banner");
+        JSONObject tempParams = initParams(parameters.getCustomParameters(), "banner");
         // The flag is static, so only one banner round runs across all instances. An overlapping
         // request fails at once with BAD_REQUEST.
         if (bannerAdIsLoading.compareAndSet(false, true)) {
@@ -284,7 +284,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                 final double ecpm = tempParams.has("ecpm") ? tempParams.getDouble("ecpm") : 999999;
                 // A new request is issued only when the incoming ecpm is at least the last banner
                 // ecpm. For example, with a last value of 2.5, an ecpm of 3.0 reloads, while 2.0
-                // reuses already loaded adapters through adLoadFinishFuncV3.
+                // reuses already loaded adapters through adLoadFinishFunc(array, ecpm).
                 final boolean isReload = checkLastEcpm(ecpm, AdFormat.BANNER);
                 if (isReload) {
                     lastBannerAdEcpm = ecpm;
@@ -308,7 +308,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                                                 // requested adapter, not only those that reported a
                                                 // load. An adapter that failed can still be picked
                                                 // if its getter returns the highest value.
-                                                JSONObject adLoadFinishMap = adLoadFinishFuncV2(requestBannerAdArray);
+                                                JSONObject adLoadFinishMap = adLoadFinishFunc(requestBannerAdArray);
                                                 MediationAdapterBase adapterBase = (MediationAdapterBase) adLoadFinishMap.get("Class");
                                                 View adView = adLoadFinishMap.getBoolean("isNative") ? ReflectionUtils.invokeGetter(adapterBase, "getNativeBannerAdView", View.class) : ReflectionUtils.invokeGetter(adapterBase, "getBannerAdView", View.class);
 
@@ -447,9 +447,10 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                         serverParameters.putBoolean("isReload", isReload);
                         String className = curAdapter.getString("className");
                         MediationAdapterBase adapterObject = adapterCache.get(className);
-                        // Stores the live adapter object inside the JSON entry. adLoadFinishFuncV2
-                        // reads it back from "adapterClass"; adLoadFinishFuncV3 reads "Class",
-                        // which initParamsV2 sets.
+                        // Stores the live adapter object inside the JSON entry.
+                        // adLoadFinishFunc(array) reads it back from "adapterClass";
+                        // adLoadFinishFunc(array, ecpm) reads "Class", which initParams(bundle,
+                        // type) sets.
                         curAdapter.put("adapterClass", adapterObject);
                         if (!curAdapter.getBoolean("isNative")) {
                             ReflectionUtils.invokeMethod(adapterObject, "loadAdViewAd", new Class[]{MaxAdapterResponseParameters.class, MaxAdFormat.class, Activity.class, MaxAdViewAdapterListener.class}, parameters, adFormat, activity, loadListener);
@@ -463,7 +464,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                     // No network request on this path. An adapter from the current list whose live
                     // ecpm is at or above the incoming ecpm is reused, and the round closes
                     // synchronously.
-                    JSONObject adLoadFinishMap = adLoadFinishFuncV3(requestBannerAdArray, ecpm);
+                    JSONObject adLoadFinishMap = adLoadFinishFunc(requestBannerAdArray, ecpm);
                     if (adLoadFinishMap != null) {
                         final MediationAdapterBase tempAdapter = (MediationAdapterBase) adLoadFinishMap.get("Class");
                         View adView = adLoadFinishMap.getBoolean("isNative") ? ReflectionUtils.invokeGetter(tempAdapter, "getNativeBannerAdView", View.class) : ReflectionUtils.invokeGetter(tempAdapter, "getBannerAdView", View.class);
@@ -491,7 +492,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
     @Override
     public void loadInterstitialAd(MaxAdapterResponseParameters parameters, Activity activity, MaxInterstitialAdapterListener interstitialAdapterListener) {
         Bundle serverParameters = parameters.getCustomParameters();
-        JSONObject tempParams = initParamsV2(parameters.getCustomParameters(), "interstitial");
+        JSONObject tempParams = initParams(parameters.getCustomParameters(), "interstitial");
         if (!interAdIsLoading.compareAndSet(false, true)) {
             interstitialAdapterListener.onInterstitialAdLoadFailed(MaxAdapterError.BAD_REQUEST);
             return;
@@ -649,7 +650,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
     @Override
     public void loadNativeAd(MaxAdapterResponseParameters parameters, Activity activity, MaxNativeAdAdapterListener nativeAdAdapterListener) {
         Bundle serverParameters = parameters.getCustomParameters();
-        JSONObject tempParams = initParamsV2(parameters.getCustomParameters(), "native");
+        JSONObject tempParams = initParams(parameters.getCustomParameters(), "native");
         if (!nativeAdIsLoading.compareAndSet(false, true)) {
             nativeAdAdapterListener.onNativeAdLoadFailed(MaxAdapterError.BAD_REQUEST);
             return;
@@ -681,7 +682,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                                 // The highest-ecpm child is told to render, and it delivers the ad
                                 // through the outer listener. The MaxNativeAd received in
                                 // onNativeAdLoaded is not forwarded from here.
-                                JSONObject adLoadFinishMap = adLoadFinishFuncV2(requestNativeAdArray);
+                                JSONObject adLoadFinishMap = adLoadFinishFunc(requestNativeAdArray);
                                 MediationAdapterBase adapterBase = (MediationAdapterBase) adLoadFinishMap.get("Class");
                                 ReflectionUtils.invokeMethod(adapterBase, "renderNativeAd", new Class[]{MaxNativeAdAdapterListener.class}, nativeAdAdapterListener);
                             } catch (Exception err) {
@@ -769,7 +770,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
     @Override
     public void loadRewardedAd(MaxAdapterResponseParameters parameters, Activity activity, MaxRewardedAdapterListener rewardedAdapterListener) {
         Bundle serverParameters = parameters.getCustomParameters();
-        JSONObject tempParams = initParamsV2(parameters.getCustomParameters(), "reward");
+        JSONObject tempParams = initParams(parameters.getCustomParameters(), "reward");
 
         if (!rewardVideoAdIsLoading.compareAndSet(false, true)) {
             rewardedAdapterListener.onRewardedAdLoadFailed(MaxAdapterError.BAD_REQUEST);
@@ -927,7 +928,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
         // The winner is chosen again at show time from the last interstitial request, using
         // current ecpm values, so it can differ from the adapter that first reported a load. A
         // null result means display failure.
-        JSONObject adLoadFinishMap = adLoadFinishFuncV2(requestInterAdArray);
+        JSONObject adLoadFinishMap = adLoadFinishFunc(requestInterAdArray);
         if (adLoadFinishMap != null) {
             try {
                 MediationAdapterBase adaterBase = (MediationAdapterBase) adLoadFinishMap.get("Class");
@@ -947,7 +948,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
     public void showRewardedAd(MaxAdapterResponseParameters parameters, Activity activity, MaxRewardedAdapterListener rewardedAdapterListener) {
         // Chooses the rewarded adapter at show time from the last rewarded request, by current
         // ecpm; a null result reports display failure.
-        JSONObject adLoadFinishMap = adLoadFinishFuncV2(requestVideoAdArray);
+        JSONObject adLoadFinishMap = adLoadFinishFunc(requestVideoAdArray);
         if (adLoadFinishMap != null) {
             MediationAdapterBase adaterBase = null;
             try {
@@ -1037,7 +1038,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
      * example i="t_111-pn_222-t_333" with v=1.5 gives a tp entry with id 111 and native false,
      * then a pg entry with id 222 and native true; ecpm is 1.5.
      */
-    private JSONObject initParamsV2(Bundle bundle, String type) {
+    private JSONObject initParams(Bundle bundle, String type) {
         JSONObject tempParams = null;
         try {
             if (bundle.containsKey("i") && bundle.containsKey("v")) {
@@ -1164,7 +1165,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
     private MediationAdapterBase adLoadFinishFunc(List<MediationAdapterBase> list, String type) {
         // Picks the adapter with the largest positive ecpm for the type; ties keep the first, and
         // null is returned when none is positive.
-        MediationAdapterBase adapter1 = null;
+        MediationAdapterBase maxEcpmAdapter = null;
         double maxEcpm = 0;
         for (MediationAdapterBase mediationAdapterBase : list) {
             String funcName = "";
@@ -1187,10 +1188,10 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
             }
             if (tempEcpm > maxEcpm) {
                 maxEcpm = tempEcpm;
-                adapter1 = mediationAdapterBase;
+                maxEcpmAdapter = mediationAdapterBase;
             }
         }
-        return adapter1;
+        return maxEcpmAdapter;
     }
 
     JSONObject emtyJSON = new JSONObject();
@@ -1270,7 +1271,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
     /**
      * Picks the adapter entry with the highest current ecpm and reports each lost comparison.
      */
-    private JSONObject adLoadFinishFuncV2(JSONArray array) {
+    private JSONObject adLoadFinishFunc(JSONArray array) {
         // Selection uses a strict ">" against a start of 0. An ecpm of 0 or below never wins, ties
         // keep the earlier entry, and the result is null when nothing is positive. For example,
         // ecpms [1.2, 3.0, 2.0] return the second entry, with one loss event at 3.0 and another at
@@ -1343,9 +1344,9 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
     }
 
     /**
-     * Like adLoadFinishFuncV2, but skips adapters whose ecpm is below toLimitPrice.
+     * Like adLoadFinishFunc(JSONArray), but skips adapters whose ecpm is below toLimitPrice.
      */
-    private JSONObject adLoadFinishFuncV3(JSONArray array, double toLimitPrice) {
+    private JSONObject adLoadFinishFunc(JSONArray array, double toLimitPrice) {
         // Entries whose ecpm is below toLimitPrice are skipped entirely, with no event. For
         // example, a floor of 2.0 with ecpms [1.5, 2.5] returns the second entry silently.
         double maxEcpm = 0;
