@@ -975,12 +975,12 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
     private JSONObject initParams(String integrationName, String type) {
         JSONObject tempParams = null;
         try {
-            String[] l = integrationName.split("-");
+            String[] segments = integrationName.split("-");
             tempParams = new JSONObject();
             JSONArray adapters = new JSONArray();
-            for (int i = 0; i < l.length - 2; i++) {
+            for (int i = 0; i < segments.length - 2; i++) {
                 JSONObject tempAdapter = new JSONObject();
-                String adData = l[i];
+                String adData = segments[i];
                 String adId = adData.substring(adData.indexOf("_") + 1, adData.length());
                 tempAdapter.put("id", adId);
 
@@ -1021,7 +1021,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                 adapters.put(tempAdapter);
 
             }
-            String ecpm = l[l.length - 1];
+            String ecpm = segments[segments.length - 1];
             tempParams.put("adapters", adapters);
             tempParams.put("ecpm", Double.parseDouble(ecpm));
 
@@ -1054,11 +1054,11 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                 }
                 tempParams = new JSONObject();
                 JSONArray adapters = new JSONArray();
-                String[] l = integrationName.split("-");
+                String[] segments = integrationName.split("-");
                 Set<String> sdkNames = new HashSet<>();
-                for (int i = 0; i < l.length; i++) {
+                for (int i = 0; i < segments.length; i++) {
                     JSONObject tempAdapter = new JSONObject();
-                    String adData = l[i];
+                    String adData = segments[i];
                     String adId = adData.substring(adData.indexOf("_") + 1, adData.length());
                     tempAdapter.put("id", adId);
                     // A segment with no "_" makes this substring throw, so the whole string is
