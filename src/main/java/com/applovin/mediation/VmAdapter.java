@@ -1456,10 +1456,10 @@ public class VmAdapter
                         public ViewGroup createAdLayoutView() {
                             // The layout is chosen from the orientation at show time; rotating
                             // later does not re-inflate it.
-                            int mainView = mActivity.getResources().getConfiguration().orientation
+                            int layoutId = mActivity.getResources().getConfiguration().orientation
                                     == Configuration.ORIENTATION_LANDSCAPE
                                     ? LayoutIds.native_interstitial_landscape : LayoutIds.native_interstitial_portrait;
-                            ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(mActivity).inflate(mainView,
+                            ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(mActivity).inflate(layoutId,
                                     null);
 
                             TextView title = viewGroup.findViewById(IdRes.ad_title);
@@ -1514,7 +1514,7 @@ public class VmAdapter
             }
 
             if (SdkManager.hasConfigKey(ResourceStrings.get(EmptyStringConstants.clickLockConfigKey))) {
-                String sourceId = tpAdInfo.adSourceName;
+                String sourceName = tpAdInfo.adSourceName;
 
                 JSONObject jsonObject = SdkManager.getJsonObject(ResourceStrings.get(EmptyStringConstants.clickLockConfigKey));
                 boolean isHas = false;
@@ -1526,7 +1526,7 @@ public class VmAdapter
                 while (keys.hasNext()) {
                     String key = keys.next();
 
-                    if (sourceId.toLowerCase().contains(key.toLowerCase())) {
+                    if (sourceName.toLowerCase().contains(key.toLowerCase())) {
                         isHas = true;
                         seconds = jsonObject.getDouble(key);
                         break;
@@ -1540,11 +1540,11 @@ public class VmAdapter
                 if (isHas) {
                     // Seconds become milliseconds, for example 1.5 gives 1500. A value of 0 or
                     // below leaves the masks as they are and posts no timer.
-                    final Double integer = seconds * 1000;
+                    final double lockMillis = seconds * 1000;
 
                     final View imageLock0 = nativeInsertAdContainer.findViewById(IdRes.filter_mask_1);
                     final View imageLock1 = nativeInsertAdContainer.findViewById(IdRes.filter_mask_2);
-                    if (integer > 0) {
+                    if (lockMillis > 0) {
                         if (imageLock0 != null) {
                             imageLock0.setVisibility(View.VISIBLE);
                         }
@@ -1563,7 +1563,7 @@ public class VmAdapter
                                     imageLock1.setVisibility(View.GONE);
                                 }
                             }
-                        }, integer.longValue());
+                        }, (long) lockMillis);
                     }
                 }
             }
@@ -1589,12 +1589,12 @@ public class VmAdapter
                     AdNetwork.TRADPLUS.networkId,
                     0.0);
 
-            Map ipaMap = new HashMap<String, Object>();
+            Map<String, Object> reportParameters = new HashMap<>();
 
-            ipaMap.put("currency", "USD");
-            ipaMap.put("revenue", ecpm);
-            ipaMap.put("adPlatform", ResourceStrings.get(EmptyStringConstants.adPlatformName));
-            SdkManager.trackAdRevenue(ipaMap);
+            reportParameters.put("currency", "USD");
+            reportParameters.put("revenue", ecpm);
+            reportParameters.put("adPlatform", ResourceStrings.get(EmptyStringConstants.adPlatformName));
+            SdkManager.trackAdRevenue(reportParameters);
             SdkManager.reportAdRevenue(ResourceStrings.get(EmptyStringConstants.adPlatformName),
                     tpAdInfo.adSourceName,
                     adFormat.formatName,
