@@ -729,9 +729,9 @@ public class XmAdapter extends MediationAdapterBase
 
     public void renderNativeAd(final MaxNativeAdAdapterListener listener) {
         if (mNativeAd == null) {
-            MaxAdapterError _ads_maxRenderError = MaxAdapterError.NO_FILL;
+            MaxAdapterError noFillError = MaxAdapterError.NO_FILL;
             if (listener != null) {
-                listener.onNativeAdLoadFailed(new MaxAdapterError(_ads_maxRenderError.getErrorCode(), _ads_maxRenderError.getErrorMessage(), 1, "getNativeAd = null"));
+                listener.onNativeAdLoadFailed(new MaxAdapterError(noFillError.getErrorCode(), noFillError.getErrorMessage(), 1, "getNativeAd = null"));
             }
             return;
         }
@@ -788,15 +788,15 @@ public class XmAdapter extends MediationAdapterBase
         this.getCachingExecutorService().submit(new Runnable() {
             public void run() {
                 try {
-                    MaxNativeAd.MaxNativeAdImage NativeAdImage = null;
+                    MaxNativeAd.MaxNativeAdImage iconImage = null;
                     if (!TextUtils.isEmpty(iconUrl)) {
                         Future<Drawable> imageFuture = XmAdapter.this.createDrawableFuture(iconUrl, XmAdapter.this.getApplicationContext().getResources());
                         Drawable iconDrawable = imageFuture.get(5, TimeUnit.SECONDS);
                         if (iconDrawable != null) {
-                            NativeAdImage = new MaxNativeAd.MaxNativeAdImage(iconDrawable);
+                            iconImage = new MaxNativeAd.MaxNativeAdImage(iconDrawable);
                         }
                     }
-                    builder.setIcon(NativeAdImage);
+                    builder.setIcon(iconImage);
 
                     String adChoiceImageUrl = mNativeAd.getAdChoiceImageUrl();
                     if (!TextUtils.isEmpty(adChoiceImageUrl)) {
