@@ -257,9 +257,7 @@ public class VmAdapter
         if (EventTable.entries.containsKey(eventName)) {
             useName = SdkManager.stripKey(SdkManager.intsToString((int[]) EventTable.entries.get((eventName))));
         }
-        String finalUseName = useName;
-        finalUseName = "Vm-" + finalUseName;
-        SdkManager.trackEvent(finalUseName);
+        SdkManager.trackEvent("Vm-" + useName);
     }
 
     private void printLogs(AdFormat adFormat, String log) {
@@ -1372,8 +1370,7 @@ public class VmAdapter
         PlacementInfo placementInfo = new PlacementInfo();
         try {
             if (customParameters.containsKey("id")) {
-                String positionId = customParameters.getString("id");
-                placementInfo.placementId = positionId;
+                placementInfo.placementId = customParameters.getString("id");
             }
             if (customParameters.containsKey("ecpm")) {
                 placementInfo.ecpm = customParameters.getDouble("ecpm");

@@ -304,8 +304,7 @@ public class XmAdapter extends MediationAdapterBase
                 AdGlobalSdk.setGDPRConsent(Boolean.TRUE);
 
                 AdGlobalSdk.initialize(getApplicationContext(), appId, appSecret);
-                AdSize adSizeV = new AdSize(320, 50);
-                mAdSizes.add(adSizeV);
+                mAdSizes.add(new AdSize(320, 50));
                 status = MaxAdapter.InitializationStatus.INITIALIZED_SUCCESS;
             } catch (final Exception e) {
                 e.printStackTrace();
@@ -1572,7 +1571,6 @@ public class XmAdapter extends MediationAdapterBase
                 if(hasConfigNetwork){
                     SdkManager.trackEvent("\u5c0f\u7c73\u539f\u751f\u63d2\u5c4f\u70b9\u51fb\u533a\u57df\u5f00\u542f\u63a7\u5236-Network-columbus-time-" + priorityRate);
                     double originTimeMills = priorityRate * 1000;
-                    Double time = originTimeMills;
                     final View filterMaskView1 = nativeInsertAdContainer.findViewById(IdRes.filter_mask_1);
                     final View filterMaskView2 = nativeInsertAdContainer.findViewById(IdRes.filter_mask_2);
                     if (originTimeMills > 0){
@@ -1593,7 +1591,7 @@ public class XmAdapter extends MediationAdapterBase
                                     filterMaskView2.setVisibility(View.GONE);
                                 }
                             }
-                        }, time.longValue());
+                        }, (long) originTimeMills);
                     }
                 }
             }
