@@ -281,7 +281,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                 requestBannerAdArray = tempParams.getJSONArray("adapters");
                 // When "ecpm" is missing, 999999 stands in, so checkLastEcpm always chooses a
                 // reload.
-                final double ecpm = tempParams.has("ecpm") ? tempParams.getDouble("ecpm") : 999999;
+                final double ecpm = tempParams.has("ecpm") ? tempParams.getDouble("ecpm") : AdapterUtils.ADAPTER_DEFAULT_ECPM;
                 // A new request is issued only when the incoming ecpm is at least the last banner
                 // ecpm. For example, with a last value of 2.5, an ecpm of 3.0 reloads, while 2.0
                 // reuses already loaded adapters through adLoadFinishFunc(array, ecpm).
@@ -620,7 +620,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                 }, ADAPTER_TIME_OUT);
             }
             requestInterAdArray = tempParams.getJSONArray("adapters");
-            final double ecpm = tempParams.has("ecpm") ? tempParams.getDouble("ecpm") : 999999;
+            final double ecpm = tempParams.has("ecpm") ? tempParams.getDouble("ecpm") : AdapterUtils.ADAPTER_DEFAULT_ECPM;
 
             for (int i = 0; i < requestInterAdArray.length(); i++) {
                 JSONObject curAdapter = requestInterAdArray.getJSONObject(i);
@@ -748,7 +748,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
 
         try {
             requestNativeAdArray = tempParams.getJSONArray("adapters");
-            final double ecpm = tempParams.has("ecpm") ? tempParams.getDouble("ecpm") : 999999;
+            final double ecpm = tempParams.has("ecpm") ? tempParams.getDouble("ecpm") : AdapterUtils.ADAPTER_DEFAULT_ECPM;
 
             for (int i = 0; i < requestNativeAdArray.length(); i++) {
                 JSONObject curAdapter = requestNativeAdArray.getJSONObject(i);
@@ -908,7 +908,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
 
         try {
             requestVideoAdArray = tempParams.getJSONArray("adapters");
-            final double ecpm = tempParams.has("ecpm") ? tempParams.getDouble("ecpm") : 999999;
+            final double ecpm = tempParams.has("ecpm") ? tempParams.getDouble("ecpm") : AdapterUtils.ADAPTER_DEFAULT_ECPM;
             for (int i = 0; i < requestVideoAdArray.length(); i++) {
                 JSONObject curAdapter = requestVideoAdArray.getJSONObject(i);
                 serverParameters.putString("id", curAdapter.getString("id"));
