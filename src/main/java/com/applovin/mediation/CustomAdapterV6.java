@@ -262,7 +262,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
 
     @Override
     public void loadAdViewAd(MaxAdapterResponseParameters parameters, MaxAdFormat adFormat, Activity activity, MaxAdViewAdapterListener adViewAdapterListener) {
-        Bundle serverParameters = parameters.getCustomParameters();
+        Bundle customParameters = parameters.getCustomParameters();
         JSONObject tempParams = initParams(parameters.getCustomParameters(), "banner");
         // The flag is static, so only one banner round runs across all instances. An overlapping
         // request fails at once with BAD_REQUEST.
@@ -312,7 +312,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                                                 MediationAdapterBase adapterBase = (MediationAdapterBase) adLoadFinishMap.get("Class");
                                                 View adView = adLoadFinishMap.getBoolean("isNative") ? ReflectionUtils.invokeGetter(adapterBase, "getNativeBannerAdView", View.class) : ReflectionUtils.invokeGetter(adapterBase, "getBannerAdView", View.class);
 
-                                                adViewAdapterListener.onAdViewAdLoaded(adView, serverParameters);
+                                                adViewAdapterListener.onAdViewAdLoaded(adView, customParameters);
                                             } catch (Exception err) {
                                                 err.printStackTrace();
                                                 adViewAdapterListener.onAdViewAdLoadFailed(MaxAdapterError.BAD_REQUEST);
@@ -442,9 +442,9 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                     // later.
                     for (int i = 0; i < requestBannerAdArray.length(); i++) {
                         JSONObject curAdapter = requestBannerAdArray.getJSONObject(i);
-                        serverParameters.putString("id", curAdapter.getString("id"));
-                        serverParameters.putDouble("ecpm", ecpm);
-                        serverParameters.putBoolean("isReload", isReload);
+                        customParameters.putString("id", curAdapter.getString("id"));
+                        customParameters.putDouble("ecpm", ecpm);
+                        customParameters.putBoolean("isReload", isReload);
                         String className = curAdapter.getString("className");
                         MediationAdapterBase adapterObject = adapterCache.get(className);
                         // Stores the live adapter object inside the JSON entry.
@@ -469,7 +469,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                         final MediationAdapterBase tempAdapter = (MediationAdapterBase) adLoadFinishMap.get("Class");
                         View adView = adLoadFinishMap.getBoolean("isNative") ? ReflectionUtils.invokeGetter(tempAdapter, "getNativeBannerAdView", View.class) : ReflectionUtils.invokeGetter(tempAdapter, "getBannerAdView", View.class);
 
-                        adViewAdapterListener.onAdViewAdLoaded(adView, serverParameters);
+                        adViewAdapterListener.onAdViewAdLoaded(adView, customParameters);
                     } else {
                         adViewAdapterListener.onAdViewAdLoadFailed(MaxAdapterError.NO_FILL);
                     }
@@ -491,7 +491,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
 
     @Override
     public void loadInterstitialAd(MaxAdapterResponseParameters parameters, Activity activity, MaxInterstitialAdapterListener interstitialAdapterListener) {
-        Bundle serverParameters = parameters.getCustomParameters();
+        Bundle customParameters = parameters.getCustomParameters();
         JSONObject tempParams = initParams(parameters.getCustomParameters(), "interstitial");
         if (!interAdIsLoading.compareAndSet(false, true)) {
             interstitialAdapterListener.onInterstitialAdLoadFailed(MaxAdapterError.BAD_REQUEST);
@@ -627,8 +627,8 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                 // The value is discarded, but the call makes "name" mandatory; a missing key
                 // throws and ends the request with BAD_REQUEST.
                 curAdapter.getString("name");
-                serverParameters.putString("id", curAdapter.getString("id"));
-                serverParameters.putDouble("ecpm", ecpm);
+                customParameters.putString("id", curAdapter.getString("id"));
+                customParameters.putDouble("ecpm", ecpm);
                 String className = curAdapter.getString("className");
                 MediationAdapterBase adapterObject = adapterCache.get(className);
                 curAdapter.put("adapterClass", adapterObject);
@@ -649,7 +649,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
 
     @Override
     public void loadNativeAd(MaxAdapterResponseParameters parameters, Activity activity, MaxNativeAdAdapterListener nativeAdAdapterListener) {
-        Bundle serverParameters = parameters.getCustomParameters();
+        Bundle customParameters = parameters.getCustomParameters();
         JSONObject tempParams = initParams(parameters.getCustomParameters(), "native");
         if (!nativeAdIsLoading.compareAndSet(false, true)) {
             nativeAdAdapterListener.onNativeAdLoadFailed(MaxAdapterError.BAD_REQUEST);
@@ -753,8 +753,8 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
             for (int i = 0; i < requestNativeAdArray.length(); i++) {
                 JSONObject curAdapter = requestNativeAdArray.getJSONObject(i);
                 curAdapter.getString("name");
-                serverParameters.putString("id", curAdapter.getString("id"));
-                serverParameters.putDouble("ecpm", ecpm);
+                customParameters.putString("id", curAdapter.getString("id"));
+                customParameters.putDouble("ecpm", ecpm);
                 String className = curAdapter.getString("className");
                 MediationAdapterBase adapterObject = adapterCache.get(className);
                 curAdapter.put("adapterClass", adapterObject);
@@ -769,7 +769,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
 
     @Override
     public void loadRewardedAd(MaxAdapterResponseParameters parameters, Activity activity, MaxRewardedAdapterListener rewardedAdapterListener) {
-        Bundle serverParameters = parameters.getCustomParameters();
+        Bundle customParameters = parameters.getCustomParameters();
         JSONObject tempParams = initParams(parameters.getCustomParameters(), "reward");
 
         if (!rewardVideoAdIsLoading.compareAndSet(false, true)) {
@@ -911,8 +911,8 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
             final double ecpm = tempParams.has("ecpm") ? tempParams.getDouble("ecpm") : AdapterUtils.ADAPTER_DEFAULT_ECPM;
             for (int i = 0; i < requestVideoAdArray.length(); i++) {
                 JSONObject curAdapter = requestVideoAdArray.getJSONObject(i);
-                serverParameters.putString("id", curAdapter.getString("id"));
-                serverParameters.putDouble("ecpm", ecpm);
+                customParameters.putString("id", curAdapter.getString("id"));
+                customParameters.putDouble("ecpm", ecpm);
                 String className = curAdapter.getString("className");
                 MediationAdapterBase adapterObject = adapterCache.get(className);
                 curAdapter.put("adapterClass", adapterObject);
@@ -1139,8 +1139,8 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
      * inside the try, so the defaults are returned.
      */
     public MyCustomParameter initMyCustomParameter(MaxAdapterResponseParameters parameters) {
-        Bundle serverParameters = parameters.getCustomParameters();
-        Bundle adaptersParam = serverParameters.getBundle("adapters");
+        Bundle customParameters = parameters.getCustomParameters();
+        Bundle adaptersParam = customParameters.getBundle("adapters");
         MyCustomParameter customParam = new MyCustomParameter();
         try {
             if (adaptersParam.containsKey(LocalStrings.get(StringConstants.CPM_LEVEL))) {
