@@ -261,16 +261,16 @@ public class XmAdapter extends MediationAdapterBase
         return checkEcpmSuss;
     }
 
-    public PlacementInfo initCustomParameter(MaxAdapterResponseParameters p) {
-        BaseBundle result = p.getCustomParameters();
+    public PlacementInfo initCustomParameter(MaxAdapterResponseParameters parameters) {
+        BaseBundle customParameters = parameters.getCustomParameters();
         PlacementInfo info = new PlacementInfo();
         try {
-            if (result.containsKey("id")) {
-                info.placementId = result.getString("id");
+            if (customParameters.containsKey("id")) {
+                info.placementId = customParameters.getString("id");
             }
 
-            if (result.containsKey("ecpm")) {
-                info.ecpm = result.getDouble("ecpm");
+            if (customParameters.containsKey("ecpm")) {
+                info.ecpm = customParameters.getDouble("ecpm");
             }
             info.key = info.placementId + "-" + info.ecpm;
         } catch (Exception e) {
