@@ -94,9 +94,9 @@ public class VmAdapter
 
     private static final AtomicBoolean initialized = new AtomicBoolean();
 
-    private static TPNative mAtNative;
-    private static TPNative mAtNativeInterstitial;
-    private static TPNative mAtNativeBanner;
+    private static TPNative mTpNative;
+    private static TPNative mTpNativeInterstitial;
+    private static TPNative mTpNativeBanner;
     private static TPBanner mBannerView;
     private static TPInterstitial mInterstitialAd;
     private static TPReward mRewardVideoAd;
@@ -638,8 +638,8 @@ public class VmAdapter
      */
     @Override
     public void onDestroy() {
-        if (mAtNative != null) {
-            mAtNative.onDestroy();
+        if (mTpNative != null) {
+            mTpNative.onDestroy();
         }
         if (mBannerView != null) {
             mBannerView.onDestroy();
@@ -650,8 +650,8 @@ public class VmAdapter
         if (mRewardVideoAd != null) {
             mRewardVideoAd.onDestroy();
         }
-        if (mAtNativeInterstitial != null) {
-            mAtNativeInterstitial.onDestroy();
+        if (mTpNativeInterstitial != null) {
+            mTpNativeInterstitial.onDestroy();
         }
     }
 
@@ -757,7 +757,7 @@ public class VmAdapter
             return;
         }
 
-        if (mAtNative != null && mAtNative.isReady() && curLoadedNativeAdInfo != null) {
+        if (mTpNative != null && mTpNative.isReady() && curLoadedNativeAdInfo != null) {
             if (!AdapterUtils.adHasExpired(AdFormat.NATIVE, lastLoadedNativeAdTime)) {
                 if (checkEcpm(curLoadedNativeAdInfo, placementInfo)) {
                     // The null ad only signals readiness here. The real MaxNativeAd is delivered
@@ -768,8 +768,8 @@ public class VmAdapter
             }
         }
         curLoadedNativeAdInfo = null;
-        mAtNative = new TPNative(activity, locationId);
-        mAtNative.setAdListener(new NativeAdListener() {
+        mTpNative = new TPNative(activity, locationId);
+        mTpNative.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo, TPBaseAd tpBaseAd) {
                 setCurLoadedNativeAdInfo(tpAdInfo);
@@ -780,7 +780,7 @@ public class VmAdapter
                 SdkManager.configReadyFlag.set(true);
 
                 eventWithName(EventTable.nativeLoaded);
-                if (mAtNative.isReady() && checkEcpm(tpAdInfo, placementInfo)) {
+                if (mTpNative.isReady() && checkEcpm(tpAdInfo, placementInfo)) {
                     listener.onNativeAdLoaded(null, null);
                 } else {
                     listener.onNativeAdLoadFailed(MaxAdapterError.NO_FILL);
@@ -819,8 +819,8 @@ public class VmAdapter
 
             }
         });
-        mAtNative.setAutoLoadCallback(true);
-        mAtNative.loadAd();
+        mTpNative.setAutoLoadCallback(true);
+        mTpNative.loadAd();
         eventWithName(EventTable.nativeLoad);
     }
 
@@ -832,8 +832,8 @@ public class VmAdapter
             listener.onInterstitialAdLoadFailed(MaxAdapterError.NO_FILL);
             return;
         }
-        if (mAtNativeInterstitial != null
-                && mAtNativeInterstitial.isReady()
+        if (mTpNativeInterstitial != null
+                && mTpNativeInterstitial.isReady()
                 && curLoadedNativeInterAdInfo != null) {
 
             if (!AdapterUtils.adHasExpired(AdFormat.NATIVE_INTERSTITIAL, lastLoadedNativeInterstitialAdTime)) {
@@ -848,8 +848,8 @@ public class VmAdapter
 
         curLoadedNativeInterAdInfo = null;
 
-        mAtNativeInterstitial = new TPNative(activity, locationId);
-        mAtNativeInterstitial.setAdListener(new NativeAdListener() {
+        mTpNativeInterstitial = new TPNative(activity, locationId);
+        mTpNativeInterstitial.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo, TPBaseAd tpBaseAd) {
                 setCurLoadedNativeInterAdInfo(tpAdInfo);
@@ -857,7 +857,7 @@ public class VmAdapter
                 SdkManager.initDoneFlag.set(true);
                 eventWithName(EventTable.nativeInterLoaded);
 
-                if (mAtNativeInterstitial.isReady() && checkEcpm(tpAdInfo, placementInfo)) {
+                if (mTpNativeInterstitial.isReady() && checkEcpm(tpAdInfo, placementInfo)) {
                     listener.onInterstitialAdLoaded();
                 } else {
                     listener.onInterstitialAdLoadFailed(MaxAdapterError.NO_FILL);
@@ -896,8 +896,8 @@ public class VmAdapter
 
             }
         });
-        mAtNativeInterstitial.setAutoLoadCallback(true);
-        mAtNativeInterstitial.loadAd();
+        mTpNativeInterstitial.setAutoLoadCallback(true);
+        mTpNativeInterstitial.loadAd();
         eventWithName(EventTable.nativeInterLoad);
 
     }
@@ -909,14 +909,14 @@ public class VmAdapter
      */
     public void renderNativeAd(MaxNativeAdAdapterListener listener) {
 
-        tpCustomNativeAd = mAtNative != null ? mAtNative.getNativeAd() : null;
-        if (mAtNative == null
+        tpCustomNativeAd = mTpNative != null ? mTpNative.getNativeAd() : null;
+        if (mTpNative == null
                 || curLoadedNativeBaseAd == null
                 || tpCustomNativeAd == null) {
             listener.onNativeAdLoadFailed(MaxAdapterError.AD_NOT_READY);
             return;
         }
-        mAtNative.setAdListener(new NativeAdListener() {
+        mTpNative.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoadFailed(TPAdError tpAdError) {
 
@@ -1282,8 +1282,8 @@ public class VmAdapter
 
     public Double getCurrentNativeInterAdEcpm() {
         double ecpm = 0;
-        if (mAtNativeInterstitial != null
-                && mAtNativeInterstitial.isReady()
+        if (mTpNativeInterstitial != null
+                && mTpNativeInterstitial.isReady()
                 && curLoadedNativeInterAdInfo != null) {
             ecpm = Double.parseDouble(curLoadedNativeInterAdInfo.ecpm);
         }
@@ -1306,8 +1306,8 @@ public class VmAdapter
 
     public Double getCurrentNativeAdEcpm() {
         double ecpm = 0;
-        if (mAtNative != null
-                && mAtNative.isReady()
+        if (mTpNative != null
+                && mTpNative.isReady()
                 && curLoadedNativeAdInfo != null) {
             ecpm = Double.parseDouble(curLoadedNativeAdInfo.ecpm);
 
@@ -1336,8 +1336,8 @@ public class VmAdapter
     }
 
     public void showNativeInterstitialAd(final MaxAdapterResponseParameters parameters, final Activity activity, final MaxInterstitialAdapterListener listener) {
-        if (mAtNativeInterstitial != null && mAtNativeInterstitial.isReady()) {
-            showNativeInterAd(activity, mAtNativeInterstitial, listener);
+        if (mTpNativeInterstitial != null && mTpNativeInterstitial.isReady()) {
+            showNativeInterAd(activity, mTpNativeInterstitial, listener);
         } else {
             listener.onInterstitialAdDisplayFailed(MaxAdapterError.AD_DISPLAY_FAILED);
         }
@@ -1409,7 +1409,7 @@ public class VmAdapter
 
                     // This listener replaces the load listener, so impression, click and close
                     // from here on go to this show's MAX listener.
-                    getAtNativeInterstitial().setAdListener(new NativeAdListener() {
+                    getTpNativeInterstitial().setAdListener(new NativeAdListener() {
                         @Override
                         public void onAdLoadFailed(TPAdError tpAdError) {
                            listener.onInterstitialAdLoadFailed(MaxAdapterError.NO_FILL);
@@ -1448,7 +1448,7 @@ public class VmAdapter
                             listener.onInterstitialAdHidden();
                         }
                     });
-                    getAtNativeInterstitial().showAd(nativeInsertAdContainer, new TPNativeAdRender() {
+                    getTpNativeInterstitial().showAd(nativeInsertAdContainer, new TPNativeAdRender() {
                         @Override
                         public ViewGroup createAdLayoutView() {
                             // The layout is chosen from the orientation at show time; rotating
@@ -1646,12 +1646,12 @@ public class VmAdapter
         VmAdapter.curLoadedNativeAdInfo = curLoadedNativeAdInfo;
     }
 
-    static TPNative getAtNative() {
-        return mAtNative;
+    static TPNative getTpNative() {
+        return mTpNative;
     }
 
-    static TPNative getAtNativeInterstitial() {
-        return mAtNativeInterstitial;
+    static TPNative getTpNativeInterstitial() {
+        return mTpNativeInterstitial;
     }
 
     static TPBanner getBannerView() {
