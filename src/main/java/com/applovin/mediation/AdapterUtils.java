@@ -73,33 +73,26 @@ public class AdapterUtils {
      */
     public static void initAdConfig() {
         try {
-            String value = "";
             if (SdkManager.hasConfigKey("adapter_load_timeout")) {
-                value = SdkManager.getInt("adapter_load_timeout")+"";
-                ADAPTER_LOAD_TIMEOUT_SEC = Integer.parseInt(value);
+                ADAPTER_LOAD_TIMEOUT_SEC = SdkManager.getInt("adapter_load_timeout");
             }
             if (SdkManager.hasConfigKey("adapter_banner_load_timeout")) {
-                value = SdkManager.getInt("adapter_banner_load_timeout")+"";
-                BANNER_LOAD_TIMEOUT_SEC = Integer.parseInt(value);
+                BANNER_LOAD_TIMEOUT_SEC = SdkManager.getInt("adapter_banner_load_timeout");
             }
 
             if (SdkManager.hasConfigKey("banner_ad_valid_time")) {
-                value = SdkManager.getInt("banner_ad_valid_time")+"";
-                BANNER_AD_VALID_TIME_SECONDS = Integer.parseInt(value);
+                BANNER_AD_VALID_TIME_SECONDS = SdkManager.getInt("banner_ad_valid_time");
             }
             if (SdkManager.hasConfigKey("inter_ad_valid_time")) {
-                value = SdkManager.getInt("inter_ad_valid_time")+"";
-                INTERSTITIAL_AD_VALID_TIME_SECONDS = Integer.parseInt(value);
+                INTERSTITIAL_AD_VALID_TIME_SECONDS = SdkManager.getInt("inter_ad_valid_time");
             }
 
             if (SdkManager.hasConfigKey("video_ad_valid_time")) {
-                value = SdkManager.getInt("video_ad_valid_time")+"";
-                REWARDVIDEO_AD_VALID_TIME_SECONDS = Integer.parseInt(value);
+                REWARDVIDEO_AD_VALID_TIME_SECONDS = SdkManager.getInt("video_ad_valid_time");
             }
 
             if (SdkManager.hasConfigKey("custom_network_bid")) {
-                value = SdkManager.getInt("custom_network_bid")+"";
-                MaxBidFailCount = Integer.parseInt(value);
+                MaxBidFailCount = SdkManager.getInt("custom_network_bid");
             }
 
 
