@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import sdk.core.TestSupport;
 
 /**
- * J18: AdapterUtils' expiry settings from the config, and ReflectionUtils as the umbrella uses it.
+ * AdapterUtils' expiry settings from the config, and ReflectionUtils as the umbrella uses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterLibraryTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import sdk.core.TestSupport;
 
 /**
- * J8 from the adapters: a shown ad's impression report reaches the report host, and its revenue
+ * From the adapters: a shown ad's impression report reaches the report host, and its revenue
  * goes to SdkManager.reportAdRevenue and trackAdRevenue.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import sdk.core.SdkManager;
 import tracking.Reporter;
 
 /**
- * J17: MAX drives the adapters: each child alone, and the umbrella's round over both.
+ * MAX drives the adapters: each child alone, and the umbrella's round over both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediationAdaptersTest {
