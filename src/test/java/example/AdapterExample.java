@@ -7,6 +7,7 @@ import static com.applovin.mediation.AdapterTestSupport.until;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.applovin.mediation.AdapterTestSupport;
 import com.applovin.mediation.CustomAdapterV6;
@@ -84,7 +85,7 @@ public class AdapterExample {
         run.load(() -> umbrella.loadAdViewAd(customParameters("i", "t_tpbanner01-mn_xmbanner01", "v", 1.0), MaxAdFormat.BANNER, activity,
                 listener(MaxAdViewAdapterListener.class, calls, shown)));
         System.out.println("   MAX puts the banner view on screen: " + shown);
-        activity.addContentView((View) shown.get(0), new android.view.ViewGroup.LayoutParams(-2, -2));
+        activity.addContentView((View) shown.get(0), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         until(() -> true);
 
         System.out.println("== native: Xiaomi bids 150 cents (1.5), TradPlus 3.0, floor 1.0; MAX shows the TradPlus ad");

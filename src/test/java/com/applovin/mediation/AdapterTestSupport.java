@@ -164,7 +164,7 @@ public final class AdapterTestSupport {
         MaxNativeAdView view = new MaxNativeAdView(new MaxNativeAdViewBinder.Builder(ResourceIds.nativeInline)
                 .setTitleTextViewId(ViewIds.title).setAdvertiserTextViewId(ViewIds.advertiser).build(), activity);
         ((MaxNativeAd) ad).prepareViewForInteraction(view);
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /** Runs the main thread's work until a load result follows calls' first mark entries. */
