@@ -31,10 +31,10 @@ public class XiaomiUtil {
      * Fixed bidding endpoint. Every request posts here, and the win or loss URLs come back in the
      * response.
      */
-    private static final String requestPayLoadUrl = "https://api.ad.intl.xiaomi.com/colbidding/auction";
+    private static final String bidUrl = "https://api.ad.intl.xiaomi.com/colbidding/auction";
     /**
      * Keyed by placement id. Each entry is the first returned bid plus "bidToken" and
-     * "loadedTime", which getBidId adds before storing it.
+     * "loadedTime", which getBid adds before storing it.
      */
     private static Map<String, JSONObject> BidCache = new ConcurrentHashMap<>();;
     /**
@@ -125,7 +125,7 @@ public class XiaomiUtil {
      * Returns null on any failure. The post waits for its response, so keep this off the main
      * thread.
      */
-    public static JSONObject getBidId(Context context,
+    public static JSONObject getBid(Context context,
                                       String placementId) {
         try {
             SdkManager.trackEvent("小米询价接口调用");
@@ -165,7 +165,7 @@ public class XiaomiUtil {
             // The "x_tk" config value, when present, replaces the default token.
             postParam.put("mediationName", SdkManager.hasConfigKey("x_tk") ? SdkManager.getString("x_tk") : token);
 
-            String response = HttpUtil.post(System.getProperty("xiaomi.bidUrl", requestPayLoadUrl), postParam);
+            String response = HttpUtil.post(System.getProperty("xiaomi.bidUrl", bidUrl), postParam);
             JSONObject result = getBidInfo(response);
             if (result != null) {
                 SdkManager.trackEvent("小米询价接口询价成功");
@@ -223,7 +223,7 @@ public class XiaomiUtil {
             object.put(USERID, ATDeviceUtils.getGaid());
             object.put(MODEL, Build.MODEL);
             object.put(COUNTRY, AndroidUtils.getRegion(context));
-            // On failure this returns an empty string, and getBidId still posts it.
+            // On failure this returns an empty string, and getBid still posts it.
             return BidderTokenProvider.getBidToken(context, object.toString());
         } catch (Exception e) {
             SdkManager.trackEvent("小米生成BidToken异常-" + e.getMessage());

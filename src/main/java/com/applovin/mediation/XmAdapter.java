@@ -343,7 +343,7 @@ public class XmAdapter extends MediationAdapterBase
                 mInterstitialAd = new InterstitialAd(activity, placementId);
                 mInterstitialAd.setAdEventListener(new CustomInterstitialAdListener(listener, customAdapterParameter));
 
-                JSONObject resultJsonObject = XiaomiUtil.getBidId(activity,placementId);
+                JSONObject resultJsonObject = XiaomiUtil.getBid(activity,placementId);
                 if(resultJsonObject != null){
                     try {
                         curInterBidInfo = new JSONObject();
@@ -413,7 +413,7 @@ public class XmAdapter extends MediationAdapterBase
                 mRewardVideoAd = new RewardedVideoAd(activity, placementId);
                 mRewardVideoAd.setAdListener(new RewardedAdListener(listener, customAdapterParameter));
 
-                JSONObject resultJsonObject = XiaomiUtil.getBidId(activity,placementId);
+                JSONObject resultJsonObject = XiaomiUtil.getBid(activity,placementId);
                 if(resultJsonObject != null){
                     try {
                         curRewardVideoBidInfo = new JSONObject();
@@ -483,7 +483,7 @@ public class XmAdapter extends MediationAdapterBase
                 mNativeAd = new NativeAd(activity, placementId);
                 mNativeAd.setAdEventListener(new CustomNativeAdListener(listener, customAdapterParameter, activity));
 
-                JSONObject resultJsonObject = XiaomiUtil.getBidId(activity,placementId);
+                JSONObject resultJsonObject = XiaomiUtil.getBid(activity,placementId);
                 if(resultJsonObject != null){
                     try {
                         curNativeBidInfo = new JSONObject();
@@ -572,7 +572,7 @@ public class XmAdapter extends MediationAdapterBase
                 mNativeBannerAd = new NativeAd(activity, placementId);
                 mNativeBannerAd.setAdEventListener(new CustomNativeBannerListener(listener, customAdapterParameter, activity));
 
-                JSONObject resultJsonObject = XiaomiUtil.getBidId(activity,placementId);
+                JSONObject resultJsonObject = XiaomiUtil.getBid(activity,placementId);
                 if(resultJsonObject != null){
                     try {
                         curBannerBidInfo = new JSONObject();
@@ -643,7 +643,7 @@ public class XmAdapter extends MediationAdapterBase
                 mNativeInterAd = new NativeAd(activity, nativeInterAdPlacementId);
                 mNativeInterAd.setAdEventListener(new CustomNativeInterAdListener(listener, customAdapterParameter, activity));
 
-                JSONObject resultJsonObject = XiaomiUtil.getBidId(activity,nativeInterAdPlacementId);
+                JSONObject resultJsonObject = XiaomiUtil.getBid(activity,nativeInterAdPlacementId);
                 if(resultJsonObject != null){
                     try {
                         curNativeInterBidInfo = new JSONObject();

@@ -100,19 +100,19 @@ public class AdapterRulesTest {
     @Test
     public void xiaomiBidIsKeptForTwentySecondsThenAskedAgain() throws Exception {
         run.server.price("xmcache01", 120);
-        JSONObject bid = XiaomiUtil.getBidId(run.activity, "xmcache01");
-        assertSame(bid, XiaomiUtil.getBidId(run.activity, "xmcache01"));
+        JSONObject bid = XiaomiUtil.getBid(run.activity, "xmcache01");
+        assertSame(bid, XiaomiUtil.getBid(run.activity, "xmcache01"));
         assertEquals(1, run.server.received().size());
 
         bid.put("loadedTime", System.currentTimeMillis() - 20_000);
-        XiaomiUtil.getBidId(run.activity, "xmcache01");
+        XiaomiUtil.getBid(run.activity, "xmcache01");
         assertEquals(Arrays.asList("bid xmcache01 -> 120.0 cents", "bid xmcache01 -> 120.0 cents"), run.server.received());
     }
 
     @Test
     public void xiaomiWinIsReportedWhereTheLocaleWritesADecimalComma() throws Exception {
         run.server.price("xmlocale01", 200);
-        XiaomiUtil.getBidId(run.activity, "xmlocale01");
+        XiaomiUtil.getBid(run.activity, "xmlocale01");
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
