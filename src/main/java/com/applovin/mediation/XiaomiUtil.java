@@ -36,11 +36,11 @@ public class XiaomiUtil {
      * Keyed by placement id. Each entry is the first returned bid plus "bidToken" and
      * "loadedTime", which getBid adds before storing it.
      */
-    private static Map<String, JSONObject> BidCache = new ConcurrentHashMap<>();;
+    private static Map<String, JSONObject> BidCache = new ConcurrentHashMap<>();
     /**
      * Payloads already reported, so each bid's result is sent at most once.
      */
-    private static ConcurrentLinkedQueue<String> CallBackCache = new ConcurrentLinkedQueue<>();;
+    private static ConcurrentLinkedQueue<String> CallBackCache = new ConcurrentLinkedQueue<>();
     /**
      * Cache lifetime in seconds.
      */
