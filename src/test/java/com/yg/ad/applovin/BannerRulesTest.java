@@ -90,7 +90,7 @@ public class BannerRulesTest {
     @Test
     public void bannerRoundShowsTheFirstPricedWrapperAndTheNativeOneAsABannerForItsTime() throws Exception {
         AdStart start = AdStart.app("{\"\": 30}").game();
-        RelativeLayout bottom = (RelativeLayout) BannerJobsTest.layer(start, 0);
+        RelativeLayout bottom = (RelativeLayout) BannerTest.layer(start, 0);
         // No config builds the bidding wrappers (README); they are built here as the plug-in would.
         Field field = ApplovinAd.class.getDeclaredField("interstitialAdapters");
         field.setAccessible(true);

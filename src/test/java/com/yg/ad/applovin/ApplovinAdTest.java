@@ -24,14 +24,14 @@ import sdk.core.SdkManager;
 import storage.Prefs;
 
 /**
- * One test per job the ad plug-in runs, from SdkManager's API through the ApplovinAd the app
- * creates. Every hidden key reads the remote config's "" entry: 0 lets the plug-in's start run
- * through (a 0 s preload delay, the rewarded ad unit "0"), 1 is the game-exit mode that opens the
- * exit dialog. The ad code is instrumented so that its clock is the looper's.
+ * One test per task the ad plug-in does for the game, from SdkManager's API through the
+ * ApplovinAd the app creates. Every hidden key reads the remote config's "" entry: 0 lets the
+ * plug-in's start run through (a 0 s preload delay, the rewarded ad unit "0"), 1 is the game-exit
+ * mode that opens the exit dialog. The ad code is instrumented so that its clock is the looper's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.yg.ad.applovin", "ads"})
-public class ApplovinAdJobsTest {
+public class ApplovinAdTest {
     @Test
     public void gameInitAddsLayersRecordsLaunchAndPreloads() throws Exception {
         AdStart start = AdStart.app("{\"\": 0}");

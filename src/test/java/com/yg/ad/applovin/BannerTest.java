@@ -19,14 +19,15 @@ import sdk.core.SdkManager;
 import sdk.core.TestSupport;
 
 /**
- * One test per banner-side job, from SdkManager's API through the ApplovinAd the app creates. The
- * banner set is read as an array under the hidden key (one entry {"": ""}: a secondary network with
- * ad unit ""), which ends the plug-in's start at its preload-delay read (README), so the test calls
- * the plug-in's initNativeBanner entry that the start would have called.
+ * One test per task of the banner side, from SdkManager's API through the ApplovinAd the app
+ * creates. The banner set is read as an array under the hidden key (one entry {"": ""}: a
+ * secondary network with ad unit ""), which ends the plug-in's start at its preload-delay read
+ * (README), so the test calls the plug-in's initNativeBanner entry that the start would have
+ * called.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.yg.ad.applovin", "ads"})
-public class BannerJobsTest {
+public class BannerTest {
     static final String BANNER_SET = "{\"\": [{\"\": \"\"}]";
 
     static ViewGroup layer(AdStart start, int index) {
