@@ -171,12 +171,12 @@ public class ApplovinAd implements AdDelegate {
     public boolean nativeReady = false;
     public boolean bannerIdle = true;
     String bannerNetwork = "";
-    int bannerTimeout = -2;
+    int bannerWidth = -2;
     int bannerInterval = 60;
-    int bannerRetry = 0;
-    int bannerCount = 0;
-    int bannerSkip = 0;
-    int bannerLimit = 0;
+    int bannerMarginBottom = 0;
+    int bannerMarginTop = 0;
+    int bannerMarginLeft = 0;
+    int bannerMarginRight = 0;
     String bannerPosition = LocalStrings.get(CodeTable.BANNER_POSITION_DEFAULT);
     boolean bannerFlag = false;
     String bannerConfig = "";
@@ -1098,33 +1098,33 @@ public class ApplovinAd implements AdDelegate {
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_INTERVAL))) {
                     bannerInterval = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_INTERVAL));
                 } else {
-                    // -999 marks a missing interval or timeout. Missing counters default to 0.
+                    // -999 marks a missing interval or width. Missing margins default to 0.
                     bannerInterval = -999;
                 }
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_TIMEOUT))) {
-                    bannerTimeout = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_TIMEOUT));
+                    bannerWidth = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_TIMEOUT));
                 } else {
-                    bannerTimeout = -999;
+                    bannerWidth = -999;
                 }
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_RETRY))) {
-                    bannerRetry = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_RETRY));
+                    bannerMarginBottom = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_RETRY));
                 } else {
-                    bannerRetry = 0;
+                    bannerMarginBottom = 0;
                 }
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_COUNT))) {
-                    bannerCount = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_COUNT));
+                    bannerMarginTop = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_COUNT));
                 } else {
-                    bannerCount = 0;
+                    bannerMarginTop = 0;
                 }
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_SKIP))) {
-                    bannerSkip = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_SKIP));
+                    bannerMarginLeft = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_SKIP));
                 } else {
-                    bannerSkip = 0;
+                    bannerMarginLeft = 0;
                 }
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_LIMIT))) {
-                    bannerLimit = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_LIMIT));
+                    bannerMarginRight = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_LIMIT));
                 } else {
-                    bannerLimit = 0;
+                    bannerMarginRight = 0;
                 }
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_POSITION))) {
                     bannerPosition = bannerSettings.getString(LocalStrings.get(CodeTable.KEY_BANNER_POSITION));
@@ -1133,15 +1133,15 @@ public class ApplovinAd implements AdDelegate {
                 }
             } else {
                 if (orientation == 2) {
-                    bannerTimeout = -999;
+                    bannerWidth = -999;
                 } else {
-                    bannerTimeout = -999;
+                    bannerWidth = -999;
                 }
                 bannerInterval = -999;
-                bannerRetry = 0;
-                bannerLimit = 0;
-                bannerSkip = 0;
-                bannerCount = 0;
+                bannerMarginBottom = 0;
+                bannerMarginRight = 0;
+                bannerMarginLeft = 0;
+                bannerMarginTop = 0;
                 bannerPosition = LocalStrings.get(CodeTable.BANNER_POSITION_DEFAULT);
             }
             // The flag changes only when present, so an absent key keeps the previous value.

@@ -140,9 +140,9 @@ public class BannerAdController implements MaxAdViewAdListener {
     configuration = activity.getResources().getConfiguration();
     orientation = configuration.orientation;
 
-    // Width starts at ad.bannerTimeout if positive, else WRAP_CONTENT (-2). The minimum clamp then
+    // Width starts at ad.bannerWidth if positive, else WRAP_CONTENT (-2). The minimum clamp then
     // raises -2 to minWidth (300).
-    int sw = ad.bannerTimeout > 0 ? ad.bannerTimeout : RelativeLayout.LayoutParams.WRAP_CONTENT;
+    int sw = ad.bannerWidth > 0 ? ad.bannerWidth : RelativeLayout.LayoutParams.WRAP_CONTENT;
     int sh = 50;
 
     // After a load, the reported ad size replaces both defaults, and the config thresholds are
@@ -202,8 +202,9 @@ public class BannerAdController implements MaxAdViewAdListener {
     }
 
     // Margins in left, top, right, bottom order, in dp.
-    layoutParams.setMargins(DensityUtil.dpToPx(activity, ad.bannerSkip), DensityUtil.dpToPx(activity, ad.bannerCount),
-        DensityUtil.dpToPx(activity, ad.bannerLimit), DensityUtil.dpToPx(activity, ad.bannerRetry));
+    layoutParams.setMargins(DensityUtil.dpToPx(activity, ad.bannerMarginLeft),
+        DensityUtil.dpToPx(activity, ad.bannerMarginTop), DensityUtil.dpToPx(activity, ad.bannerMarginRight),
+        DensityUtil.dpToPx(activity, ad.bannerMarginBottom));
 
     adContainer.setLayoutParams(layoutParams);
   }

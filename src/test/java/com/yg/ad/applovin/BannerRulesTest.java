@@ -41,16 +41,16 @@ public class BannerRulesTest {
         ApplovinAd ad = start.ad;
         ad.initNativeBanner();
         ad.showBanner("{\"\": 7}"); // the settings are read, then the flag read (7 is no boolean) ends it
-        assertEquals("7 7 7 7 7 7 7", ad.bannerTimeout + " " + ad.bannerInterval + " " + ad.bannerSkip + " " + ad.bannerCount
-                + " " + ad.bannerLimit + " " + ad.bannerRetry + " " + ad.bannerPosition);
+        assertEquals("7 7 7 7 7 7 7", ad.bannerWidth + " " + ad.bannerInterval + " " + ad.bannerMarginLeft + " "
+                + ad.bannerMarginTop + " " + ad.bannerMarginRight + " " + ad.bannerMarginBottom + " " + ad.bannerPosition);
         ad.showBanner("{\"\": false}"); // no banner config is named "false"
-        assertEquals("-999 -999 0 0 0 0 ", ad.bannerTimeout + " " + ad.bannerInterval + " " + ad.bannerSkip + " " + ad.bannerCount
-                + " " + ad.bannerLimit + " " + ad.bannerRetry + " " + ad.bannerPosition);
+        assertEquals("-999 -999 0 0 0 0 ", ad.bannerWidth + " " + ad.bannerInterval + " " + ad.bannerMarginLeft + " "
+                + ad.bannerMarginTop + " " + ad.bannerMarginRight + " " + ad.bannerMarginBottom + " " + ad.bannerPosition);
     }
 
     @Test
     public void aSlotBannerThatFailsToLoadReportsTheFailure() throws Exception {
-        AdStart.app(BannerJobsTest.BANNER_SET + "}").game().ad.initNativeBanner();
+        AdStart.app(BannerTest.BANNER_SET + "}").game().ad.initNativeBanner();
         StandInAd.failLoads = true;
         SdkManager.showBanner(50);
         AdStart.idle(0);
