@@ -9,8 +9,8 @@ import strings.LocalStrings;
 import app.codes.StringConstants;
 
 public class AdWrapper {
-    public BannerAdController nativeAd;
-    public ApplovinNativeAd interstitialAd;
+    public BannerAdController bannerAd;
+    public ApplovinNativeAd nativeBannerAd;
     public AdapterLoader fallbackAd;
     public String key = LocalStrings.get(StringConstants.AD_KEY);
     public boolean autoReload = false;
@@ -20,34 +20,34 @@ public class AdWrapper {
     public double getRevenue()
     {
         double result = 0.0;
-        // nativeAd wins; interstitialAd is read only when nativeAd is null or getFreshAd() returns
+        // bannerAd wins; nativeBannerAd is read only when bannerAd is null or getFreshAd() returns
         // null.
-        if(nativeAd!=null && nativeAd.getFreshAd()!=null)
+        if(bannerAd!=null && bannerAd.getFreshAd()!=null)
         {
-            double ad1Revenue = nativeAd.loadedAd.getRevenue()*revenueMultiplier;
+            double revenue = bannerAd.loadedAd.getRevenue()*revenueMultiplier;
 
             // Non-positive revenue becomes a tiny positive value, so any ready ad reports more
             // than 0.0, which is returned only when no ad is ready.
-            if (ad1Revenue <= 0.0)  ad1Revenue = 0.000000000000001;
-            result = ad1Revenue;
+            if (revenue <= 0.0)  revenue = 0.000000000000001;
+            result = revenue;
         }
-        else if(interstitialAd!=null){
-            if(interstitialAd.isReady()) {
-                double ad2Revenue = interstitialAd.maxAd.getRevenue()*revenueMultiplier;
-                if (ad2Revenue <= 0.0) ad2Revenue = 0.000000000000001;
-                result = ad2Revenue;
+        else if(nativeBannerAd!=null){
+            if(nativeBannerAd.isReady()) {
+                double revenue = nativeBannerAd.maxAd.getRevenue()*revenueMultiplier;
+                if (revenue <= 0.0) revenue = 0.000000000000001;
+                result = revenue;
             }
         }
         return result;
     }
     public  void show()
     {
-        // Only the first non-null of nativeAd, interstitialAd and fallbackAd is acted on, and the
+        // Only the first non-null of bannerAd, nativeBannerAd and fallbackAd is acted on, and the
         // same precedence holds in load and destroy.
-        if(nativeAd!=null){
-            nativeAd.show();
-        }else if (interstitialAd!=null){
-            interstitialAd.reload();
+        if(bannerAd!=null){
+            bannerAd.show();
+        }else if (nativeBannerAd!=null){
+            nativeBannerAd.reload();
         }else if (fallbackAd != null)
         {
             fallbackAd.showAd();
@@ -55,18 +55,18 @@ public class AdWrapper {
     }
     public  void load()
     {
-        if(nativeAd!=null){
-            nativeAd.updateLayoutParams();
-        }else if (interstitialAd!=null){
-            interstitialAd.load();
+        if(bannerAd!=null){
+            bannerAd.updateLayoutParams();
+        }else if (nativeBannerAd!=null){
+            nativeBannerAd.load();
         }
     }
     public  void destroy()
     {
-        if(nativeAd!=null){
-            nativeAd.clear();
-        }else if (interstitialAd!=null){
-            interstitialAd.hideAd();
+        if(bannerAd!=null){
+            bannerAd.clear();
+        }else if (nativeBannerAd!=null){
+            nativeBannerAd.hideAd();
         }
     }
     public AdWrapper(ApplovinAd appLovinAd)

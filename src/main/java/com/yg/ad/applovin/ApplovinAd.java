@@ -763,14 +763,14 @@ public class ApplovinAd implements AdDelegate {
                         ApplovinNativeAd loader = new ApplovinNativeAd();
                         loader.init(this, (Activity) context,
                                 adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
-                        wrapper.interstitialAd = loader;
+                        wrapper.nativeBannerAd = loader;
                         wrapper.revenueMultiplier = multiplier;
                     } else if (wrapper.key.equals(LocalStrings.get(CodeTable.TYPE_PRIMARY))) {
                         spacing += LocalStrings.get(CodeTable.LABEL_PRIMARY);
                         BannerAdController loader = new BannerAdController();
                         loader.init(this, (Activity) context,
                                 adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
-                        wrapper.nativeAd = loader;
+                        wrapper.bannerAd = loader;
                         wrapper.revenueMultiplier = multiplier;
                     }
                     interstitialAdapters.add(wrapper);

@@ -97,11 +97,11 @@ public class BannerRulesTest {
         @SuppressWarnings("unchecked")
         List<AdWrapper> wrappers = (List<AdWrapper>) field.get(start.ad);
         AdWrapper nativeWrapper = new AdWrapper(start.ad);
-        nativeWrapper.interstitialAd = new ApplovinNativeAd();
-        nativeWrapper.interstitialAd.init(start.ad, start.game, "ni", 0, bottom);
+        nativeWrapper.nativeBannerAd = new ApplovinNativeAd();
+        nativeWrapper.nativeBannerAd.init(start.ad, start.game, "ni", 0, bottom);
         AdWrapper bannerWrapper = new AdWrapper(start.ad);
-        bannerWrapper.nativeAd = new BannerAdController();
-        bannerWrapper.nativeAd.init(start.ad, start.game, "b", 1, bottom);
+        bannerWrapper.bannerAd = new BannerAdController();
+        bannerWrapper.bannerAd.init(start.ad, start.game, "b", 1, bottom);
         wrappers.add(nativeWrapper);
         wrappers.add(bannerWrapper);
         StandInAd.revenues.put("ni", 0.3);
@@ -110,14 +110,14 @@ public class BannerRulesTest {
         nativeWrapper.load();
         AdStart.idle(0);
 
-        bannerWrapper.nativeAd.onAdLoaded(new StandInAd("b", MaxAdFormat.BANNER)); // opens the round
+        bannerWrapper.bannerAd.onAdLoaded(new StandInAd("b", MaxAdFormat.BANNER)); // opens the round
         View nativeForm = bottom.getChildAt(0);
         assertTrue(nativeForm.getVisibility() == View.VISIBLE && nativeForm.findViewById(ViewIds.title) != null);
         assertEquals(Math.round(50 * start.game.getResources().getDisplayMetrics().density), nativeForm.getLayoutParams().height);
         AdStart.idle(3); // ni_banner_show_time's default
         assertEquals(View.INVISIBLE, nativeForm.getVisibility());
 
-        bannerWrapper.nativeAd.onAdLoaded(new StandInAd("b", MaxAdFormat.BANNER)); // the native ad is spent
+        bannerWrapper.bannerAd.onAdLoaded(new StandInAd("b", MaxAdFormat.BANNER)); // the native ad is spent
         assertTrue(((ViewGroup) bottom.getChildAt(0)).getChildAt(0) instanceof MaxAdView);
     }
 
