@@ -146,8 +146,8 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
             loadRequested = false;
             loadInterstitial();
 
-        } catch (Exception exception1) {
-            exception1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

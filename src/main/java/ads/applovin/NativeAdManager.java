@@ -23,9 +23,8 @@ public class NativeAdManager {
      * No request is made until nativeAdView is set; nativeAdLoader must be set by then.
      */
     public void loadNativeAd() {
-        MaxNativeAdView nativeAdView3 = this.nativeAdView;
-        if (nativeAdView3 != null) {
-            this.nativeAdLoader.loadAd(nativeAdView3);
+        if (this.nativeAdView != null) {
+            this.nativeAdLoader.loadAd(this.nativeAdView);
         }
     }
 
@@ -33,27 +32,24 @@ public class NativeAdManager {
     private RelativeLayout.LayoutParams buildLayoutParams() {
         // -2 is WRAP_CONTENT for width and height.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        double d = this.topRatio;
         // Top beats bottom and left beats right; -1 or less means unset. Example: top 100 on a
         // 1920 design height in a 960 px view gives topMargin 50.
-        if (d > -1.0d) {
-            params.topMargin = (int) ((((double) viewHeight) * d) / ((double) screenHeight));
+        if (this.topRatio > -1.0d) {
+            params.topMargin = (int) ((((double) viewHeight) * this.topRatio) / ((double) screenHeight));
         } else if (this.bottomRatio > -1.0d) {
             // 12 is ALIGN_PARENT_BOTTOM, so bottomMargin is measured from the parent's bottom
             // edge.
             params.addRule(12);
             params.bottomMargin = (int) ((((double) viewHeight) * this.bottomRatio) / ((double) screenHeight));
         }
-        double d3 = this.leftRatio;
-        if (d3 > -1.0d) {
-            params.leftMargin = (int) ((((double) viewWidth) * d3) / ((double) screenWidth));
+        if (this.leftRatio > -1.0d) {
+            params.leftMargin = (int) ((((double) viewWidth) * this.leftRatio) / ((double) screenWidth));
         } else {
-            double d4 = this.rightRatio;
-            if (d4 > -1.0d) {
+            if (this.rightRatio > -1.0d) {
                 // 11 is ALIGN_PARENT_RIGHT, so rightMargin is measured from the parent's right
                 // edge.
                 params.addRule(11);
-                params.rightMargin = (int) ((d4 / (double) screenWidth) * ((double) viewWidth));
+                params.rightMargin = (int) ((this.rightRatio / (double) screenWidth) * ((double) viewWidth));
             }
         }
         return params;
@@ -76,7 +72,7 @@ public class NativeAdManager {
 
     public void parseConfig(String configJson) {
         // Bottom starts at -1, so a missing key leaves it unset like the other sides.
-        double d = -1.0d;
+        double bottom = -1.0d;
         try {
             JSONObject jsonObject = new JSONObject(configJson);
             if (jsonObject.has(LocalStrings.get(StringConstants.DESIGN_WIDTH_KEY))) {
@@ -91,10 +87,10 @@ public class NativeAdManager {
            this.rightRatio = jsonObject.has(LocalStrings.get(StringConstants.RIGHT_KEY)) ? jsonObject.getDouble(LocalStrings.get(StringConstants.RIGHT_KEY)) : -1.0d;
            this.topRatio = jsonObject.has(LocalStrings.get(StringConstants.TOP_KEY)) ? jsonObject.getDouble(LocalStrings.get(StringConstants.TOP_KEY)) : -1.0d;
            if (jsonObject.has(LocalStrings.get(StringConstants.BOTTOM_KEY))) {
-                d = jsonObject.getDouble(LocalStrings.get(StringConstants.BOTTOM_KEY));
+                bottom = jsonObject.getDouble(LocalStrings.get(StringConstants.BOTTOM_KEY));
             }
-            this.bottomRatio = d;
-        } catch (Exception e2) {
+            this.bottomRatio = bottom;
+        } catch (Exception e) {
             return;
         }
         // Once the config has parsed, the layout is applied only when a container exists, and a

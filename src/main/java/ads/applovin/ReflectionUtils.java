@@ -9,7 +9,7 @@ public class ReflectionUtils {
      * constructor declared with a supertype, interface or primitive parameter will not match. Any
      * reflective failure is printed and null is returned.
      */
-    public static Object newInstance2(String className, Object[] args) {
+    public static Object newInstance(String className, Object[] args) {
         Object result = null;
         try {
             result = Class.forName(className).getDeclaredConstructor(paramTypesOf(args)).newInstance(args);

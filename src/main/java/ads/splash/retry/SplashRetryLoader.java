@@ -83,14 +83,14 @@ public class SplashRetryLoader {
         if (splashBeans == null || splashBeans.isEmpty()) {
             return;
         }
-        TreeMap<Integer, ConfigResponse.AdunitAutoloadRetryInfoBean> threeMap = new TreeMap();
+        TreeMap<Integer, ConfigResponse.AdunitAutoloadRetryInfoBean> beansByTimes = new TreeMap();
         for (ConfigResponse.AdunitAutoloadRetryInfoBean splashBean : splashBeans) {
             if (splashBean.getTimes() > 0) {
-                threeMap.put(splashBean.getTimes(), splashBean);
+                beansByTimes.put(splashBean.getTimes(), splashBean);
             }
         }
         ArrayList<Integer> retryTimers = new ArrayList<>();
-        Set<Map.Entry<Integer, ConfigResponse.AdunitAutoloadRetryInfoBean>> entries = threeMap.entrySet();
+        Set<Map.Entry<Integer, ConfigResponse.AdunitAutoloadRetryInfoBean>> entries = beansByTimes.entrySet();
         for (Map.Entry<Integer, ConfigResponse.AdunitAutoloadRetryInfoBean> entry : entries) {
             retryTimers.add(entry.getValue().getSecond());
         }

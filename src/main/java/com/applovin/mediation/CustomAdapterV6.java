@@ -229,7 +229,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
                     for (int i = 0; i < adapterArray.length(); i++) {
                         JSONObject adapter = adapterArray.getJSONObject(i);
                         String sdkName = adapter.getString("name");
-                        Object obj = ReflectionUtils.newInstance2(BASE_ADAPTER_CLASS_PATH + sdkName, new Object[]{super.getWrappingSdk()});
+                        Object obj = ReflectionUtils.newInstance(BASE_ADAPTER_CLASS_PATH + sdkName, new Object[]{super.getWrappingSdk()});
                         // Only adapters whose instance is created (non-null) are cached and
                         // initialized. Load requests later skip names missing from the cache.
                         if (obj != null) {

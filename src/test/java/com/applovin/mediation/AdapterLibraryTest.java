@@ -43,9 +43,9 @@ public class AdapterLibraryTest {
 
     @Test
     public void reflectionCreatesAndCallsAdaptersByName() throws Exception {
-        Object vm = ReflectionUtils.newInstance2("com.applovin.mediation.VmAdapter", new Object[]{AdapterTestSupport.sdk()});
+        Object vm = ReflectionUtils.newInstance("com.applovin.mediation.VmAdapter", new Object[]{AdapterTestSupport.sdk()});
         assertTrue(vm instanceof VmAdapter);
-        assertNull(ReflectionUtils.newInstance2("com.applovin.mediation.TpAdapter", new Object[]{AdapterTestSupport.sdk()}));
+        assertNull(ReflectionUtils.newInstance("com.applovin.mediation.TpAdapter", new Object[]{AdapterTestSupport.sdk()}));
 
         List<String> calls = new ArrayList<>();
         ReflectionUtils.invokeMethod(vm, "initialize", new Class[]{com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters.class, android.app.Activity.class, MaxAdapter.OnCompletionListener.class},

@@ -575,8 +575,8 @@ public class ApplovinAd implements AdDelegate {
             int size = bidList.size();
             if (size > 0) {
                 AdLoader firstBid = bidList.get(0);
-                double price0 = firstBid.maxAd.getRevenue();
-                double price1 = bidRequest.maxAd.getRevenue();
+                double firstPrice = firstBid.maxAd.getRevenue();
+                double newPrice = bidRequest.maxAd.getRevenue();
                 // The coefficient applies only when it is above 1.0, and it scales only
                 // ApplovinNativeAd bids. With 1.2, a ApplovinNativeAd revenue of 0.5 is compared as 0.6.
                 if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_REVENUE_COEFFICIENT))
@@ -593,14 +593,14 @@ public class ApplovinAd implements AdDelegate {
                     // The coefficient only applies when neither bid comes from Google
                     if (!firstIsGoogle && !currentIsGoogle) {
                         if (firstBid instanceof ApplovinNativeAd) {
-                            price0 = firstBid.maxAd.getRevenue() * roi;
+                            firstPrice = firstBid.maxAd.getRevenue() * roi;
                         }
                         if (bidRequest instanceof ApplovinNativeAd) {
-                            price1 = bidRequest.maxAd.getRevenue() * roi;
+                            newPrice = bidRequest.maxAd.getRevenue() * roi;
                         }
                     }
                 }
-                if (price0 > price1) {
+                if (firstPrice > newPrice) {
                     bidList.add(bidRequest);
                 } else {
                     bidList.set(0, bidRequest);
