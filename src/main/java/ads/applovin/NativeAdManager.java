@@ -30,25 +30,23 @@ public class NativeAdManager {
 
     // Margins scale from the design size (screenWidth x screenHeight) to the view size
     private RelativeLayout.LayoutParams buildLayoutParams() {
-        // -2 is WRAP_CONTENT for width and height.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Top beats bottom and left beats right; -1 or less means unset. Example: top 100 on a
         // 1920 design height in a 960 px view gives topMargin 50.
         if (this.topRatio > -1.0d) {
             params.topMargin = (int) ((((double) viewHeight) * this.topRatio) / ((double) screenHeight));
         } else if (this.bottomRatio > -1.0d) {
-            // 12 is ALIGN_PARENT_BOTTOM, so bottomMargin is measured from the parent's bottom
-            // edge.
-            params.addRule(12);
+            // bottomMargin is measured from the parent's bottom edge.
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.bottomMargin = (int) ((((double) viewHeight) * this.bottomRatio) / ((double) screenHeight));
         }
         if (this.leftRatio > -1.0d) {
             params.leftMargin = (int) ((((double) viewWidth) * this.leftRatio) / ((double) screenWidth));
         } else {
             if (this.rightRatio > -1.0d) {
-                // 11 is ALIGN_PARENT_RIGHT, so rightMargin is measured from the parent's right
-                // edge.
-                params.addRule(11);
+                // rightMargin is measured from the parent's right edge.
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params.rightMargin = (int) ((this.rightRatio / (double) screenWidth) * ((double) viewWidth));
             }
         }

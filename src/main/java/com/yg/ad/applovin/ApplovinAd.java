@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -286,19 +287,22 @@ public class ApplovinAd implements AdDelegate {
      */
     private void initViews(Context context) {
         this.contentLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
         ((Activity) context).addContentView(this.contentLayout, contentParams);
         this.bottomLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -1);
-        // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM. The same params object is shared by the bottom
-        // and middle layers.
-        bottomParams.addRule(12);
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
+        // The same params object is shared by the bottom and middle layers.
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.middleLayout = new RelativeLayout(context);
         this.bannerLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
         this.floatIconLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(-1, -1);
-        // The orientation is recorded here; showBanner compares it with 2, which is landscape.
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
+        // The orientation is recorded here; showBanner compares it with landscape.
         this.lastConfiguration = context.getResources().getConfiguration();
         this.orientation = this.lastConfiguration.orientation;
         this.bottomLayout.setLayoutParams(bottomParams);
@@ -1020,7 +1024,7 @@ public class ApplovinAd implements AdDelegate {
             if (SdkManager.hasConfigKey("pangle_impression") && SdkManager.getBool("pangle_impression")) {
                 reportPangleRevenue(ad);
             }
-            SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), 0);
+            SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // The total is stored as a float. Example: impressions of 0.002 each store 0.002, then
             // 0.004; the third gives 0.006, which is logged and reset to 0.
@@ -1132,7 +1136,7 @@ public class ApplovinAd implements AdDelegate {
                     bannerPosition = LocalStrings.get(CodeTable.BANNER_POSITION_DEFAULT);
                 }
             } else {
-                if (orientation == 2) {
+                if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     bannerWidth = -999;
                 } else {
                     bannerWidth = -999;
@@ -1183,7 +1187,7 @@ public class ApplovinAd implements AdDelegate {
         Map map = new HashMap<>();
         map.put(LocalStrings.get(CodeTable.EVENT_PARAMS), bundle);
         SdkManager.trackEventMap(LocalStrings.get(CodeTable.EVENT_AD_IMPRESSION), map);
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         float total = (float) (sharedPreferences.getFloat(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), 0.0F) + value);
         double totalRevenue = total;
@@ -1210,8 +1214,7 @@ public class ApplovinAd implements AdDelegate {
         // Each step has its own try, so a view failure does not skip launch recording or SDK
         // start.
         try {
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-            activity.getWindow().addFlags(128);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             networkReceiver = new NetworkChangeReceiver();
             networkReceiver.register(context);
             initViews(context);
@@ -1287,7 +1290,7 @@ public class ApplovinAd implements AdDelegate {
         SdkManager.floatEnabled = false;
         // From API 28, WebView data directories cannot be shared between processes, so each
         // non-main process gets its own suffix.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!context.getPackageName().equals(processName))
                 WebView.setDataDirectorySuffix(processName);
@@ -1360,8 +1363,7 @@ public class ApplovinAd implements AdDelegate {
         floatIconConfig = config;
         RelativeLayout layout = floatIconLayout;
         if (layout != null) {
-            // 0 is View.VISIBLE.
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         }
         showFloatIconAt(0);
     }
@@ -1431,8 +1433,8 @@ public class ApplovinAd implements AdDelegate {
     public void hideFloatIcon() {
         RelativeLayout layout = floatIconLayout;
         if (layout != null) {
-            // 4 is View.INVISIBLE, so the layer keeps its layout space.
-            layout.setVisibility(4);
+            // The layer keeps its layout space.
+            layout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1872,14 +1874,14 @@ public class ApplovinAd implements AdDelegate {
         RelativeLayout layout = bottomLayout;
         // Hidden only when it holds views; INVISIBLE keeps its layout space.
         if (layout != null && layout.getChildCount() > 0) {
-            bottomLayout.setVisibility(4);
+            bottomLayout.setVisibility(View.INVISIBLE);
         }
     }
 
     public void hideCustomView() {
         View view = this.customView;
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 

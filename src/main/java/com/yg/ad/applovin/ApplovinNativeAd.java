@@ -115,7 +115,7 @@ public class ApplovinNativeAd extends AdLoader {
                         DensityUtil.dpToPx(activity, landscape ? 400.0F : (float) adWidthDp),
                         DensityUtil.dpToPx(activity, landscape ? 350.0f : iconSize * 2 + 10 + 430)
                 );
-                params.addRule(13);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 container.addView(countdownView, params);
             }
             if (countdownView != null) {
@@ -126,11 +126,11 @@ public class ApplovinNativeAd extends AdLoader {
                         DensityUtil.dpToPx(activity, iconSize),
                         DensityUtil.dpToPx(activity, iconSize)
                 );
-                params.addRule(10);
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.alignKey)) && SdkManager.getString(LocalStrings.get(StringConstants.alignKey)).equals(LocalStrings.get(StringConstants.rightValue))) {
-                    params.addRule(11);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 } else {
-                    params.addRule(9);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 }
                 countdownView.addView(inflatedView, params);
             }
@@ -141,11 +141,11 @@ public class ApplovinNativeAd extends AdLoader {
                     DensityUtil.dpToPx(activity, iconSize),
                     DensityUtil.dpToPx(activity, iconSize)
             );
-            params.addRule(10);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.alignKey)) && SdkManager.getString(LocalStrings.get(StringConstants.alignKey)).equals(LocalStrings.get(StringConstants.rightValue))) {
-                params.addRule(11);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             } else {
-                params.addRule(9);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
             ((LinearLayout.LayoutParams) adLayout.findViewById(ViewIds.mediaContent).getLayoutParams()).topMargin = DensityUtil.dpToPx(activity, 26f);
             ((RelativeLayout) adLayout.findViewById(ViewIds.adContainer)).addView(inflatedView, params);
@@ -194,15 +194,15 @@ public class ApplovinNativeAd extends AdLoader {
                 DensityUtil.dpToPx(activity, iconSize),
                 DensityUtil.dpToPx(activity, iconSize)
         );
-        params.addRule(10);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.alignKey)) && SdkManager.getString(LocalStrings.get(StringConstants.alignKey)).equals(LocalStrings.get(StringConstants.rightValue))) {
-            params.addRule(11);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.rightMargin = DensityUtil.dpToPx(activity, 12.0f);
         } else {
-            params.addRule(9);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.leftMargin = DensityUtil.dpToPx(activity, 22.0f);
         }
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             params.topMargin = DensityUtil.dpToPx(activity, 32.0f);
         } else {
             params.topMargin = DensityUtil.dpToPx(activity, 42.0f);
@@ -314,7 +314,7 @@ public class ApplovinNativeAd extends AdLoader {
         if (screenWidth < adWidthDp) {
             adWidthDp = screenWidth;
         }
-        landscape = orientation == 2;
+        landscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
         nativeAdLoader = new MaxNativeAdLoader(adUnitId, this.activity);
         nativeAdLoader.setRevenueListener(new MaxAdRevenueListener() {
             public void onAdRevenuePaid(MaxAd ad) {
@@ -403,8 +403,8 @@ public class ApplovinNativeAd extends AdLoader {
                     DensityUtil.dpToPx(activity, 320.0f),
                     DensityUtil.dpToPx(activity, 50.0f)
             );
-            layoutParams.addRule(12);
-            layoutParams.addRule(14);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             adView.findViewById(ViewIds.mediaContent).setVisibility(View.GONE);
             adView.findViewById(ViewIds.extraContent).setVisibility(View.GONE);
             ((LinearLayout.LayoutParams) adView.findViewById(ViewIds.contentBlock).getLayoutParams()).topMargin = 0;
@@ -476,7 +476,7 @@ public class ApplovinNativeAd extends AdLoader {
                                 DensityUtil.dpToPx(activity, 430.0F)
                         );
                     }
-                    layoutParams.addRule(13);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     RelativeLayout adContainer = adView.findViewById(ViewIds.adContainer);
                     ViewGroup.LayoutParams containerParams = adContainer.getLayoutParams();
                     containerParams.width = DensityUtil.dpToPx(activity, adWidthDp);
