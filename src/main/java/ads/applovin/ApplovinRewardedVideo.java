@@ -50,9 +50,9 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
      * Delay before the first background load. It is replaced by the configured reload delay
      * whenever that value is above -1.
      */
-    double timeoutSeconds = 15.0;
+    double firstLoadDelaySeconds = 15.0;
     private MaxRewardedAd rewardedAd;
-    Lifecycle lifecycleObserver = new Lifecycle() {
+    Lifecycle lifecycle = new Lifecycle() {
         @Override
         public void removeObserver(@NonNull LifecycleObserver observer) {}
 
@@ -87,10 +87,10 @@ public class ApplovinRewardedVideo implements MaxRewardedAdListener {
         });
         if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY))
                 && SdkManager.getDouble(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY)) > -1.0) {
-            timeoutSeconds = SdkManager.getDouble(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY));
+            firstLoadDelaySeconds = SdkManager.getDouble(LocalStrings.get(StringConstants.REWARD_RELOAD_DELAY));
         }
         // At the default of 15.0 s, retryLoad runs after 15000 ms.
-        loadHandler.postDelayed(() -> retryLoad(), Math.round(timeoutSeconds * 1000.0));
+        loadHandler.postDelayed(() -> retryLoad(), Math.round(firstLoadDelaySeconds * 1000.0));
     }
 
     public void setup(Activity activity, ApplovinAd applovinAd, String adUnitId) {

@@ -31,7 +31,7 @@ import sdk.core.SdkManager;
 import org.json.JSONObject;
 
 /**
- * initialize must run first: isReady, requestLoad and display use interstitial without a null
+ * init must run first: isReady, load and show use interstitial without a null
  * check.
  */
 public class InterstitialAdManager extends AdLoader implements MaxAdListener {
@@ -71,7 +71,7 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
 
     @Override
     public String getNetworkName() {
-        // currentAd is set in onAdLoaded, so the network name is read only while an ad is ready.
+        // maxAd is set in onAdLoaded, so the network name is read only while an ad is ready.
         if(isReady())
         {
             return maxAd.getNetworkName();
@@ -124,9 +124,9 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
                 maxFailures = SdkManager.getInt(LocalStrings.get(StringConstants.MAX_FAILURES_KEY));
             }
 
-            // When isAdExpired returns true, the ready ad is reported as loaded and no new request
+            // When isAdFresh returns true, the ready ad is reported as loaded and no new request
             // is made.
-            if (interstitial != null && interstitial.isReady() && isAdExpired()) {
+            if (interstitial != null && interstitial.isReady() && isAdFresh()) {
                 applovinAd.onAdLoaded(this);
                 SdkManager.trackEvent(CodeTable.code169);
                 return;
@@ -135,7 +135,7 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
             // Restarts the count that onAdLoadFailed compares with maxFailures.
             loadRetryCount = 0;
 
-            // A threshold of zero or less goes through requestLoad, so the ready check and the
+            // A threshold of zero or less goes through load, so the ready check and the
             // 5-second throttle apply and loadRequested is set.
             if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.LOAD_THRESHOLD_KEY)) && SdkManager.getDouble(LocalStrings.get(StringConstants.LOAD_THRESHOLD_KEY)) <= 0.0) {
                 load();
@@ -173,7 +173,7 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
     }
 
     private long lastAdLoadedTime = 0;
-    private boolean isAdExpired() {
+    private boolean isAdFresh() {
         long currentTime = System.currentTimeMillis();
         // A configured cache time replaces applovinAd.cacheSeconds.
         long cacheDuration = applovinAd.cacheSeconds;
@@ -244,7 +244,7 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
         try {
-            // A failed display starts a new load at once and clears lastShowTime.
+            // A failed display starts a new load at once and clears lastInterstitialTime.
             loadInterstitial();
             SdkManager.trackEvent(CodeTable.code60);
             applovinAd.lastInterstitialTime = 0;
@@ -272,7 +272,7 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
             SdkManager.trackEvent(CodeTable.code61);
             SdkManager.trackEvent(CodeTable.code2);
             applovinAd.onHide();
-            // Zeroing the load time makes isAdExpired return false, so prepare will not report the
+            // Zeroing the load time makes isAdFresh return false, so requestBid will not report the
             // shown ad as loaded again.
             lastAdLoadedTime = 0;
         } catch (Exception e) {

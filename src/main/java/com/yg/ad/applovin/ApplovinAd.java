@@ -708,25 +708,25 @@ public class ApplovinAd implements AdDelegate {
             JSONArray providers = SdkManager.getJsonArray(LocalStrings.get(CodeTable.KEY_BANNER_NETWORKS));
             if (providers != null && bannerAdapters.size() == 0) {
                 SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_NETWORK_COUNT) + providers.length());
-                String spacing = "";
+                String labels = "";
                 for (int i = 0; i < providers.length(); i++) {
                     AdDispatcher dispatcher = new AdDispatcher(this);
                     JSONObject adConfig = providers.getJSONObject(i);
                     dispatcher.adUnitKey = adConfig.getString(LocalStrings.get(CodeTable.KEY_NETWORK_TYPE));
                     if (dispatcher.adUnitKey.equals(LocalStrings.get(CodeTable.TYPE_SECONDARY))) {
-                        spacing += LocalStrings.get(CodeTable.LABEL_SECONDARY);
+                        labels += LocalStrings.get(CodeTable.LABEL_SECONDARY);
                         AdapterLoaderGroup group = new AdapterLoaderGroup();
                         group.init(this, (Activity) context,
                                 adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
                         dispatcher.secondaryAd = group;
                     } else if (dispatcher.adUnitKey.equals(LocalStrings.get(CodeTable.TYPE_PRIMARY))) {
-                        spacing += LocalStrings.get(CodeTable.LABEL_PRIMARY);
+                        labels += LocalStrings.get(CodeTable.LABEL_PRIMARY);
                         ExtraAdapter extra = new ExtraAdapter();
                         extra.init(this, (Activity) context,
                                 adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
                         dispatcher.primaryAd = extra;
                     } else if (dispatcher.adUnitKey.equals(LocalStrings.get(CodeTable.TYPE_TERTIARY))) {
-                        spacing += LocalStrings.get(CodeTable.LABEL_TERTIARY);
+                        labels += LocalStrings.get(CodeTable.LABEL_TERTIARY);
                         AdapterLoader loader = new AdapterLoader();
                         loader.init(this, (Activity) context,
                                 adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
@@ -736,8 +736,8 @@ public class ApplovinAd implements AdDelegate {
                 }
                 // Cuts the label list at its last comma. With an empty array, lastIndexOf returns
                 // -1, substring throws, and the catch absorbs it.
-                spacing = spacing.substring(0, spacing.lastIndexOf(","));
-                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_NETWORK_LIST) + spacing);
+                labels = labels.substring(0, labels.lastIndexOf(","));
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_NETWORK_LIST) + labels);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -753,7 +753,7 @@ public class ApplovinAd implements AdDelegate {
             JSONArray providers = SdkManager.getJsonArray(LocalStrings.get(CodeTable.KEY_BANNER_NETWORKS));
             if (providers != null && bannerAdapters.size() == 0) {
                 SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_BID_NETWORK_COUNT) + providers.length());
-                String spacing = "";
+                String labels = "";
                 for (int i = 0; i < providers.length(); i++) {
                     AdWrapper wrapper = new AdWrapper(this);
                     JSONObject adConfig = providers.getJSONObject(i);
@@ -763,14 +763,14 @@ public class ApplovinAd implements AdDelegate {
                         multiplier = adConfig.getDouble(LocalStrings.get(CodeTable.KEY_MULTIPLIER));
                     }
                     if (wrapper.key.equals(LocalStrings.get(CodeTable.TYPE_SECONDARY))) {
-                        spacing += LocalStrings.get(CodeTable.LABEL_SECONDARY);
+                        labels += LocalStrings.get(CodeTable.LABEL_SECONDARY);
                         ApplovinNativeAd loader = new ApplovinNativeAd();
                         loader.init(this, (Activity) context,
                                 adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
                         wrapper.nativeBannerAd = loader;
                         wrapper.revenueMultiplier = multiplier;
                     } else if (wrapper.key.equals(LocalStrings.get(CodeTable.TYPE_PRIMARY))) {
-                        spacing += LocalStrings.get(CodeTable.LABEL_PRIMARY);
+                        labels += LocalStrings.get(CodeTable.LABEL_PRIMARY);
                         BannerAdController loader = new BannerAdController();
                         loader.init(this, (Activity) context,
                                 adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
@@ -779,8 +779,8 @@ public class ApplovinAd implements AdDelegate {
                     }
                     interstitialAdapters.add(wrapper);
                 }
-                spacing = spacing.substring(0, spacing.lastIndexOf(","));
-                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_NETWORK_LIST) + spacing);
+                labels = labels.substring(0, labels.lastIndexOf(","));
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_NETWORK_LIST) + labels);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1205,12 +1205,12 @@ public class ApplovinAd implements AdDelegate {
     }
 
     @Override
-    public void init(Context context, AdListener2 params) {
+    public void init(Context context, AdListener2 listener) {
         // Does nothing for a null context. Otherwise the context must be an Activity.
         if (context == null) return;
         this.activity = (Activity) context;
         this.context = context;
-        this.callback = params;
+        this.callback = listener;
         // Each step has its own try, so a view failure does not skip launch recording or SDK
         // start.
         try {

@@ -292,13 +292,13 @@ public class ApplovinNativeAd extends AdLoader {
         return 0;
     }
 
-    public void init(ApplovinAd applovinAd, Activity activity, String str, int i, RelativeLayout relativeLayout) {
+    public void init(ApplovinAd applovinAd, Activity activity, String adUnitId, int index, RelativeLayout container) {
         self = this;
-        placementIndex = i;
+        placementIndex = index;
         ad = applovinAd;
         this.activity = activity;
-        adUnitId = str;
-        container = relativeLayout;
+        this.adUnitId = adUnitId;
+        this.container = container;
 
         configuration = activity.getResources().getConfiguration();
         orientation = configuration.orientation;
@@ -365,7 +365,7 @@ public class ApplovinNativeAd extends AdLoader {
                 applovinAd.onMaxAdLoaded(ad);
             }
 
-            public void onNativeAdLoadFailed(String str, MaxError maxError) {
+            public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
                 SdkManager.trackEvent(CodeTable.adLoadFailed);
             }
         });
