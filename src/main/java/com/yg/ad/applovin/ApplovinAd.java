@@ -275,8 +275,7 @@ public class ApplovinAd implements AdDelegate {
      */
     private void initAdMobAsync(Context context) {
         if (SdkManager.hasConfigKey("admob_banner_id")) {
-            ApplovinAd ad = this;
-            new Thread(() -> ad.initAdMob(context)).start();
+            new Thread(() -> initAdMob(context)).start();
         }
     }
 
@@ -424,12 +423,11 @@ public class ApplovinAd implements AdDelegate {
         meta.set("user.nonbehavioral", coppaEnabled);
         meta.commit();
         sdkInitStartTime = System.currentTimeMillis();
-        ApplovinAd self = this;
         appLovinSdk.initialize(initConfig, sdkConfig -> {
             // Set whether or not initialization succeeded. The 5-second check below only reports
             // when this callback never arrived.
-            self.sdkInitialized = true;
-            long elapsedSeconds = (System.currentTimeMillis() - self.sdkInitStartTime) / 1000L;
+            sdkInitialized = true;
+            long elapsedSeconds = (System.currentTimeMillis() - sdkInitStartTime) / 1000L;
 
             if (appLovinSdk.isInitialized()) {
                 SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_SDK_INIT_SUCCESS));
@@ -439,15 +437,15 @@ public class ApplovinAd implements AdDelegate {
             // Loading starts from here only under GDPR, or when an activity exists and is_ump is
             // explicitly false. Otherwise onCreate starts it.
             if (SdkManager.personalizedAdsAllowed) {
-                self.startLoadingByInitSuccess();
-            } else if (self.activity != null && SdkManager.hasConfigKey("is_ump") && !SdkManager.getBool("is_ump")) {
-                self.startLoadingByInitSuccess();
+                startLoadingByInitSuccess();
+            } else if (activity != null && SdkManager.hasConfigKey("is_ump") && !SdkManager.getBool("is_ump")) {
+                startLoadingByInitSuccess();
             }
         });
         Runnable checkCallback = new Runnable() {
             @Override
             public void run() {
-                if (!self.sdkInitialized) {
+                if (!sdkInitialized) {
                     SdkManager.trackEvent(StringConstants.SDK_INIT_TIMEOUT);
                 }
             }
@@ -459,25 +457,25 @@ public class ApplovinAd implements AdDelegate {
             @Override
             public void run() {
                 // Ticks are every 5 seconds: 5, 10, ..., 60.
-                int elapsedSeconds = ++self.loadRetryTimes * 5;
-                if (!self.adLoaded.get()) {
+                int elapsedSeconds = ++loadRetryTimes * 5;
+                if (!adLoaded.get()) {
                     // Failure is reported at 20, 30, 40, 50 and 60 seconds.
                     if (elapsedSeconds > 15 && elapsedSeconds % 10 == 0) {
                         SdkManager.trackEvent("MaxAdLoadedFailTime-" + elapsedSeconds + "s");
                     }
                     // Reschedules only while fewer than 12 ticks have run, so the last check is at
                     // 60 seconds.
-                    if (self.loadRetryTimes < 12) {
-                        self.mainHandler.postDelayed(self.loadCheckRunnable, 5000L);
+                    if (loadRetryTimes < 12) {
+                        mainHandler.postDelayed(loadCheckRunnable, 5000L);
                     }
                 } else {
                     // Success is reported only when the first load is seen on ticks 4 to 11, that
                     // is 20 to 55 seconds.
-                    if (self.loadRetryTimes > 3 && self.loadRetryTimes < 12) {
+                    if (loadRetryTimes > 3 && loadRetryTimes < 12) {
                         SdkManager.trackEvent("MaxAdLoadedSuccessTime-" + elapsedSeconds + "s");
                     }
                     // This clears every pending post on mainHandler, not just this runnable.
-                    self.mainHandler.removeCallbacksAndMessages(null);
+                    mainHandler.removeCallbacksAndMessages(null);
                 }
             }
         };
@@ -1889,8 +1887,7 @@ public class ApplovinAd implements AdDelegate {
      * Called on the background thread started by initAdMobAsync.
      */
     private void initAdMob(Context context) {
-        ApplovinAd ad = this;
-        MobileAds.initialize(context, status -> ad.onAdMobInitialized(status));
+        MobileAds.initialize(context, status -> onAdMobInitialized(status));
     }
 
     public void onMaxAdLoaded(MaxAd ad) {

@@ -67,7 +67,6 @@ public class ApplovinNativeAd extends AdLoader {
     private boolean autoRefresh = true;
     private int retryIndex = 0;
     private int tag = -1;
-    private ApplovinNativeAd self = null;
     boolean useSecondStyle;
     boolean landscape;
     private int adWidthDp = 380;
@@ -293,7 +292,6 @@ public class ApplovinNativeAd extends AdLoader {
     }
 
     public void init(ApplovinAd applovinAd, Activity activity, String adUnitId, int index, RelativeLayout container) {
-        self = this;
         placementIndex = index;
         ad = applovinAd;
         this.activity = activity;
@@ -320,7 +318,7 @@ public class ApplovinNativeAd extends AdLoader {
             public void onAdRevenuePaid(MaxAd ad) {
                 AdapterUtils.lastInterstitialAdEcpm = ad.getRevenue() * 1000;
                 applovinAd.onAdRevenuePaid(ad);
-                self.ad.onHide();
+                ApplovinNativeAd.this.ad.onHide();
                 SdkManager.onAdEvent(AdFormat.INTERSTITIAL, AdEventCode.AD_ID_REQUEST_SUCCESS);
                 SdkManager.trackEvent(CodeTable.nativeRevenuePaid);
                 SdkManager.trackEvent(CodeTable.revenuePaid);
@@ -335,8 +333,8 @@ public class ApplovinNativeAd extends AdLoader {
                     adJson.put(LocalStrings.get(StringConstants.revenueKey), ad.getRevenue());
                 } catch (JSONException e) {
                 }
-                self.ad.onInterstitialShown(LocalStrings.get(StringConstants.bidSuccessKey));
-                self.loadedTimeMillis = 0;
+                ApplovinNativeAd.this.ad.onInterstitialShown(LocalStrings.get(StringConstants.bidSuccessKey));
+                loadedTimeMillis = 0;
             }
         });
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
@@ -353,15 +351,15 @@ public class ApplovinNativeAd extends AdLoader {
                     nativeAdLoader.destroy(loadedAd);
                 }
                 maxAd = ad;
-                self.adView = nativeAdView;
+                adView = nativeAdView;
                 loadedAd = ad;
-                self.adReady = true;
+                adReady = true;
                 if (!reloading) {
-                    applovinAd.onAdLoaded(self);
+                    applovinAd.onAdLoaded(ApplovinNativeAd.this);
                 }
                 SdkManager.trackEvent(CodeTable.nativeAdLoaded);
                 SdkManager.trackEvent(CodeTable.adLoaded);
-                self.loadedTimeMillis = System.currentTimeMillis();
+                loadedTimeMillis = System.currentTimeMillis();
                 applovinAd.onMaxAdLoaded(ad);
             }
 
