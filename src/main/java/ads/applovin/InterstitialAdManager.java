@@ -327,9 +327,7 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
             return;
         }
         // Exponential backoff: 2^n seconds, capped at 2^6
-        int retryDelay = loadRetryCount;
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        long delayMs = timeUnit.toMillis((long) Math.pow(2, Math.min(6, retryDelay)));
+        long delayMs = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, loadRetryCount)));
         new Handler().postDelayed(
                 new Runnable() {
                     @Override

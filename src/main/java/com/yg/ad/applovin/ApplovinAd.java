@@ -969,9 +969,8 @@ public class ApplovinAd implements AdDelegate {
 
     public void loadAllLoaders() {
         // Cancels the delayed preload so it cannot run a second time after a direct call.
-        Handler handler = delayHandler;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
             delayHandler = null;
         }
         SdkManager.trackEvent(StringConstants.PRELOAD_INTERSTITIAL);
@@ -1359,9 +1358,8 @@ public class ApplovinAd implements AdDelegate {
     @Override
     public void showIconAd(String config) {
         floatIconConfig = config;
-        RelativeLayout layout = floatIconLayout;
-        if (layout != null) {
-            layout.setVisibility(View.VISIBLE);
+        if (floatIconLayout != null) {
+            floatIconLayout.setVisibility(View.VISIBLE);
         }
         showFloatIconAt(0);
     }
@@ -1429,10 +1427,9 @@ public class ApplovinAd implements AdDelegate {
 
     @Override
     public void hideFloatIcon() {
-        RelativeLayout layout = floatIconLayout;
-        if (layout != null) {
-            // The layer keeps its layout space.
-            layout.setVisibility(View.INVISIBLE);
+        if (floatIconLayout != null) {
+            // INVISIBLE keeps the layer's layout space.
+            floatIconLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1535,9 +1532,8 @@ public class ApplovinAd implements AdDelegate {
             if (firstBanner) {
                 firstBanner = false;
                 showBannerAt(0);
-                NativeBannerHandler handler = this.nativeBanner;
-                if (handler != null) {
-                    handler.preload();
+                if (nativeBanner != null) {
+                    nativeBanner.preload();
                 }
             } else {
                 showBannerAt(0);
@@ -1564,8 +1560,7 @@ public class ApplovinAd implements AdDelegate {
     }
 
     public void showFloatIconAt(int index) {
-        List<FloatIconAd> handlers = ApplovinAd.floatIconHandlers;
-        if (handlers != null && handlers.size() > index) {
+        if (ApplovinAd.floatIconHandlers != null && ApplovinAd.floatIconHandlers.size() > index) {
             ApplovinAd.floatIconHandlers.get(index).show(floatIconConfig);
         }
     }
@@ -1630,12 +1625,11 @@ public class ApplovinAd implements AdDelegate {
             return;
         }
         bidIndex++;
-        boolean isNativeReady = this.nativeReady;
         double bestPrice = 0.0;
         int i = 0;
         // Without the native banner, the round ends at once and the first wrapper with a positive
         // price is shown.
-        if (!isNativeReady) {
+        if (!this.nativeReady) {
             loadState = LoadState.FINISH;
             bidIndex = 0;
             bannerBidHandler.removeCallbacksAndMessages(null);
@@ -1677,9 +1671,8 @@ public class ApplovinAd implements AdDelegate {
     public void showBidAd() {
         try {
             if (reloadPending) {
-                AdLoader loader = reloadLoader;
-                if (loader != null) {
-                    loader.reload();
+                if (reloadLoader != null) {
+                    reloadLoader.reload();
                     reloadLoader = null;
                     reloadPending = false;
                 }
@@ -1842,9 +1835,8 @@ public class ApplovinAd implements AdDelegate {
         Prefs.putLong(LocalStrings.get(CodeTable.PREF_LAST_ACTIVE_TIME), System.currentTimeMillis());
         SdkManager.onAdEvent(AdFormat.REWARD_VIDEO, AdEventCode.AD_ID_REQUEST);
         SdkManager.trackEvent(StringConstants.VIDEO_REQUEST);
-        ApplovinRewardedVideo video = rewardVideo;
-        if (video != null) {
-            video.showAd();
+        if (rewardVideo != null) {
+            rewardVideo.showAd();
         } else {
             SdkManager.trackEvent(StringConstants.VIDEO_NOT_READY);
             SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_VIDEO_NOT_INIT));
@@ -1869,17 +1861,15 @@ public class ApplovinAd implements AdDelegate {
     }
 
     public void hideBottomBanner() {
-        RelativeLayout layout = bottomLayout;
         // Hidden only when it holds views; INVISIBLE keeps its layout space.
-        if (layout != null && layout.getChildCount() > 0) {
+        if (bottomLayout != null && bottomLayout.getChildCount() > 0) {
             bottomLayout.setVisibility(View.INVISIBLE);
         }
     }
 
     public void hideCustomView() {
-        View view = this.customView;
-        if (view != null) {
-            view.setVisibility(View.INVISIBLE);
+        if (customView != null) {
+            customView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -64,7 +64,7 @@ public class BannerAdController implements MaxAdViewAdListener {
     long maxAge = ad.cacheSeconds;
     if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.bannerCacheKey))) {
       // refine using config value
-      maxAge = (int) SdkManager.getInt(LocalStrings.get(StringConstants.bannerCacheKey));
+      maxAge = SdkManager.getInt(LocalStrings.get(StringConstants.bannerCacheKey));
     }
     if (ageSeconds > maxAge) {
       SdkManager.trackEvent(CodeTable.bannerExpired);
@@ -108,8 +108,6 @@ public class BannerAdController implements MaxAdViewAdListener {
     cont.addView(adContainer, layoutParams);
 
     ad = parentAd;
-    // Final copy captured by the revenue listener.
-    final ApplovinAd applovinAd = parentAd;
     adView.setListener(this);
 
     // Paid ad revenue
@@ -117,7 +115,7 @@ public class BannerAdController implements MaxAdViewAdListener {
       @Override
       public void onAdRevenuePaid(MaxAd ad) {
         final double revenue = ad.getRevenue();
-        applovinAd.onAdRevenuePaid(ad);
+        parentAd.onAdRevenuePaid(ad);
 
         final String adNetworkName = ad.getNetworkName().toLowerCase();
         String adFormat = LocalStrings.get(StringConstants.bannerFormatLabel);
@@ -151,9 +149,9 @@ public class BannerAdController implements MaxAdViewAdListener {
       sh = adSize.getHeight();
       sw = adSize.getWidth();
       if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.bannerHeightKey)))
-        heightThreshold = (int) SdkManager.getInt(LocalStrings.get(StringConstants.bannerHeightKey));
+        heightThreshold = SdkManager.getInt(LocalStrings.get(StringConstants.bannerHeightKey));
       if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.bannerWidthKey)))
-        widthThreshold = (int) SdkManager.getInt(LocalStrings.get(StringConstants.bannerWidthKey));
+        widthThreshold = SdkManager.getInt(LocalStrings.get(StringConstants.bannerWidthKey));
     }
 
     // clamp height and width to min and max
