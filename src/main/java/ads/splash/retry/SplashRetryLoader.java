@@ -22,7 +22,7 @@ public class SplashRetryLoader {
 
     private TPSplash splash;
     private String adUnitId;
-    private final ArrayList retryDelays = new ArrayList<>();
+    private final ArrayList<Integer> retryDelays = new ArrayList<>();
     private final long minLoadIntervalMs = 5000;
     private long lastShownTime;
     private long lastLoadedTime;
@@ -116,7 +116,7 @@ public class SplashRetryLoader {
         }
         // With delays [5, 10, 30], failures 1, 2 and 3 wait 5000, 10000 and 30000 ms; the fourth
         // failure stops retrying.
-        long delay = (long) ((Integer) retryDelays.get(failureCount - 1) * 1000);
+        long delay = (long) (retryDelays.get(failureCount - 1) * 1000);
         CustomLogUtils.getInstance().log(CustomLogUtils.TradPlusLog.AUTOLOAD_ALLFAILED,
                 " " + this.adUnitId + " failed num:" + failureCount + " delay time:" + delay);
         // Keeps at most one retry pending.

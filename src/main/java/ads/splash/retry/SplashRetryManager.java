@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SplashRetryManager {
 
     private static SplashRetryManager instance;
-    private ConcurrentHashMap loaders = new ConcurrentHashMap();
+    private ConcurrentHashMap<String, SplashRetryLoader> loaders = new ConcurrentHashMap<>();
 
     private SplashRetryManager() {
     }
@@ -35,7 +35,7 @@ public class SplashRetryManager {
         if (adUnitId == null || adUnitId.length() <= 0) {
             return;
         }
-        SplashRetryLoader splashRetryLoad = (SplashRetryLoader) loaders.get(adUnitId);
+        SplashRetryLoader splashRetryLoad = loaders.get(adUnitId);
         if (splashRetryLoad == null) {
             return;
         }
@@ -50,7 +50,7 @@ public class SplashRetryManager {
         if (adUnitId == null || adUnitId.length() <= 0) {
             return;
         }
-        SplashRetryLoader splashRetryLoader = (SplashRetryLoader) loaders.get(adUnitId);
+        SplashRetryLoader splashRetryLoader = loaders.get(adUnitId);
         if (splashRetryLoader != null) {
             return;
         }
@@ -63,7 +63,7 @@ public class SplashRetryManager {
         if (adUnitId == null || adUnitId.length() <= 0) {
             return;
         }
-        SplashRetryLoader splashRetryLoader = (SplashRetryLoader) loaders.get(adUnitId);
+        SplashRetryLoader splashRetryLoader = loaders.get(adUnitId);
         if (splashRetryLoader == null) {
             return;
         }
@@ -74,7 +74,7 @@ public class SplashRetryManager {
         if (adUnitId == null || adUnitId.length() <= 0) {
             return;
         }
-        SplashRetryLoader splashRetryLoader = (SplashRetryLoader) loaders.get(adUnitId);
+        SplashRetryLoader splashRetryLoader = loaders.get(adUnitId);
         if (splashRetryLoader == null) {
             return;
         }
