@@ -884,8 +884,8 @@ public class ApplovinAd implements AdDelegate {
      * slot 1 (InterstitialAdManager) leads to slot 2 (ApplovinNativeAd), and the reverse. The flag is
      * cleared first, so only one follow-up is shown.
      */
-    public void onLoadResult(int info) {
-        if (interstitialTwoPending && info == lastShowSlot) {
+    public void onLoadResult(int slot) {
+        if (interstitialTwoPending && slot == lastShowSlot) {
             interstitialTwoPending = false;
             for (int i = 0; i < adLoaders.size(); i++) {
                 if (adLoaders.get(i).isReady()) {
@@ -903,8 +903,8 @@ public class ApplovinAd implements AdDelegate {
                 }
             }
         } else {
-            // A result of 1 first runs any deferred reload, then every preload loader is reloaded.
-            if (info == 1) {
+            // Slot 1 first runs any deferred reload, then every preload loader is reloaded.
+            if (slot == 1) {
                 showBidAd();
             }
             loadAllLoaders();
@@ -1248,7 +1248,7 @@ public class ApplovinAd implements AdDelegate {
      * startLoadingByInitSuccess from showing the banner again.
      */
     @Override
-    public void hideBanner(String installTime) {
+    public void hideBanner(String config) {
         if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_BANNER_HIDE_ENABLED))
                 && SdkManager.getBool(LocalStrings.get(CodeTable.KEY_BANNER_HIDE_ENABLED))) {
             for (AdDispatcher dispatcher : bannerAdapters) {
