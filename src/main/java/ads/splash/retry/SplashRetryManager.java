@@ -35,11 +35,11 @@ public class SplashRetryManager {
         if (adUnitId == null || adUnitId.length() <= 0) {
             return;
         }
-        SplashRetryLoader splashRetryLoad = loaders.get(adUnitId);
-        if (splashRetryLoad == null) {
+        SplashRetryLoader splashRetryLoader = loaders.get(adUnitId);
+        if (splashRetryLoader == null) {
             return;
         }
-        splashRetryLoad.onLoadFailed();
+        splashRetryLoader.onLoadFailed();
     }
 
     /**
