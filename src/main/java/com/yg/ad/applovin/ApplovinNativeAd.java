@@ -270,7 +270,7 @@ public class ApplovinNativeAd extends AdLoader {
     }
 
     // Seconds the click area stays locked for the loaded network; 0 when not configured or on error.
-    private double getRevenueThreshold() {
+    private double getClickLockSeconds() {
         try {
             if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.revenueRulesKey))) {
                 String networkName = loadedAd.getNetworkName();
@@ -482,7 +482,7 @@ public class ApplovinNativeAd extends AdLoader {
                     adLayout.addView(adView, layoutParams);
                 }
                 adLayout.setVisibility(View.VISIBLE);
-                clickDelaySeconds = getRevenueThreshold();
+                clickDelaySeconds = getClickLockSeconds();
                 if (clickDelaySeconds >= 0) {
                     bindClickListener();
                 }
