@@ -22,7 +22,7 @@ public class SplashRetryLoader {
 
     private TPSplash splash;
     private String adUnitId;
-    private final ArrayList retryDelays = new ArrayList<>();
+    private final ArrayList<Integer> retryDelays = new ArrayList<>();
     private final long minLoadIntervalMs = 5000;
     private long lastShownTime;
     private long lastLoadedTime;
@@ -83,14 +83,14 @@ public class SplashRetryLoader {
         if (splashBeans == null || splashBeans.isEmpty()) {
             return;
         }
-        TreeMap<Integer, ConfigResponse.AdunitAutoloadRetryInfoBean> threeMap = new TreeMap();
+        TreeMap<Integer, ConfigResponse.AdunitAutoloadRetryInfoBean> beansByTimes = new TreeMap();
         for (ConfigResponse.AdunitAutoloadRetryInfoBean splashBean : splashBeans) {
             if (splashBean.getTimes() > 0) {
-                threeMap.put(splashBean.getTimes(), splashBean);
+                beansByTimes.put(splashBean.getTimes(), splashBean);
             }
         }
         ArrayList<Integer> retryTimers = new ArrayList<>();
-        Set<Map.Entry<Integer, ConfigResponse.AdunitAutoloadRetryInfoBean>> entries = threeMap.entrySet();
+        Set<Map.Entry<Integer, ConfigResponse.AdunitAutoloadRetryInfoBean>> entries = beansByTimes.entrySet();
         for (Map.Entry<Integer, ConfigResponse.AdunitAutoloadRetryInfoBean> entry : entries) {
             retryTimers.add(entry.getValue().getSecond());
         }
@@ -116,7 +116,7 @@ public class SplashRetryLoader {
         }
         // With delays [5, 10, 30], failures 1, 2 and 3 wait 5000, 10000 and 30000 ms; the fourth
         // failure stops retrying.
-        long delay = (long) ((Integer) retryDelays.get(failureCount - 1) * 1000);
+        long delay = (long) (retryDelays.get(failureCount - 1) * 1000);
         CustomLogUtils.getInstance().log(CustomLogUtils.TradPlusLog.AUTOLOAD_ALLFAILED,
                 " " + this.adUnitId + " failed num:" + failureCount + " delay time:" + delay);
         // Keeps at most one retry pending.

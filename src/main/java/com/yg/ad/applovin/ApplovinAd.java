@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -171,12 +172,12 @@ public class ApplovinAd implements AdDelegate {
     public boolean nativeReady = false;
     public boolean bannerIdle = true;
     String bannerNetwork = "";
-    int bannerTimeout = -2;
+    int bannerWidth = -2;
     int bannerInterval = 60;
-    int bannerRetry = 0;
-    int bannerCount = 0;
-    int bannerSkip = 0;
-    int bannerLimit = 0;
+    int bannerMarginBottom = 0;
+    int bannerMarginTop = 0;
+    int bannerMarginLeft = 0;
+    int bannerMarginRight = 0;
     String bannerPosition = LocalStrings.get(CodeTable.BANNER_POSITION_DEFAULT);
     boolean bannerFlag = false;
     String bannerConfig = "";
@@ -274,8 +275,7 @@ public class ApplovinAd implements AdDelegate {
      */
     private void initAdMobAsync(Context context) {
         if (SdkManager.hasConfigKey("admob_banner_id")) {
-            ApplovinAd ad = this;
-            new Thread(() -> ad.initAdMob(context)).start();
+            new Thread(() -> initAdMob(context)).start();
         }
     }
 
@@ -286,19 +286,22 @@ public class ApplovinAd implements AdDelegate {
      */
     private void initViews(Context context) {
         this.contentLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
         ((Activity) context).addContentView(this.contentLayout, contentParams);
         this.bottomLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -1);
-        // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM. The same params object is shared by the bottom
-        // and middle layers.
-        bottomParams.addRule(12);
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
+        // The same params object is shared by the bottom and middle layers.
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.middleLayout = new RelativeLayout(context);
         this.bannerLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
         this.floatIconLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(-1, -1);
-        // The orientation is recorded here; showBanner compares it with 2, which is landscape.
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
+        // The orientation is recorded here; showBanner compares it with landscape.
         this.lastConfiguration = context.getResources().getConfiguration();
         this.orientation = this.lastConfiguration.orientation;
         this.bottomLayout.setLayoutParams(bottomParams);
@@ -420,12 +423,11 @@ public class ApplovinAd implements AdDelegate {
         meta.set("user.nonbehavioral", coppaEnabled);
         meta.commit();
         sdkInitStartTime = System.currentTimeMillis();
-        ApplovinAd self = this;
         appLovinSdk.initialize(initConfig, sdkConfig -> {
             // Set whether or not initialization succeeded. The 5-second check below only reports
             // when this callback never arrived.
-            self.sdkInitialized = true;
-            long elapsedSeconds = (System.currentTimeMillis() - self.sdkInitStartTime) / 1000L;
+            sdkInitialized = true;
+            long elapsedSeconds = (System.currentTimeMillis() - sdkInitStartTime) / 1000L;
 
             if (appLovinSdk.isInitialized()) {
                 SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_SDK_INIT_SUCCESS));
@@ -435,15 +437,15 @@ public class ApplovinAd implements AdDelegate {
             // Loading starts from here only under GDPR, or when an activity exists and is_ump is
             // explicitly false. Otherwise onCreate starts it.
             if (SdkManager.personalizedAdsAllowed) {
-                self.startLoadingByInitSuccess();
-            } else if (self.activity != null && SdkManager.hasConfigKey("is_ump") && !SdkManager.getBool("is_ump")) {
-                self.startLoadingByInitSuccess();
+                startLoadingByInitSuccess();
+            } else if (activity != null && SdkManager.hasConfigKey("is_ump") && !SdkManager.getBool("is_ump")) {
+                startLoadingByInitSuccess();
             }
         });
         Runnable checkCallback = new Runnable() {
             @Override
             public void run() {
-                if (!self.sdkInitialized) {
+                if (!sdkInitialized) {
                     SdkManager.trackEvent(StringConstants.SDK_INIT_TIMEOUT);
                 }
             }
@@ -455,25 +457,25 @@ public class ApplovinAd implements AdDelegate {
             @Override
             public void run() {
                 // Ticks are every 5 seconds: 5, 10, ..., 60.
-                int elapsedSeconds = ++self.loadRetryTimes * 5;
-                if (!self.adLoaded.get()) {
+                int elapsedSeconds = ++loadRetryTimes * 5;
+                if (!adLoaded.get()) {
                     // Failure is reported at 20, 30, 40, 50 and 60 seconds.
                     if (elapsedSeconds > 15 && elapsedSeconds % 10 == 0) {
                         SdkManager.trackEvent("MaxAdLoadedFailTime-" + elapsedSeconds + "s");
                     }
                     // Reschedules only while fewer than 12 ticks have run, so the last check is at
                     // 60 seconds.
-                    if (self.loadRetryTimes < 12) {
-                        self.mainHandler.postDelayed(self.loadCheckRunnable, 5000L);
+                    if (loadRetryTimes < 12) {
+                        mainHandler.postDelayed(loadCheckRunnable, 5000L);
                     }
                 } else {
                     // Success is reported only when the first load is seen on ticks 4 to 11, that
                     // is 20 to 55 seconds.
-                    if (self.loadRetryTimes > 3 && self.loadRetryTimes < 12) {
+                    if (loadRetryTimes > 3 && loadRetryTimes < 12) {
                         SdkManager.trackEvent("MaxAdLoadedSuccessTime-" + elapsedSeconds + "s");
                     }
                     // This clears every pending post on mainHandler, not just this runnable.
-                    self.mainHandler.removeCallbacksAndMessages(null);
+                    mainHandler.removeCallbacksAndMessages(null);
                 }
             }
         };
@@ -575,8 +577,8 @@ public class ApplovinAd implements AdDelegate {
             int size = bidList.size();
             if (size > 0) {
                 AdLoader firstBid = bidList.get(0);
-                double price0 = firstBid.maxAd.getRevenue();
-                double price1 = bidRequest.maxAd.getRevenue();
+                double firstPrice = firstBid.maxAd.getRevenue();
+                double newPrice = bidRequest.maxAd.getRevenue();
                 // The coefficient applies only when it is above 1.0, and it scales only
                 // ApplovinNativeAd bids. With 1.2, a ApplovinNativeAd revenue of 0.5 is compared as 0.6.
                 if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_REVENUE_COEFFICIENT))
@@ -593,14 +595,14 @@ public class ApplovinAd implements AdDelegate {
                     // The coefficient only applies when neither bid comes from Google
                     if (!firstIsGoogle && !currentIsGoogle) {
                         if (firstBid instanceof ApplovinNativeAd) {
-                            price0 = firstBid.maxAd.getRevenue() * roi;
+                            firstPrice = firstBid.maxAd.getRevenue() * roi;
                         }
                         if (bidRequest instanceof ApplovinNativeAd) {
-                            price1 = bidRequest.maxAd.getRevenue() * roi;
+                            newPrice = bidRequest.maxAd.getRevenue() * roi;
                         }
                     }
                 }
-                if (price0 > price1) {
+                if (firstPrice > newPrice) {
                     bidList.add(bidRequest);
                 } else {
                     bidList.set(0, bidRequest);
@@ -704,25 +706,25 @@ public class ApplovinAd implements AdDelegate {
             JSONArray providers = SdkManager.getJsonArray(LocalStrings.get(CodeTable.KEY_BANNER_NETWORKS));
             if (providers != null && bannerAdapters.size() == 0) {
                 SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_NETWORK_COUNT) + providers.length());
-                String spacing = "";
+                String labels = "";
                 for (int i = 0; i < providers.length(); i++) {
                     AdDispatcher dispatcher = new AdDispatcher(this);
                     JSONObject adConfig = providers.getJSONObject(i);
                     dispatcher.adUnitKey = adConfig.getString(LocalStrings.get(CodeTable.KEY_NETWORK_TYPE));
                     if (dispatcher.adUnitKey.equals(LocalStrings.get(CodeTable.TYPE_SECONDARY))) {
-                        spacing += LocalStrings.get(CodeTable.LABEL_SECONDARY);
+                        labels += LocalStrings.get(CodeTable.LABEL_SECONDARY);
                         AdapterLoaderGroup group = new AdapterLoaderGroup();
                         group.init(this, (Activity) context,
                                 adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
                         dispatcher.secondaryAd = group;
                     } else if (dispatcher.adUnitKey.equals(LocalStrings.get(CodeTable.TYPE_PRIMARY))) {
-                        spacing += LocalStrings.get(CodeTable.LABEL_PRIMARY);
+                        labels += LocalStrings.get(CodeTable.LABEL_PRIMARY);
                         ExtraAdapter extra = new ExtraAdapter();
                         extra.init(this, (Activity) context,
                                 adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
                         dispatcher.primaryAd = extra;
                     } else if (dispatcher.adUnitKey.equals(LocalStrings.get(CodeTable.TYPE_TERTIARY))) {
-                        spacing += LocalStrings.get(CodeTable.LABEL_TERTIARY);
+                        labels += LocalStrings.get(CodeTable.LABEL_TERTIARY);
                         AdapterLoader loader = new AdapterLoader();
                         loader.init(this, (Activity) context,
                                 adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
@@ -732,8 +734,8 @@ public class ApplovinAd implements AdDelegate {
                 }
                 // Cuts the label list at its last comma. With an empty array, lastIndexOf returns
                 // -1, substring throws, and the catch absorbs it.
-                spacing = spacing.substring(0, spacing.lastIndexOf(","));
-                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_NETWORK_LIST) + spacing);
+                labels = labels.substring(0, labels.lastIndexOf(","));
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_NETWORK_LIST) + labels);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -749,7 +751,7 @@ public class ApplovinAd implements AdDelegate {
             JSONArray providers = SdkManager.getJsonArray(LocalStrings.get(CodeTable.KEY_BANNER_NETWORKS));
             if (providers != null && bannerAdapters.size() == 0) {
                 SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_BID_NETWORK_COUNT) + providers.length());
-                String spacing = "";
+                String labels = "";
                 for (int i = 0; i < providers.length(); i++) {
                     AdWrapper wrapper = new AdWrapper(this);
                     JSONObject adConfig = providers.getJSONObject(i);
@@ -759,24 +761,24 @@ public class ApplovinAd implements AdDelegate {
                         multiplier = adConfig.getDouble(LocalStrings.get(CodeTable.KEY_MULTIPLIER));
                     }
                     if (wrapper.key.equals(LocalStrings.get(CodeTable.TYPE_SECONDARY))) {
-                        spacing += LocalStrings.get(CodeTable.LABEL_SECONDARY);
+                        labels += LocalStrings.get(CodeTable.LABEL_SECONDARY);
                         ApplovinNativeAd loader = new ApplovinNativeAd();
                         loader.init(this, (Activity) context,
                                 adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
-                        wrapper.interstitialAd = loader;
+                        wrapper.nativeBannerAd = loader;
                         wrapper.revenueMultiplier = multiplier;
                     } else if (wrapper.key.equals(LocalStrings.get(CodeTable.TYPE_PRIMARY))) {
-                        spacing += LocalStrings.get(CodeTable.LABEL_PRIMARY);
+                        labels += LocalStrings.get(CodeTable.LABEL_PRIMARY);
                         BannerAdController loader = new BannerAdController();
                         loader.init(this, (Activity) context,
                                 adConfig.getString(LocalStrings.get(CodeTable.KEY_AD_UNIT_ID)), i, bottomLayout);
-                        wrapper.nativeAd = loader;
+                        wrapper.bannerAd = loader;
                         wrapper.revenueMultiplier = multiplier;
                     }
                     interstitialAdapters.add(wrapper);
                 }
-                spacing = spacing.substring(0, spacing.lastIndexOf(","));
-                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_NETWORK_LIST) + spacing);
+                labels = labels.substring(0, labels.lastIndexOf(","));
+                SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_BANNER_NETWORK_LIST) + labels);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -882,8 +884,8 @@ public class ApplovinAd implements AdDelegate {
      * slot 1 (InterstitialAdManager) leads to slot 2 (ApplovinNativeAd), and the reverse. The flag is
      * cleared first, so only one follow-up is shown.
      */
-    public void onLoadResult(int info) {
-        if (interstitialTwoPending && info == lastShowSlot) {
+    public void onLoadResult(int slot) {
+        if (interstitialTwoPending && slot == lastShowSlot) {
             interstitialTwoPending = false;
             for (int i = 0; i < adLoaders.size(); i++) {
                 if (adLoaders.get(i).isReady()) {
@@ -901,8 +903,8 @@ public class ApplovinAd implements AdDelegate {
                 }
             }
         } else {
-            // A result of 1 first runs any deferred reload, then every preload loader is reloaded.
-            if (info == 1) {
+            // Slot 1 first runs any deferred reload, then every preload loader is reloaded.
+            if (slot == 1) {
                 showBidAd();
             }
             loadAllLoaders();
@@ -967,9 +969,8 @@ public class ApplovinAd implements AdDelegate {
 
     public void loadAllLoaders() {
         // Cancels the delayed preload so it cannot run a second time after a direct call.
-        Handler handler = delayHandler;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
             delayHandler = null;
         }
         SdkManager.trackEvent(StringConstants.PRELOAD_INTERSTITIAL);
@@ -1020,7 +1021,7 @@ public class ApplovinAd implements AdDelegate {
             if (SdkManager.hasConfigKey("pangle_impression") && SdkManager.getBool("pangle_impression")) {
                 reportPangleRevenue(ad);
             }
-            SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), 0);
+            SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // The total is stored as a float. Example: impressions of 0.002 each store 0.002, then
             // 0.004; the third gives 0.006, which is logged and reset to 0.
@@ -1098,33 +1099,33 @@ public class ApplovinAd implements AdDelegate {
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_INTERVAL))) {
                     bannerInterval = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_INTERVAL));
                 } else {
-                    // -999 marks a missing interval or timeout. Missing counters default to 0.
+                    // -999 marks a missing interval or width. Missing margins default to 0.
                     bannerInterval = -999;
                 }
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_TIMEOUT))) {
-                    bannerTimeout = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_TIMEOUT));
+                    bannerWidth = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_TIMEOUT));
                 } else {
-                    bannerTimeout = -999;
+                    bannerWidth = -999;
                 }
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_RETRY))) {
-                    bannerRetry = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_RETRY));
+                    bannerMarginBottom = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_RETRY));
                 } else {
-                    bannerRetry = 0;
+                    bannerMarginBottom = 0;
                 }
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_COUNT))) {
-                    bannerCount = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_COUNT));
+                    bannerMarginTop = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_COUNT));
                 } else {
-                    bannerCount = 0;
+                    bannerMarginTop = 0;
                 }
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_SKIP))) {
-                    bannerSkip = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_SKIP));
+                    bannerMarginLeft = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_SKIP));
                 } else {
-                    bannerSkip = 0;
+                    bannerMarginLeft = 0;
                 }
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_LIMIT))) {
-                    bannerLimit = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_LIMIT));
+                    bannerMarginRight = bannerSettings.getInt(LocalStrings.get(CodeTable.KEY_BANNER_LIMIT));
                 } else {
-                    bannerLimit = 0;
+                    bannerMarginRight = 0;
                 }
                 if (bannerSettings.has(LocalStrings.get(CodeTable.KEY_BANNER_POSITION))) {
                     bannerPosition = bannerSettings.getString(LocalStrings.get(CodeTable.KEY_BANNER_POSITION));
@@ -1132,16 +1133,16 @@ public class ApplovinAd implements AdDelegate {
                     bannerPosition = LocalStrings.get(CodeTable.BANNER_POSITION_DEFAULT);
                 }
             } else {
-                if (orientation == 2) {
-                    bannerTimeout = -999;
+                if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    bannerWidth = -999;
                 } else {
-                    bannerTimeout = -999;
+                    bannerWidth = -999;
                 }
                 bannerInterval = -999;
-                bannerRetry = 0;
-                bannerLimit = 0;
-                bannerSkip = 0;
-                bannerCount = 0;
+                bannerMarginBottom = 0;
+                bannerMarginRight = 0;
+                bannerMarginLeft = 0;
+                bannerMarginTop = 0;
                 bannerPosition = LocalStrings.get(CodeTable.BANNER_POSITION_DEFAULT);
             }
             // The flag changes only when present, so an absent key keeps the previous value.
@@ -1183,7 +1184,7 @@ public class ApplovinAd implements AdDelegate {
         Map map = new HashMap<>();
         map.put(LocalStrings.get(CodeTable.EVENT_PARAMS), bundle);
         SdkManager.trackEventMap(LocalStrings.get(CodeTable.EVENT_AD_IMPRESSION), map);
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         float total = (float) (sharedPreferences.getFloat(LocalStrings.get(CodeTable.PREF_TOTAL_REVENUE), 0.0F) + value);
         double totalRevenue = total;
@@ -1201,17 +1202,16 @@ public class ApplovinAd implements AdDelegate {
     }
 
     @Override
-    public void init(Context context, AdListener2 params) {
+    public void init(Context context, AdListener2 listener) {
         // Does nothing for a null context. Otherwise the context must be an Activity.
         if (context == null) return;
         this.activity = (Activity) context;
         this.context = context;
-        this.callback = params;
+        this.callback = listener;
         // Each step has its own try, so a view failure does not skip launch recording or SDK
         // start.
         try {
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-            activity.getWindow().addFlags(128);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             networkReceiver = new NetworkChangeReceiver();
             networkReceiver.register(context);
             initViews(context);
@@ -1248,7 +1248,7 @@ public class ApplovinAd implements AdDelegate {
      * startLoadingByInitSuccess from showing the banner again.
      */
     @Override
-    public void hideBanner(String installTime) {
+    public void hideBanner(String config) {
         if (SdkManager.hasConfigKey(LocalStrings.get(CodeTable.KEY_BANNER_HIDE_ENABLED))
                 && SdkManager.getBool(LocalStrings.get(CodeTable.KEY_BANNER_HIDE_ENABLED))) {
             for (AdDispatcher dispatcher : bannerAdapters) {
@@ -1287,7 +1287,7 @@ public class ApplovinAd implements AdDelegate {
         SdkManager.floatEnabled = false;
         // From API 28, WebView data directories cannot be shared between processes, so each
         // non-main process gets its own suffix.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!context.getPackageName().equals(processName))
                 WebView.setDataDirectorySuffix(processName);
@@ -1358,10 +1358,8 @@ public class ApplovinAd implements AdDelegate {
     @Override
     public void showIconAd(String config) {
         floatIconConfig = config;
-        RelativeLayout layout = floatIconLayout;
-        if (layout != null) {
-            // 0 is View.VISIBLE.
-            layout.setVisibility(0);
+        if (floatIconLayout != null) {
+            floatIconLayout.setVisibility(View.VISIBLE);
         }
         showFloatIconAt(0);
     }
@@ -1429,10 +1427,9 @@ public class ApplovinAd implements AdDelegate {
 
     @Override
     public void hideFloatIcon() {
-        RelativeLayout layout = floatIconLayout;
-        if (layout != null) {
-            // 4 is View.INVISIBLE, so the layer keeps its layout space.
-            layout.setVisibility(4);
+        if (floatIconLayout != null) {
+            // INVISIBLE keeps the layer's layout space.
+            floatIconLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1535,9 +1532,8 @@ public class ApplovinAd implements AdDelegate {
             if (firstBanner) {
                 firstBanner = false;
                 showBannerAt(0);
-                NativeBannerHandler handler = this.nativeBanner;
-                if (handler != null) {
-                    handler.preload();
+                if (nativeBanner != null) {
+                    nativeBanner.preload();
                 }
             } else {
                 showBannerAt(0);
@@ -1564,8 +1560,7 @@ public class ApplovinAd implements AdDelegate {
     }
 
     public void showFloatIconAt(int index) {
-        List<FloatIconAd> handlers = ApplovinAd.floatIconHandlers;
-        if (handlers != null && handlers.size() > index) {
+        if (ApplovinAd.floatIconHandlers != null && ApplovinAd.floatIconHandlers.size() > index) {
             ApplovinAd.floatIconHandlers.get(index).show(floatIconConfig);
         }
     }
@@ -1630,12 +1625,11 @@ public class ApplovinAd implements AdDelegate {
             return;
         }
         bidIndex++;
-        boolean isNativeReady = this.nativeReady;
         double bestPrice = 0.0;
         int i = 0;
         // Without the native banner, the round ends at once and the first wrapper with a positive
         // price is shown.
-        if (!isNativeReady) {
+        if (!this.nativeReady) {
             loadState = LoadState.FINISH;
             bidIndex = 0;
             bannerBidHandler.removeCallbacksAndMessages(null);
@@ -1677,9 +1671,8 @@ public class ApplovinAd implements AdDelegate {
     public void showBidAd() {
         try {
             if (reloadPending) {
-                AdLoader loader = reloadLoader;
-                if (loader != null) {
-                    loader.reload();
+                if (reloadLoader != null) {
+                    reloadLoader.reload();
                     reloadLoader = null;
                     reloadPending = false;
                 }
@@ -1842,9 +1835,8 @@ public class ApplovinAd implements AdDelegate {
         Prefs.putLong(LocalStrings.get(CodeTable.PREF_LAST_ACTIVE_TIME), System.currentTimeMillis());
         SdkManager.onAdEvent(AdFormat.REWARD_VIDEO, AdEventCode.AD_ID_REQUEST);
         SdkManager.trackEvent(StringConstants.VIDEO_REQUEST);
-        ApplovinRewardedVideo video = rewardVideo;
-        if (video != null) {
-            video.showAd();
+        if (rewardVideo != null) {
+            rewardVideo.showAd();
         } else {
             SdkManager.trackEvent(StringConstants.VIDEO_NOT_READY);
             SdkManager.trackEvent(LocalStrings.get(CodeTable.MSG_VIDEO_NOT_INIT));
@@ -1869,17 +1861,15 @@ public class ApplovinAd implements AdDelegate {
     }
 
     public void hideBottomBanner() {
-        RelativeLayout layout = bottomLayout;
         // Hidden only when it holds views; INVISIBLE keeps its layout space.
-        if (layout != null && layout.getChildCount() > 0) {
-            bottomLayout.setVisibility(4);
+        if (bottomLayout != null && bottomLayout.getChildCount() > 0) {
+            bottomLayout.setVisibility(View.INVISIBLE);
         }
     }
 
     public void hideCustomView() {
-        View view = this.customView;
-        if (view != null) {
-            view.setVisibility(4);
+        if (customView != null) {
+            customView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1887,8 +1877,7 @@ public class ApplovinAd implements AdDelegate {
      * Called on the background thread started by initAdMobAsync.
      */
     private void initAdMob(Context context) {
-        ApplovinAd ad = this;
-        MobileAds.initialize(context, status -> ad.onAdMobInitialized(status));
+        MobileAds.initialize(context, status -> onAdMobInitialized(status));
     }
 
     public void onMaxAdLoaded(MaxAd ad) {

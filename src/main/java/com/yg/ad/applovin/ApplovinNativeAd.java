@@ -67,7 +67,6 @@ public class ApplovinNativeAd extends AdLoader {
     private boolean autoRefresh = true;
     private int retryIndex = 0;
     private int tag = -1;
-    private ApplovinNativeAd self = null;
     boolean useSecondStyle;
     boolean landscape;
     private int adWidthDp = 380;
@@ -115,7 +114,7 @@ public class ApplovinNativeAd extends AdLoader {
                         DensityUtil.dpToPx(activity, landscape ? 400.0F : (float) adWidthDp),
                         DensityUtil.dpToPx(activity, landscape ? 350.0f : iconSize * 2 + 10 + 430)
                 );
-                params.addRule(13);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 container.addView(countdownView, params);
             }
             if (countdownView != null) {
@@ -126,11 +125,11 @@ public class ApplovinNativeAd extends AdLoader {
                         DensityUtil.dpToPx(activity, iconSize),
                         DensityUtil.dpToPx(activity, iconSize)
                 );
-                params.addRule(10);
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.alignKey)) && SdkManager.getString(LocalStrings.get(StringConstants.alignKey)).equals(LocalStrings.get(StringConstants.rightValue))) {
-                    params.addRule(11);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 } else {
-                    params.addRule(9);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 }
                 countdownView.addView(inflatedView, params);
             }
@@ -141,11 +140,11 @@ public class ApplovinNativeAd extends AdLoader {
                     DensityUtil.dpToPx(activity, iconSize),
                     DensityUtil.dpToPx(activity, iconSize)
             );
-            params.addRule(10);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.alignKey)) && SdkManager.getString(LocalStrings.get(StringConstants.alignKey)).equals(LocalStrings.get(StringConstants.rightValue))) {
-                params.addRule(11);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             } else {
-                params.addRule(9);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
             ((LinearLayout.LayoutParams) adLayout.findViewById(ViewIds.mediaContent).getLayoutParams()).topMargin = DensityUtil.dpToPx(activity, 26f);
             ((RelativeLayout) adLayout.findViewById(ViewIds.adContainer)).addView(inflatedView, params);
@@ -194,15 +193,15 @@ public class ApplovinNativeAd extends AdLoader {
                 DensityUtil.dpToPx(activity, iconSize),
                 DensityUtil.dpToPx(activity, iconSize)
         );
-        params.addRule(10);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.alignKey)) && SdkManager.getString(LocalStrings.get(StringConstants.alignKey)).equals(LocalStrings.get(StringConstants.rightValue))) {
-            params.addRule(11);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.rightMargin = DensityUtil.dpToPx(activity, 12.0f);
         } else {
-            params.addRule(9);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.leftMargin = DensityUtil.dpToPx(activity, 22.0f);
         }
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             params.topMargin = DensityUtil.dpToPx(activity, 32.0f);
         } else {
             params.topMargin = DensityUtil.dpToPx(activity, 42.0f);
@@ -271,7 +270,7 @@ public class ApplovinNativeAd extends AdLoader {
     }
 
     // Seconds the click area stays locked for the loaded network; 0 when not configured or on error.
-    private double getRevenueThreshold() {
+    private double getClickLockSeconds() {
         try {
             if (SdkManager.hasConfigKey(LocalStrings.get(StringConstants.revenueRulesKey))) {
                 String networkName = loadedAd.getNetworkName();
@@ -292,13 +291,12 @@ public class ApplovinNativeAd extends AdLoader {
         return 0;
     }
 
-    public void init(ApplovinAd applovinAd, Activity activity, String str, int i, RelativeLayout relativeLayout) {
-        self = this;
-        placementIndex = i;
+    public void init(ApplovinAd applovinAd, Activity activity, String adUnitId, int index, RelativeLayout container) {
+        placementIndex = index;
         ad = applovinAd;
         this.activity = activity;
-        adUnitId = str;
-        container = relativeLayout;
+        this.adUnitId = adUnitId;
+        this.container = container;
 
         configuration = activity.getResources().getConfiguration();
         orientation = configuration.orientation;
@@ -314,13 +312,13 @@ public class ApplovinNativeAd extends AdLoader {
         if (screenWidth < adWidthDp) {
             adWidthDp = screenWidth;
         }
-        landscape = orientation == 2;
+        landscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
         nativeAdLoader = new MaxNativeAdLoader(adUnitId, this.activity);
         nativeAdLoader.setRevenueListener(new MaxAdRevenueListener() {
             public void onAdRevenuePaid(MaxAd ad) {
                 AdapterUtils.lastInterstitialAdEcpm = ad.getRevenue() * 1000;
                 applovinAd.onAdRevenuePaid(ad);
-                self.ad.onHide();
+                ApplovinNativeAd.this.ad.onHide();
                 SdkManager.onAdEvent(AdFormat.INTERSTITIAL, AdEventCode.AD_ID_REQUEST_SUCCESS);
                 SdkManager.trackEvent(CodeTable.nativeRevenuePaid);
                 SdkManager.trackEvent(CodeTable.revenuePaid);
@@ -335,8 +333,8 @@ public class ApplovinNativeAd extends AdLoader {
                     adJson.put(LocalStrings.get(StringConstants.revenueKey), ad.getRevenue());
                 } catch (JSONException e) {
                 }
-                self.ad.onInterstitialShown(LocalStrings.get(StringConstants.bidSuccessKey));
-                self.loadedTimeMillis = 0;
+                ApplovinNativeAd.this.ad.onInterstitialShown(LocalStrings.get(StringConstants.bidSuccessKey));
+                loadedTimeMillis = 0;
             }
         });
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
@@ -353,19 +351,19 @@ public class ApplovinNativeAd extends AdLoader {
                     nativeAdLoader.destroy(loadedAd);
                 }
                 maxAd = ad;
-                self.adView = nativeAdView;
+                adView = nativeAdView;
                 loadedAd = ad;
-                self.adReady = true;
+                adReady = true;
                 if (!reloading) {
-                    applovinAd.onAdLoaded(self);
+                    applovinAd.onAdLoaded(ApplovinNativeAd.this);
                 }
                 SdkManager.trackEvent(CodeTable.nativeAdLoaded);
                 SdkManager.trackEvent(CodeTable.adLoaded);
-                self.loadedTimeMillis = System.currentTimeMillis();
+                loadedTimeMillis = System.currentTimeMillis();
                 applovinAd.onMaxAdLoaded(ad);
             }
 
-            public void onNativeAdLoadFailed(String str, MaxError maxError) {
+            public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
                 SdkManager.trackEvent(CodeTable.adLoadFailed);
             }
         });
@@ -403,8 +401,8 @@ public class ApplovinNativeAd extends AdLoader {
                     DensityUtil.dpToPx(activity, 320.0f),
                     DensityUtil.dpToPx(activity, 50.0f)
             );
-            layoutParams.addRule(12);
-            layoutParams.addRule(14);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             adView.findViewById(ViewIds.mediaContent).setVisibility(View.GONE);
             adView.findViewById(ViewIds.extraContent).setVisibility(View.GONE);
             ((LinearLayout.LayoutParams) adView.findViewById(ViewIds.contentBlock).getLayoutParams()).topMargin = 0;
@@ -476,7 +474,7 @@ public class ApplovinNativeAd extends AdLoader {
                                 DensityUtil.dpToPx(activity, 430.0F)
                         );
                     }
-                    layoutParams.addRule(13);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     RelativeLayout adContainer = adView.findViewById(ViewIds.adContainer);
                     ViewGroup.LayoutParams containerParams = adContainer.getLayoutParams();
                     containerParams.width = DensityUtil.dpToPx(activity, adWidthDp);
@@ -484,7 +482,7 @@ public class ApplovinNativeAd extends AdLoader {
                     adLayout.addView(adView, layoutParams);
                 }
                 adLayout.setVisibility(View.VISIBLE);
-                clickDelaySeconds = getRevenueThreshold();
+                clickDelaySeconds = getClickLockSeconds();
                 if (clickDelaySeconds >= 0) {
                     bindClickListener();
                 }

@@ -41,16 +41,16 @@ public class BannerRulesTest {
         ApplovinAd ad = start.ad;
         ad.initNativeBanner();
         ad.showBanner("{\"\": 7}"); // the settings are read, then the flag read (7 is no boolean) ends it
-        assertEquals("7 7 7 7 7 7 7", ad.bannerTimeout + " " + ad.bannerInterval + " " + ad.bannerSkip + " " + ad.bannerCount
-                + " " + ad.bannerLimit + " " + ad.bannerRetry + " " + ad.bannerPosition);
+        assertEquals("7 7 7 7 7 7 7", ad.bannerWidth + " " + ad.bannerInterval + " " + ad.bannerMarginLeft + " "
+                + ad.bannerMarginTop + " " + ad.bannerMarginRight + " " + ad.bannerMarginBottom + " " + ad.bannerPosition);
         ad.showBanner("{\"\": false}"); // no banner config is named "false"
-        assertEquals("-999 -999 0 0 0 0 ", ad.bannerTimeout + " " + ad.bannerInterval + " " + ad.bannerSkip + " " + ad.bannerCount
-                + " " + ad.bannerLimit + " " + ad.bannerRetry + " " + ad.bannerPosition);
+        assertEquals("-999 -999 0 0 0 0 ", ad.bannerWidth + " " + ad.bannerInterval + " " + ad.bannerMarginLeft + " "
+                + ad.bannerMarginTop + " " + ad.bannerMarginRight + " " + ad.bannerMarginBottom + " " + ad.bannerPosition);
     }
 
     @Test
     public void aSlotBannerThatFailsToLoadReportsTheFailure() throws Exception {
-        AdStart.app(BannerJobsTest.BANNER_SET + "}").game().ad.initNativeBanner();
+        AdStart.app(BannerTest.BANNER_SET + "}").game().ad.initNativeBanner();
         StandInAd.failLoads = true;
         SdkManager.showBanner(50);
         AdStart.idle(0);
@@ -90,18 +90,18 @@ public class BannerRulesTest {
     @Test
     public void bannerRoundShowsTheFirstPricedWrapperAndTheNativeOneAsABannerForItsTime() throws Exception {
         AdStart start = AdStart.app("{\"\": 30}").game();
-        RelativeLayout bottom = (RelativeLayout) BannerJobsTest.layer(start, 0);
+        RelativeLayout bottom = (RelativeLayout) BannerTest.layer(start, 0);
         // No config builds the bidding wrappers (README); they are built here as the plug-in would.
         Field field = ApplovinAd.class.getDeclaredField("interstitialAdapters");
         field.setAccessible(true);
         @SuppressWarnings("unchecked")
         List<AdWrapper> wrappers = (List<AdWrapper>) field.get(start.ad);
         AdWrapper nativeWrapper = new AdWrapper(start.ad);
-        nativeWrapper.interstitialAd = new ApplovinNativeAd();
-        nativeWrapper.interstitialAd.init(start.ad, start.game, "ni", 0, bottom);
+        nativeWrapper.nativeBannerAd = new ApplovinNativeAd();
+        nativeWrapper.nativeBannerAd.init(start.ad, start.game, "ni", 0, bottom);
         AdWrapper bannerWrapper = new AdWrapper(start.ad);
-        bannerWrapper.nativeAd = new BannerAdController();
-        bannerWrapper.nativeAd.init(start.ad, start.game, "b", 1, bottom);
+        bannerWrapper.bannerAd = new BannerAdController();
+        bannerWrapper.bannerAd.init(start.ad, start.game, "b", 1, bottom);
         wrappers.add(nativeWrapper);
         wrappers.add(bannerWrapper);
         StandInAd.revenues.put("ni", 0.3);
@@ -110,14 +110,14 @@ public class BannerRulesTest {
         nativeWrapper.load();
         AdStart.idle(0);
 
-        bannerWrapper.nativeAd.onAdLoaded(new StandInAd("b", MaxAdFormat.BANNER)); // opens the round
+        bannerWrapper.bannerAd.onAdLoaded(new StandInAd("b", MaxAdFormat.BANNER)); // opens the round
         View nativeForm = bottom.getChildAt(0);
         assertTrue(nativeForm.getVisibility() == View.VISIBLE && nativeForm.findViewById(ViewIds.title) != null);
         assertEquals(Math.round(50 * start.game.getResources().getDisplayMetrics().density), nativeForm.getLayoutParams().height);
         AdStart.idle(3); // ni_banner_show_time's default
         assertEquals(View.INVISIBLE, nativeForm.getVisibility());
 
-        bannerWrapper.nativeAd.onAdLoaded(new StandInAd("b", MaxAdFormat.BANNER)); // the native ad is spent
+        bannerWrapper.bannerAd.onAdLoaded(new StandInAd("b", MaxAdFormat.BANNER)); // the native ad is spent
         assertTrue(((ViewGroup) bottom.getChildAt(0)).getChildAt(0) instanceof MaxAdView);
     }
 
