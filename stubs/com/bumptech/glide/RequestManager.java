@@ -1,9 +1,10 @@
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 /**
- * Stand-in for the image loader's request manager: starts a request for a drawable resource.
+ * Stand-in for Glide's request manager: starts a request for a drawable resource.
  */
 public class RequestManager {
     final Context context;
@@ -12,11 +13,11 @@ public class RequestManager {
         this.context = context;
     }
 
-    public k_2 k() {
-        return new k_2(this);
+    public RequestBuilder<Drawable> asDrawable() {
+        return new RequestBuilder<>(this);
     }
 
-    public k_2 p(Integer resourceId) {
-        return k().v0(resourceId);
+    public RequestBuilder<Drawable> load(Integer resourceId) {
+        return asDrawable().load(resourceId);
     }
 }

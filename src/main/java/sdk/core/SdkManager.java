@@ -42,9 +42,8 @@ import app.codes.AdEventCode;
 
 import ads.AdOptions;
 
-import cache.CacheStrategies;
-
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.yg.configs.PayConfig;
 import com.yg.configs.SdkConfig;
@@ -2488,7 +2487,7 @@ public abstract class SdkManager {
 
             RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(-1, -1);
 
-            ((k_2) com.bumptech.glide.b_2.u(appContext).k().v0(Drawables.splashImage).g(CacheStrategies.DEFAULT)).t0((ImageView) splashOverlay.findViewById(Ids.splashImage));
+            Glide.with(appContext).asDrawable().load(Drawables.splashImage).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into((ImageView) splashOverlay.findViewById(Ids.splashImage));
 
             ((Activity) appContext).addContentView(splashOverlay, layoutParam);
         }
@@ -2638,7 +2637,7 @@ public abstract class SdkManager {
         // fades in and then partly out.
         if (getSdkConfig().engineType.toLowerCase().contains("yang")) {
 
-            com.bumptech.glide.b_2.t(activity).p(Drawables.engineLogo).t0(imageView);
+            Glide.with(activity).load(Drawables.engineLogo).into(imageView);
         } else {
 
             logoView.setAlpha(0.0F);

@@ -1,8 +1,0 @@
-package cache;
-
-/**
- * Disk cache choices handed to the image loader.
- */
-public enum CacheStrategies {
-    DEFAULT
-}

@@ -1,0 +1,18 @@
+package com.bumptech.glide;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Stand-in for Glide's entry class. It starts a request that loads a drawable resource into an
+ * ImageView; no network, no cache.
+ */
+public class Glide {
+    public static RequestManager with(Context context) {
+        return new RequestManager(context);
+    }
+
+    public static RequestManager with(Activity activity) {
+        return new RequestManager(activity);
+    }
+}
