@@ -2893,14 +2893,14 @@ public abstract class SdkManager {
     }
 
     public static void setFullscreenCutout(Activity activity) {
-        // Applies only on API 28 and above. 67108864 is FLAG_TRANSLUCENT_STATUS.
+        // Applies only on API 28 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
-            activity.getWindow().addFlags(67108864);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 
-            com.anythink.expressad.activity.b_2.a(lp, 1);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(lp);
         }
     }
