@@ -13,9 +13,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -24,7 +26,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -491,7 +495,7 @@ public abstract class SdkManager {
      * Returns true if any network reports CONNECTED. appContext must be set first.
      */
     public static boolean isNetworkConnected() {
-        ConnectivityManager systemService = (ConnectivityManager) appContext.getSystemService("connectivity");
+        ConnectivityManager systemService = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (systemService != null) {
             NetworkInfo[] info = systemService.getAllNetworkInfo();
@@ -563,7 +567,7 @@ public abstract class SdkManager {
 
     public static void openUrl(String url) {
 
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
         appContext.startActivity(intent);
     }
@@ -1228,7 +1232,7 @@ public abstract class SdkManager {
 
     public static void openNetworkSettings() {
 
-        Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 
         appContext.startActivity(intent);
     }
@@ -1799,7 +1803,7 @@ public abstract class SdkManager {
             mergeConfig(extra);
         }
 
-        WindowManager windowManager = (WindowManager) appContext.getSystemService("window");
+        WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
 
         displayMetrics = new DisplayMetrics();
 
@@ -2068,17 +2072,17 @@ public abstract class SdkManager {
     }
 
     /**
-     * 1 is portrait and 0 is landscape, both fixed regardless of the sensor. Any tag other than
-     * portraitTag gives landscape.
+     * Portrait and landscape, both fixed regardless of the sensor. Any tag other than portraitTag
+     * gives landscape.
      */
     public static void setOrientationByTag(String orientation) {
 
         if (orientation.equals(ResourceStrings.get(EmptyStringConstants.portraitTag))) {
 
-            ((Activity) appContext).setRequestedOrientation(1);
+            ((Activity) appContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
 
-            ((Activity) appContext).setRequestedOrientation(0);
+            ((Activity) appContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -2322,7 +2326,7 @@ public abstract class SdkManager {
 
                 OverlayView overlayView = new OverlayView(appContext, null);
 
-                ((Activity) appContext).addContentView(overlayView, new FrameLayout.LayoutParams(-1, -1));
+                ((Activity) appContext).addContentView(overlayView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         });
     }
@@ -2432,7 +2436,7 @@ public abstract class SdkManager {
 
                         RateView rateView = new RateView(activity, null);
 
-                        activity.addContentView(rateView, new FrameLayout.LayoutParams(-1, -1));
+                        activity.addContentView(rateView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                         rateView.show();
                     }
@@ -2485,7 +2489,7 @@ public abstract class SdkManager {
 
             splashOverlay = (RelativeLayout) LayoutInflater.from(appContext).inflate(Layouts.splashOverlay, null);
 
-            RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             Glide.with(appContext).asDrawable().load(Drawables.splashImage).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into((ImageView) splashOverlay.findViewById(Ids.splashImage));
 
@@ -2519,8 +2523,7 @@ public abstract class SdkManager {
             @Override
             public void run() {
                 Toast toast = Toast.makeText(appContext, msg, Toast.LENGTH_LONG);
-                // 17 is Gravity.CENTER.
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         });
@@ -2621,7 +2624,7 @@ public abstract class SdkManager {
 
         adLoadingLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(Layouts.loadingScreen, null);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         activity.addContentView(adLoadingLayout, layoutParams);
 
@@ -2631,7 +2634,7 @@ public abstract class SdkManager {
 
         View logoView = adLoadingLayout.findViewById(Ids.logo);
 
-        adLoadingLayout.setBackgroundColor(-1);
+        adLoadingLayout.setBackgroundColor(Color.WHITE);
 
         // Any engineType containing "yang", in any case, shows the engine logo. Otherwise the logo
         // fades in and then partly out.
@@ -2847,8 +2850,7 @@ public abstract class SdkManager {
         // LAYOUT_FULLSCREEN (1024) | IMMERSIVE (2048).
         activity.getWindow().getDecorView().setSystemUiVisibility(3842);
 
-        // 134217728 is FLAG_TRANSLUCENT_NAVIGATION.
-        activity.getWindow().addFlags(134217728);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
     /**
@@ -2874,17 +2876,17 @@ public abstract class SdkManager {
     }
 
     /**
-     * 7 is sensorPortrait and 6 is sensorLandscape, so the screen may flip within the chosen
+     * Sensor portrait and sensor landscape, so the screen may flip within the chosen
      * orientation. Any tag other than portraitTag gives landscape.
      */
     public static void setOrientation(String orientation) {
 
         if (orientation.equals(ResourceStrings.get(EmptyStringConstants.portraitTag))) {
 
-            ((Activity) appContext).setRequestedOrientation(7);
+            ((Activity) appContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         } else {
 
-            ((Activity) appContext).setRequestedOrientation(6);
+            ((Activity) appContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
     }
 
