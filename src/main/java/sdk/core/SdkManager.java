@@ -644,28 +644,28 @@ public abstract class SdkManager {
     }
 
     /**
-     * Copies json2's entries into json1 in place and returns json1. A null json2 leaves json1
+     * Copies source's entries into target in place and returns target. A null source leaves target
      * unchanged. An entry whose value reads back as an empty string is skipped, so "" can never
      * blank an existing setting. getString turns numbers, booleans and nested objects into text,
-     * so those always copy. json1 must be non-null whenever json2 has keys.
+     * so those always copy. target must be non-null whenever source has keys.
      */
-    public static JSONObject mergeJson(JSONObject json1, JSONObject json2) throws JSONException {
-        if (json2 != null) {
+    public static JSONObject mergeJson(JSONObject target, JSONObject source) throws JSONException {
+        if (source != null) {
 
-            Iterator<String> it = json2.keys();
+            Iterator<String> it = source.keys();
 
             while (it.hasNext()) {
 
                 String key = it.next();
 
-                if (!ResourceStrings.isBlank(json2.getString(key))) {
+                if (!ResourceStrings.isBlank(source.getString(key))) {
 
-                    json1.put(key, json2.get(key));
+                    target.put(key, source.get(key));
                 }
             }
         }
 
-        return json1;
+        return target;
     }
 
     public static void onStop() {
@@ -986,16 +986,16 @@ public abstract class SdkManager {
         // its key.
         float totalValue = pre.getFloat(ResourceStrings.get(EmptyStringConstants.revenueTotalKey), 0);
 
-        float totalValue2 = (float) (totalValue + value);
+        float newTotal = (float) (totalValue + value);
 
         // Example: a stored 0.003 plus a value of 0.0015 gives 0.0045, which is stored. A next
         // value of 0.001 makes 0.0055, which is sent, and the store drops to 0. The sum is kept as
         // a float, so very small amounts can lose precision.
-        if (totalValue2 >= 0.005D) {
+        if (newTotal >= 0.005D) {
 
             Bundle payMap = new Bundle();
 
-            payMap.putDouble(ResourceStrings.get(EmptyStringConstants.revenueValueKey), totalValue2);
+            payMap.putDouble(ResourceStrings.get(EmptyStringConstants.revenueValueKey), newTotal);
 
             payMap.putString(ResourceStrings.get(EmptyStringConstants.revenueCurrencyKey), ResourceStrings.get(EmptyStringConstants.revenueDefaultCurrency));
 
@@ -1008,7 +1008,7 @@ public abstract class SdkManager {
             editor.putFloat(ResourceStrings.get(EmptyStringConstants.revenueTotalKey), 0.0F);
         } else {
 
-            editor.putFloat(ResourceStrings.get(EmptyStringConstants.revenueTotalKey), totalValue2);
+            editor.putFloat(ResourceStrings.get(EmptyStringConstants.revenueTotalKey), newTotal);
         }
 
         // commit writes synchronously, so the calling thread waits on disk I/O.
@@ -1112,7 +1112,7 @@ public abstract class SdkManager {
      * Posts one impression record in the background. Any failure while building it is printed and
      * swallowed. sdkConfig must already be loaded for app_ver.
      */
-    public static void reportAdImpression(String name, String unitId, String unitName, String network, double value, int currency, boolean adType, int format, double hb) {
+    public static void reportAdImpression(String name, String unitId, String unitName, String network, double value, int adType, boolean isNative, int networkId, double hb) {
 
         try {
 
@@ -1132,13 +1132,12 @@ public abstract class SdkManager {
 
             postData.put("ad_source", name);
 
-            // The int parameter named currency is sent as ad_type, and format is sent as jh.
-            postData.put("ad_type", currency);
+            postData.put("ad_type", adType);
 
             // A random UUID with its hyphens removed, giving 32 hex characters.
             postData.put("event_id", UUID.randomUUID().toString().replaceAll("-", ""));
 
-            postData.put("jh", format);
+            postData.put("jh", networkId);
 
             postData.put("country", appContext.getResources().getConfiguration().locale.getCountry().toString());
 
@@ -1934,11 +1933,11 @@ public abstract class SdkManager {
 
                 try {
 
-                    StatisticsPlugin s = (StatisticsPlugin) Class.forName(sc.path).newInstance();
+                    StatisticsPlugin stat = (StatisticsPlugin) Class.forName(sc.path).newInstance();
 
-                    s.setConfig(sc);
+                    stat.setConfig(sc);
 
-                    statPlugins.put(sc.name, s);
+                    statPlugins.put(sc.name, stat);
                 } catch (ClassNotFoundException e) {
 
                     e.printStackTrace();
@@ -2105,7 +2104,7 @@ public abstract class SdkManager {
 
                 levelCounter++;
 
-                for (AdDelegate func : adPlugins.values()) {
+                for (AdDelegate adPlugin : adPlugins.values()) {
 
                     // Limits are read from config again for every plugin on every call, so config
                     // merged later takes effect from the next call.
@@ -2238,7 +2237,7 @@ public abstract class SdkManager {
                             Prefs.putBoolean(ResourceStrings.get(EmptyStringConstants.interstitialShownKey), true);
                         }
 
-                        func.showInterstitial();
+                        adPlugin.showInterstitial();
                     } else
                         return;
                 }
@@ -2535,23 +2534,23 @@ public abstract class SdkManager {
      * which rounds up to 4. Returns 0 if the file cannot be read.
      */
     public static int getMemoryMb() {
-        String menInfo = null;
+        String memInfo = null;
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
+            FileReader fileReader = new FileReader("/proc/meminfo");
 
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 4096);
+            BufferedReader reader = new BufferedReader(fileReader, 4096);
 
-            menInfo = localBufferedReader.readLine().split("\\s+")[1];
+            memInfo = reader.readLine().split("\\s+")[1];
 
-            localBufferedReader.close();
+            reader.close();
         } catch (Exception e) {
 
             e.printStackTrace();
         }
 
-        if (menInfo != null) {
+        if (memInfo != null) {
 
-            return (int) Math.ceil(Float.valueOf(Float.parseFloat(menInfo) / 1048576.0F).doubleValue());
+            return (int) Math.ceil(Float.valueOf(Float.parseFloat(memInfo) / 1048576.0F).doubleValue());
         }
 
         return 0;
@@ -2612,13 +2611,13 @@ public abstract class SdkManager {
     }
 
     /**
-     * showMs counts seconds, since it is multiplied by 1000: a value of 3 keeps the screen up for
+     * showSeconds is multiplied by 1000: a value of 3 keeps the screen up for
      * 3000 ms. Zero or negative values skip the screen. With a callback, the loading layout is
      * left attached for the callback to deal with; without one it is removed. new Handler() binds
      * to the calling thread's Looper, so this must be called on a thread that has one.
      */
-    public static void showSplashAd(final Activity activity, long showMs, final AnimationCallback callback) {
-        if (activity == null || showMs <= 0L) {
+    public static void showSplashAd(final Activity activity, long showSeconds, final AnimationCallback callback) {
+        if (activity == null || showSeconds <= 0L) {
             return;
         }
 
@@ -2658,7 +2657,7 @@ public abstract class SdkManager {
                     ((ViewGroup) adLoadingLayout.getParent()).removeView(adLoadingLayout);
                 }
             }
-        }, showMs * 1000L);
+        }, showSeconds * 1000L);
     }
 
     public static boolean isAdLoaded() {
@@ -2783,16 +2782,16 @@ public abstract class SdkManager {
      * Each int is cast to a 16-bit char, so values above 65535 wrap. Example: {72, 105} gives
      * "Hi".
      */
-    public static String intsToString(int[] accume) {
-        StringBuilder localSB = new StringBuilder();
+    public static String intsToString(int[] codes) {
+        StringBuilder sb = new StringBuilder();
 
-        for (int i = 0; i < accume.length; i++) {
+        for (int i = 0; i < codes.length; i++) {
 
-            final char ch = (char) accume[i];
-            localSB.append(ch);
+            final char ch = (char) codes[i];
+            sb.append(ch);
         }
 
-        return localSB.toString();
+        return sb.toString();
     }
 
     public static void onAdRewardEarned() {

@@ -12,7 +12,7 @@ import plugins.PayInitCallback;
 
 @Keep
 public interface IPay {
-    void init(Context context, PayInitCallback sdkConfig);
+    void init(Context context, PayInitCallback callback);
 
     void setConfig(PayConfig config);
 

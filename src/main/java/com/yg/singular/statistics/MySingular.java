@@ -47,13 +47,13 @@ public class MySingular implements StatisticsPlugin {
      */
     private void initSdk() {
         try {
-            int jumpAd = Prefs.getInt(LocalStrings.get(StringConstants.ATTRIBUTION_STATE_KEY));
+            int attributionState = Prefs.getInt(LocalStrings.get(StringConstants.ATTRIBUTION_STATE_KEY));
             SingularConfig singularConfig;
             if (SdkManager.getSdkConfig().channel.equals(LocalStrings.get(StringConstants.OAID_CHANNEL))) {
                 singularConfig = new SingularConfig(apiKey, apiSecret).withOAIDCollection();
             } else {
                 singularConfig = new SingularConfig(apiKey, apiSecret);
-                if (jumpAd == 0) {
+                if (attributionState == 0) {
                     // The attribution callback and wait timer are registered only while no
                     // attribution result is stored.
                     singularConfig.withSingularDeviceAttribution(map->onAttributionData(map));
@@ -181,7 +181,7 @@ public class MySingular implements StatisticsPlugin {
     }
 
     @Override
-    public void trackEvent(String referrer) {
+    public void trackEvent(String eventName) {
     }
 
     @Override
@@ -220,8 +220,8 @@ public class MySingular implements StatisticsPlugin {
 
         if (maxPolls > -1) {
             this.setUserId(context);
-            int jumpAd = Prefs.getInt(LocalStrings.get(StringConstants.INIT_DONE_KEY));
-            if (maxPolls == 0 || jumpAd == 1) {
+            int initDone = Prefs.getInt(LocalStrings.get(StringConstants.INIT_DONE_KEY));
+            if (maxPolls == 0 || initDone == 1) {
                 initSdk();
             } else {
                 mainHandler.postDelayed(this.pollRunnable, 1000L);
