@@ -12,7 +12,7 @@ public interface AdDelegate {
 
     void doApplication(Context context);
 
-    void init(Context context, AdListener2 listener);
+    void init(Context context, AdListener listener);
 
     void doPause();
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import plugins.AdDelegate;
-import plugins.AdListener2;
+import plugins.AdListener;
 import plugins.PayInitCallback;
 import sdk.core.SdkManager;
 import sdk.core.TestSupport;
@@ -54,7 +54,7 @@ public class GameExample {
         System.out.println("== main activity " + game.getClass().getName() + " runs the game");
         System.out.println("== ad plug-in: " + SdkManager.adPlugins.values().iterator().next().getClass().getName());
 
-        SdkManager.initWithCallbacks(game, new AdListener2() {
+        SdkManager.initWithCallbacks(game, new AdListener() {
             @Override
             public void doComplete(String tag) {
                 System.out.println("== game listener: complete " + tag);

@@ -58,7 +58,7 @@ import device.DeviceInfo;
 
 import plugins.AdDelegate;
 import plugins.AdInitCallback;
-import plugins.AdListener2;
+import plugins.AdListener;
 import plugins.PayInitCallback;
 import plugins.StatisticsPlugin;
 
@@ -1777,7 +1777,7 @@ public abstract class SdkManager {
      * context must be an Activity because it is cast several times, and it becomes appContext,
      * which later UI calls also cast. A null context leaves everything unset.
      */
-    public static void initWithCallbacks(Context context, AdListener2 adListener, PayInitCallback payCallback) {
+    public static void initWithCallbacks(Context context, AdListener adListener, PayInitCallback payCallback) {
 
         if (context == null) {
             return;

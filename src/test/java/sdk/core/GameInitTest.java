@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import plugins.AdListener2;
+import plugins.AdListener;
 import plugins.PayInitCallback;
 import res.Ids;
 
@@ -35,7 +35,7 @@ public class GameInitTest {
         TestSupport.fetchRemoteConfig("{\"\": 3}");
         List<String> calls = TestSupport.installRecorder();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        AdListener2 listener = new AdListener2() {
+        AdListener listener = new AdListener() {
             @Override
             public void doComplete(String tag) {
             }

@@ -64,7 +64,7 @@ import storage.Prefs;
 
 import plugins.AdDelegate;
 import plugins.AdInitCallback;
-import plugins.AdListener2;
+import plugins.AdListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -120,7 +120,7 @@ public class ApplovinAd implements AdDelegate {
     private final String sdkKey = LocalStrings.get(CodeTable.SDK_KEY);
     public String adTag = LocalStrings.get(CodeTable.AD_TAG);
     public Context context = null;
-    public AdListener2 callback = null;
+    public AdListener callback = null;
     private RelativeLayout contentLayout = null;
     private RelativeLayout bottomLayout = null;
     private RelativeLayout middleLayout = null;
@@ -1201,7 +1201,7 @@ public class ApplovinAd implements AdDelegate {
     }
 
     @Override
-    public void init(Context context, AdListener2 params) {
+    public void init(Context context, AdListener params) {
         // Does nothing for a null context. Otherwise the context must be an Activity.
         if (context == null) return;
         this.activity = (Activity) context;

@@ -16,7 +16,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import plugins.AdListener2;
+import plugins.AdListener;
 import plugins.PayInitCallback;
 import sdk.core.SdkManager;
 import sdk.core.TestSupport;
@@ -56,7 +56,7 @@ public final class AdStart {
     /** The game's main activity calls initWithCallbacks with a listener that keeps what it hears. */
     public AdStart game() throws Exception {
         game = Robolectric.buildActivity(Class.forName("com.unity3d.player.UnityPlayerActivity").asSubclass(Activity.class)).setup().get();
-        SdkManager.initWithCallbacks(game, new AdListener2() {
+        SdkManager.initWithCallbacks(game, new AdListener() {
             @Override
             public void doComplete(String tag) {
                 outcomes.add("complete " + tag);

@@ -3,7 +3,7 @@ package plugins;
 /**
  * The game's ad listener, handed to the ad plug-in by SdkManager.initWithCallbacks.
  */
-public interface AdListener2 {
+public interface AdListener {
     void doComplete(String tag);
 
     void doFail(String tag, String msg);
