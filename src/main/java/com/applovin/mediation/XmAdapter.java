@@ -916,7 +916,7 @@ public class XmAdapter extends MediationAdapterBase
                     nativeBannerAdViewHolder = new AdViewHolder();
                 }
 
-                View view = LayoutInflater.from(mActivity).inflate(LayoutIds.y,null);
+                View view = LayoutInflater.from(mActivity).inflate(LayoutIds.native_banner,null);
 
                 setNativeBannerView(view);
 
@@ -1035,9 +1035,9 @@ public class XmAdapter extends MediationAdapterBase
                 int orientation = mActivity.getResources().getConfiguration().orientation;
                 int layoutId;
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    layoutId = LayoutIds.x;
+                    layoutId = LayoutIds.native_interstitial_landscape;
                 } else {
-                    layoutId = LayoutIds.w;
+                    layoutId = LayoutIds.native_interstitial_portrait;
                 }
 
                 View view = LayoutInflater.from(mActivity).inflate(layoutId,null);
