@@ -400,9 +400,7 @@ public abstract class SdkManager {
 
             trackEvent("SDK-ERROR-SplashActivity_SdkConfigIsNull");
 
-            SdkConfig loadedConfig = sdkConfig;
-
-            if (loadedConfig == null) {
+            if (sdkConfig == null) {
 
                 trackEvent("SDK-ERROR-ConfigJsonRetryInitError");
 
@@ -418,7 +416,7 @@ public abstract class SdkManager {
                     trackEvent("SDK-ERROR-InitCustomJsonSuccess");
                 }
             } else {
-                YwInit.init(context, loadedConfig.yw_app_id, loadedConfig.channel);
+                YwInit.init(context, sdkConfig.yw_app_id, sdkConfig.channel);
 
                 trackEvent("SDK-ERROR-ConfigJsonRetryInitSuccess");
             }
@@ -466,13 +464,11 @@ public abstract class SdkManager {
      * Returns false until config has been loaded.
      */
     public static boolean hasConfigKey(String key) {
-        JSONObject json = config;
-
-        if (json == null) {
+        if (config == null) {
             return false;
         }
 
-        return json.has(key);
+        return config.has(key);
     }
 
     public static void onLowMemory() {
@@ -1072,7 +1068,7 @@ public abstract class SdkManager {
 
             bundle.putString("currency", (String) data.get("currency"));
 
-            bundle.putDouble("revenue", ((Double) data.get("revenue")).doubleValue());
+            bundle.putDouble("revenue", (Double) data.get("revenue"));
 
             bundle.putString("adPlatform", (String) data.get("adPlatform"));
 
@@ -1463,11 +1459,9 @@ public abstract class SdkManager {
                 ysInfoJson.put("network", network);
             }
 
-            Map info = ysDeviceInfo;
+            if (ysDeviceInfo != null) {
 
-            if (info != null) {
-
-                if (info.containsKey(ResourceStrings.get(EmptyStringConstants.deviceInfoFirstKey))) {
+                if (ysDeviceInfo.containsKey(ResourceStrings.get(EmptyStringConstants.deviceInfoFirstKey))) {
 
                     ysFirstKey = ysDeviceInfo.get(ResourceStrings.get(EmptyStringConstants.deviceInfoFirstKey)).toString();
 
@@ -1562,11 +1556,9 @@ public abstract class SdkManager {
                 info.put("network", network);
             }
 
-            Map deviceInfo = ysDeviceInfo;
+            if (ysDeviceInfo != null) {
 
-            if (deviceInfo != null) {
-
-                if (deviceInfo.containsKey(ResourceStrings.get(EmptyStringConstants.deviceInfoFirstKey))) {
+                if (ysDeviceInfo.containsKey(ResourceStrings.get(EmptyStringConstants.deviceInfoFirstKey))) {
 
                     ysFirstKey = ysDeviceInfo.get(ResourceStrings.get(EmptyStringConstants.deviceInfoFirstKey)).toString();
 
@@ -1796,10 +1788,9 @@ public abstract class SdkManager {
             StartupAction.run((Activity) context);
         }
 
-        JSONObject extra = extraConfig;
-        if (extra != null) {
+        if (extraConfig != null) {
 
-            mergeConfig(extra);
+            mergeConfig(extraConfig);
         }
 
         WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
@@ -1903,17 +1894,17 @@ public abstract class SdkManager {
 
         if (payConfigs != null) {
 
-            for (Object payObj : payConfigs) {
+            for (PayConfig payConfig : payConfigs) {
 
                 try {
 
-                    IPay pay = (IPay) Class.forName(((PayConfig) payObj).path).newInstance();
+                    IPay pay = (IPay) Class.forName(payConfig.path).newInstance();
 
-                    pay.setConfig((PayConfig) payObj);
+                    pay.setConfig(payConfig);
 
                     // Plugins are keyed by name. Each call creates fresh instances, and an entry
                     // with the same name replaces the earlier one.
-                    payPlugins.put(((PayConfig) payObj).name, pay);
+                    payPlugins.put(payConfig.name, pay);
                 } catch (ClassNotFoundException e) {
 
                     e.printStackTrace();
@@ -1972,31 +1963,25 @@ public abstract class SdkManager {
             }
         }
 
-        HashMap<String, IPay> pays = payPlugins;
+        if (payPlugins != null) {
 
-        if (pays != null) {
-
-            for (IPay payPlugin : pays.values()) {
+            for (IPay payPlugin : payPlugins.values()) {
 
                 payPlugin.doAttachBaseContext(context);
             }
         }
 
-        HashMap<String, StatisticsPlugin> stats = statPlugins;
+        if (statPlugins != null) {
 
-        if (stats != null) {
-
-            for (StatisticsPlugin stat : stats.values()) {
+            for (StatisticsPlugin stat : statPlugins.values()) {
 
                 stat.doAttachBaseContext(context);
             }
         }
 
-        HashMap<String, AdDelegate> ads = adPlugins;
+        if (adPlugins != null) {
 
-        if (ads != null) {
-
-            for (AdDelegate adPlugin : ads.values()) {
+            for (AdDelegate adPlugin : adPlugins.values()) {
 
                 adPlugin.doAttachBaseContext(context);
             }
@@ -2031,8 +2016,7 @@ public abstract class SdkManager {
     private static class ReportTask extends AsyncTask {
         @Override
         protected String doInBackground(Object[] params) {
-            String result = HttpUtil.post((String) params[0], (Map) params[1]);
-            return result;
+            return HttpUtil.post((String) params[0], (Map) params[1]);
         }
 
         protected void onReportResult(String result) {
@@ -2062,11 +2046,9 @@ public abstract class SdkManager {
     }
 
     public static void showGoodReview() {
-        Context context = appContext;
+        if (appContext != null) {
 
-        if (context != null) {
-
-            ReviewHelper.show((Activity) context);
+            ReviewHelper.show((Activity) appContext);
         }
     }
 
@@ -2210,7 +2192,7 @@ public abstract class SdkManager {
 
                                         Map map = new HashMap();
 
-                                        map.put(ResourceStrings.get(EmptyStringConstants.gpAlertParamKey), Integer.valueOf(1));
+                                        map.put(ResourceStrings.get(EmptyStringConstants.gpAlertParamKey), 1);
 
                                         onEvent(ResourceStrings.get(EmptyStringConstants.gpAlertEvent), map);
                                     } catch (Exception e) {
@@ -2288,7 +2270,7 @@ public abstract class SdkManager {
 
         try {
 
-            return Double.valueOf(config.getDouble(key));
+            return config.getDouble(key);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -2550,7 +2532,7 @@ public abstract class SdkManager {
 
         if (memInfo != null) {
 
-            return (int) Math.ceil(Float.valueOf(Float.parseFloat(memInfo) / 1048576.0F).doubleValue());
+            return (int) Math.ceil(Float.parseFloat(memInfo) / 1048576.0F);
         }
 
         return 0;
@@ -2627,7 +2609,7 @@ public abstract class SdkManager {
 
         activity.addContentView(adLoadingLayout, layoutParams);
 
-        ImageView imageView = (ImageView) adLoadingLayout.findViewById(Ids.loadingImage);
+        ImageView imageView = adLoadingLayout.findViewById(Ids.loadingImage);
 
         imageView.setVisibility(View.VISIBLE);
 

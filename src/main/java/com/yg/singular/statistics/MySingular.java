@@ -161,7 +161,7 @@ public class MySingular implements StatisticsPlugin {
         try{
             JSONObject data = (JSONObject) customFields.get("data");
             // Converts micros to units, e.g. 1990000 gives 1.99.
-            Singular.customRevenue("IAP",data.getString("priceCurrencyCode"),((double)data.getDouble("priceAmountMicros")/1000000),data.get("purchaseObj"));
+            Singular.customRevenue("IAP",data.getString("priceCurrencyCode"),(data.getDouble("priceAmountMicros")/1000000),data.get("purchaseObj"));
         }catch (Exception e){
             try {
                 e.printStackTrace();
