@@ -2834,10 +2834,6 @@ public abstract class SdkManager {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
-    /**
-     * Decided by the default locale's country, not by location. A locale with no country gives
-     * false.
-     */
     public static boolean isConsentGranted() {
         return consentFlag;
     }
@@ -2850,6 +2846,10 @@ public abstract class SdkManager {
         return adDebugEnabled;
     }
 
+    /**
+     * Decided by the default locale's country, not by location. A locale with no country gives
+     * false.
+     */
     public static boolean isEuCountry() {
         String country = Locale.getDefault().getCountry();
 
