@@ -491,10 +491,10 @@ public abstract class SdkManager {
      * Returns true if any network reports CONNECTED. appContext must be set first.
      */
     public static boolean isNetworkConnected() {
-        ConnectivityManager systemService = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (systemService != null) {
-            NetworkInfo[] info = systemService.getAllNetworkInfo();
+        if (connectivityManager != null) {
+            NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
 
             if (info != null) {
 
