@@ -11,6 +11,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -88,8 +90,18 @@ public class GameHelpersTest {
         TestSupport.fetchRemoteConfig("{\"\": true}");
         SdkManager.showSplash();
         assertNotNull(game.findViewById(Ids.splashImage));
+        // The image loader put the splash drawable into it.
+        assertNotNull(((ImageView) game.findViewById(Ids.splashImage)).getDrawable());
         SdkManager.hideSplash();
         assertEquals(View.INVISIBLE, ((View) game.findViewById(Ids.splashImage).getParent()).getVisibility());
+
+        // initWithCallbacks hid the system bars; the cutout call lets the game draw into the cutout.
+        WindowManager.LayoutParams attributes = game.getWindow().getAttributes();
+        assertTrue((attributes.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0);
+        SdkManager.setFullscreenCutout(game);
+        attributes = game.getWindow().getAttributes();
+        assertTrue((attributes.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0);
+        assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, attributes.layoutInDisplayCutoutMode);
     }
 
     @Test
