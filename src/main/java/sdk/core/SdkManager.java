@@ -13,9 +13,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -24,7 +26,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +46,8 @@ import app.codes.AdEventCode;
 
 import ads.AdOptions;
 
-import cache.CacheStrategies;
-
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.yg.configs.PayConfig;
 import com.yg.configs.SdkConfig;
@@ -55,7 +58,7 @@ import device.DeviceInfo;
 
 import plugins.AdDelegate;
 import plugins.AdInitCallback;
-import plugins.AdListener2;
+import plugins.AdListener;
 import plugins.PayInitCallback;
 import plugins.StatisticsPlugin;
 
@@ -397,9 +400,7 @@ public abstract class SdkManager {
 
             trackEvent("SDK-ERROR-SplashActivity_SdkConfigIsNull");
 
-            SdkConfig loadedConfig = sdkConfig;
-
-            if (loadedConfig == null) {
+            if (sdkConfig == null) {
 
                 trackEvent("SDK-ERROR-ConfigJsonRetryInitError");
 
@@ -415,7 +416,7 @@ public abstract class SdkManager {
                     trackEvent("SDK-ERROR-InitCustomJsonSuccess");
                 }
             } else {
-                YwInit.init(context, loadedConfig.yw_app_id, loadedConfig.channel);
+                YwInit.init(context, sdkConfig.yw_app_id, sdkConfig.channel);
 
                 trackEvent("SDK-ERROR-ConfigJsonRetryInitSuccess");
             }
@@ -463,13 +464,11 @@ public abstract class SdkManager {
      * Returns false until config has been loaded.
      */
     public static boolean hasConfigKey(String key) {
-        JSONObject json = config;
-
-        if (json == null) {
+        if (config == null) {
             return false;
         }
 
-        return json.has(key);
+        return config.has(key);
     }
 
     public static void onLowMemory() {
@@ -492,10 +491,10 @@ public abstract class SdkManager {
      * Returns true if any network reports CONNECTED. appContext must be set first.
      */
     public static boolean isNetworkConnected() {
-        ConnectivityManager systemService = (ConnectivityManager) appContext.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (systemService != null) {
-            NetworkInfo[] info = systemService.getAllNetworkInfo();
+        if (connectivityManager != null) {
+            NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
 
             if (info != null) {
 
@@ -564,7 +563,7 @@ public abstract class SdkManager {
 
     public static void openUrl(String url) {
 
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
         appContext.startActivity(intent);
     }
@@ -641,28 +640,28 @@ public abstract class SdkManager {
     }
 
     /**
-     * Copies json2's entries into json1 in place and returns json1. A null json2 leaves json1
+     * Copies source's entries into target in place and returns target. A null source leaves target
      * unchanged. An entry whose value reads back as an empty string is skipped, so "" can never
      * blank an existing setting. getString turns numbers, booleans and nested objects into text,
-     * so those always copy. json1 must be non-null whenever json2 has keys.
+     * so those always copy. target must be non-null whenever source has keys.
      */
-    public static JSONObject mergeJson(JSONObject json1, JSONObject json2) throws JSONException {
-        if (json2 != null) {
+    public static JSONObject mergeJson(JSONObject target, JSONObject source) throws JSONException {
+        if (source != null) {
 
-            Iterator<String> it = json2.keys();
+            Iterator<String> it = source.keys();
 
             while (it.hasNext()) {
 
                 String key = it.next();
 
-                if (!ResourceStrings.isBlank(json2.getString(key))) {
+                if (!ResourceStrings.isBlank(source.getString(key))) {
 
-                    json1.put(key, json2.get(key));
+                    target.put(key, source.get(key));
                 }
             }
         }
 
-        return json1;
+        return target;
     }
 
     public static void onStop() {
@@ -983,16 +982,16 @@ public abstract class SdkManager {
         // its key.
         float totalValue = pre.getFloat(ResourceStrings.get(EmptyStringConstants.revenueTotalKey), 0);
 
-        float totalValue2 = (float) (totalValue + value);
+        float newTotal = (float) (totalValue + value);
 
         // Example: a stored 0.003 plus a value of 0.0015 gives 0.0045, which is stored. A next
         // value of 0.001 makes 0.0055, which is sent, and the store drops to 0. The sum is kept as
         // a float, so very small amounts can lose precision.
-        if (totalValue2 >= 0.005D) {
+        if (newTotal >= 0.005D) {
 
             Bundle payMap = new Bundle();
 
-            payMap.putDouble(ResourceStrings.get(EmptyStringConstants.revenueValueKey), totalValue2);
+            payMap.putDouble(ResourceStrings.get(EmptyStringConstants.revenueValueKey), newTotal);
 
             payMap.putString(ResourceStrings.get(EmptyStringConstants.revenueCurrencyKey), ResourceStrings.get(EmptyStringConstants.revenueDefaultCurrency));
 
@@ -1005,7 +1004,7 @@ public abstract class SdkManager {
             editor.putFloat(ResourceStrings.get(EmptyStringConstants.revenueTotalKey), 0.0F);
         } else {
 
-            editor.putFloat(ResourceStrings.get(EmptyStringConstants.revenueTotalKey), totalValue2);
+            editor.putFloat(ResourceStrings.get(EmptyStringConstants.revenueTotalKey), newTotal);
         }
 
         // commit writes synchronously, so the calling thread waits on disk I/O.
@@ -1069,7 +1068,7 @@ public abstract class SdkManager {
 
             bundle.putString("currency", (String) data.get("currency"));
 
-            bundle.putDouble("revenue", ((Double) data.get("revenue")).doubleValue());
+            bundle.putDouble("revenue", (Double) data.get("revenue"));
 
             bundle.putString("adPlatform", (String) data.get("adPlatform"));
 
@@ -1109,7 +1108,7 @@ public abstract class SdkManager {
      * Posts one impression record in the background. Any failure while building it is printed and
      * swallowed. sdkConfig must already be loaded for app_ver.
      */
-    public static void reportAdImpression(String name, String unitId, String unitName, String network, double value, int currency, boolean adType, int format, double hb) {
+    public static void reportAdImpression(String name, String unitId, String unitName, String network, double value, int adType, boolean isNative, int networkId, double hb) {
 
         try {
 
@@ -1129,13 +1128,12 @@ public abstract class SdkManager {
 
             postData.put("ad_source", name);
 
-            // The int parameter named currency is sent as ad_type, and format is sent as jh.
-            postData.put("ad_type", currency);
+            postData.put("ad_type", adType);
 
             // A random UUID with its hyphens removed, giving 32 hex characters.
             postData.put("event_id", UUID.randomUUID().toString().replaceAll("-", ""));
 
-            postData.put("jh", format);
+            postData.put("jh", networkId);
 
             postData.put("country", appContext.getResources().getConfiguration().locale.getCountry().toString());
 
@@ -1229,7 +1227,7 @@ public abstract class SdkManager {
 
     public static void openNetworkSettings() {
 
-        Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 
         appContext.startActivity(intent);
     }
@@ -1461,11 +1459,9 @@ public abstract class SdkManager {
                 ysInfoJson.put("network", network);
             }
 
-            Map info = ysDeviceInfo;
+            if (ysDeviceInfo != null) {
 
-            if (info != null) {
-
-                if (info.containsKey(ResourceStrings.get(EmptyStringConstants.deviceInfoFirstKey))) {
+                if (ysDeviceInfo.containsKey(ResourceStrings.get(EmptyStringConstants.deviceInfoFirstKey))) {
 
                     ysFirstKey = ysDeviceInfo.get(ResourceStrings.get(EmptyStringConstants.deviceInfoFirstKey)).toString();
 
@@ -1560,11 +1556,9 @@ public abstract class SdkManager {
                 info.put("network", network);
             }
 
-            Map deviceInfo = ysDeviceInfo;
+            if (ysDeviceInfo != null) {
 
-            if (deviceInfo != null) {
-
-                if (deviceInfo.containsKey(ResourceStrings.get(EmptyStringConstants.deviceInfoFirstKey))) {
+                if (ysDeviceInfo.containsKey(ResourceStrings.get(EmptyStringConstants.deviceInfoFirstKey))) {
 
                     ysFirstKey = ysDeviceInfo.get(ResourceStrings.get(EmptyStringConstants.deviceInfoFirstKey)).toString();
 
@@ -1775,7 +1769,7 @@ public abstract class SdkManager {
      * context must be an Activity because it is cast several times, and it becomes appContext,
      * which later UI calls also cast. A null context leaves everything unset.
      */
-    public static void initWithCallbacks(Context context, AdListener2 adListener, PayInitCallback payCallback) {
+    public static void initWithCallbacks(Context context, AdListener adListener, PayInitCallback payCallback) {
 
         if (context == null) {
             return;
@@ -1794,13 +1788,12 @@ public abstract class SdkManager {
             StartupAction.run((Activity) context);
         }
 
-        JSONObject extra = extraConfig;
-        if (extra != null) {
+        if (extraConfig != null) {
 
-            mergeConfig(extra);
+            mergeConfig(extraConfig);
         }
 
-        WindowManager windowManager = (WindowManager) appContext.getSystemService("window");
+        WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
 
         displayMetrics = new DisplayMetrics();
 
@@ -1901,17 +1894,17 @@ public abstract class SdkManager {
 
         if (payConfigs != null) {
 
-            for (Object payObj : payConfigs) {
+            for (PayConfig payConfig : payConfigs) {
 
                 try {
 
-                    IPay pay = (IPay) Class.forName(((PayConfig) payObj).path).newInstance();
+                    IPay pay = (IPay) Class.forName(payConfig.path).newInstance();
 
-                    pay.setConfig((PayConfig) payObj);
+                    pay.setConfig(payConfig);
 
                     // Plugins are keyed by name. Each call creates fresh instances, and an entry
                     // with the same name replaces the earlier one.
-                    payPlugins.put(((PayConfig) payObj).name, pay);
+                    payPlugins.put(payConfig.name, pay);
                 } catch (ClassNotFoundException e) {
 
                     e.printStackTrace();
@@ -1931,11 +1924,11 @@ public abstract class SdkManager {
 
                 try {
 
-                    StatisticsPlugin s = (StatisticsPlugin) Class.forName(sc.path).newInstance();
+                    StatisticsPlugin stat = (StatisticsPlugin) Class.forName(sc.path).newInstance();
 
-                    s.setConfig(sc);
+                    stat.setConfig(sc);
 
-                    statPlugins.put(sc.name, s);
+                    statPlugins.put(sc.name, stat);
                 } catch (ClassNotFoundException e) {
 
                     e.printStackTrace();
@@ -1970,31 +1963,25 @@ public abstract class SdkManager {
             }
         }
 
-        HashMap<String, IPay> pays = payPlugins;
+        if (payPlugins != null) {
 
-        if (pays != null) {
-
-            for (IPay payPlugin : pays.values()) {
+            for (IPay payPlugin : payPlugins.values()) {
 
                 payPlugin.doAttachBaseContext(context);
             }
         }
 
-        HashMap<String, StatisticsPlugin> stats = statPlugins;
+        if (statPlugins != null) {
 
-        if (stats != null) {
-
-            for (StatisticsPlugin stat : stats.values()) {
+            for (StatisticsPlugin stat : statPlugins.values()) {
 
                 stat.doAttachBaseContext(context);
             }
         }
 
-        HashMap<String, AdDelegate> ads = adPlugins;
+        if (adPlugins != null) {
 
-        if (ads != null) {
-
-            for (AdDelegate adPlugin : ads.values()) {
+            for (AdDelegate adPlugin : adPlugins.values()) {
 
                 adPlugin.doAttachBaseContext(context);
             }
@@ -2029,8 +2016,7 @@ public abstract class SdkManager {
     private static class ReportTask extends AsyncTask {
         @Override
         protected String doInBackground(Object[] params) {
-            String result = HttpUtil.post((String) params[0], (Map) params[1]);
-            return result;
+            return HttpUtil.post((String) params[0], (Map) params[1]);
         }
 
         protected void onReportResult(String result) {
@@ -2060,26 +2046,24 @@ public abstract class SdkManager {
     }
 
     public static void showGoodReview() {
-        Context context = appContext;
+        if (appContext != null) {
 
-        if (context != null) {
-
-            ReviewHelper.show((Activity) context);
+            ReviewHelper.show((Activity) appContext);
         }
     }
 
     /**
-     * 1 is portrait and 0 is landscape, both fixed regardless of the sensor. Any tag other than
-     * portraitTag gives landscape.
+     * Portrait and landscape, both fixed regardless of the sensor. Any tag other than portraitTag
+     * gives landscape.
      */
     public static void setOrientationByTag(String orientation) {
 
         if (orientation.equals(ResourceStrings.get(EmptyStringConstants.portraitTag))) {
 
-            ((Activity) appContext).setRequestedOrientation(1);
+            ((Activity) appContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
 
-            ((Activity) appContext).setRequestedOrientation(0);
+            ((Activity) appContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -2102,7 +2086,7 @@ public abstract class SdkManager {
 
                 levelCounter++;
 
-                for (AdDelegate func : adPlugins.values()) {
+                for (AdDelegate adPlugin : adPlugins.values()) {
 
                     // Limits are read from config again for every plugin on every call, so config
                     // merged later takes effect from the next call.
@@ -2208,7 +2192,7 @@ public abstract class SdkManager {
 
                                         Map map = new HashMap();
 
-                                        map.put(ResourceStrings.get(EmptyStringConstants.gpAlertParamKey), Integer.valueOf(1));
+                                        map.put(ResourceStrings.get(EmptyStringConstants.gpAlertParamKey), 1);
 
                                         onEvent(ResourceStrings.get(EmptyStringConstants.gpAlertEvent), map);
                                     } catch (Exception e) {
@@ -2235,7 +2219,7 @@ public abstract class SdkManager {
                             Prefs.putBoolean(ResourceStrings.get(EmptyStringConstants.interstitialShownKey), true);
                         }
 
-                        func.showInterstitial();
+                        adPlugin.showInterstitial();
                     } else
                         return;
                 }
@@ -2286,7 +2270,7 @@ public abstract class SdkManager {
 
         try {
 
-            return Double.valueOf(config.getDouble(key));
+            return config.getDouble(key);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -2323,7 +2307,7 @@ public abstract class SdkManager {
 
                 OverlayView overlayView = new OverlayView(appContext, null);
 
-                ((Activity) appContext).addContentView(overlayView, new FrameLayout.LayoutParams(-1, -1));
+                ((Activity) appContext).addContentView(overlayView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         });
     }
@@ -2433,7 +2417,7 @@ public abstract class SdkManager {
 
                         RateView rateView = new RateView(activity, null);
 
-                        activity.addContentView(rateView, new FrameLayout.LayoutParams(-1, -1));
+                        activity.addContentView(rateView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                         rateView.show();
                     }
@@ -2486,9 +2470,9 @@ public abstract class SdkManager {
 
             splashOverlay = (RelativeLayout) LayoutInflater.from(appContext).inflate(Layouts.splashOverlay, null);
 
-            RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-            ((k_2) com.bumptech.glide.b_2.u(appContext).k().v0(Drawables.splashImage).g(CacheStrategies.DEFAULT)).t0((ImageView) splashOverlay.findViewById(Ids.splashImage));
+            Glide.with(appContext).asDrawable().load(Drawables.splashImage).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into((ImageView) splashOverlay.findViewById(Ids.splashImage));
 
             ((Activity) appContext).addContentView(splashOverlay, layoutParam);
         }
@@ -2520,8 +2504,7 @@ public abstract class SdkManager {
             @Override
             public void run() {
                 Toast toast = Toast.makeText(appContext, msg, Toast.LENGTH_LONG);
-                // 17 is Gravity.CENTER.
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         });
@@ -2533,23 +2516,23 @@ public abstract class SdkManager {
      * which rounds up to 4. Returns 0 if the file cannot be read.
      */
     public static int getMemoryMb() {
-        String menInfo = null;
+        String memInfo = null;
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
+            FileReader fileReader = new FileReader("/proc/meminfo");
 
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 4096);
+            BufferedReader reader = new BufferedReader(fileReader, 4096);
 
-            menInfo = localBufferedReader.readLine().split("\\s+")[1];
+            memInfo = reader.readLine().split("\\s+")[1];
 
-            localBufferedReader.close();
+            reader.close();
         } catch (Exception e) {
 
             e.printStackTrace();
         }
 
-        if (menInfo != null) {
+        if (memInfo != null) {
 
-            return (int) Math.ceil(Float.valueOf(Float.parseFloat(menInfo) / 1048576.0F).doubleValue());
+            return (int) Math.ceil(Float.parseFloat(memInfo) / 1048576.0F);
         }
 
         return 0;
@@ -2610,35 +2593,35 @@ public abstract class SdkManager {
     }
 
     /**
-     * showMs counts seconds, since it is multiplied by 1000: a value of 3 keeps the screen up for
+     * showSeconds is multiplied by 1000: a value of 3 keeps the screen up for
      * 3000 ms. Zero or negative values skip the screen. With a callback, the loading layout is
      * left attached for the callback to deal with; without one it is removed. new Handler() binds
      * to the calling thread's Looper, so this must be called on a thread that has one.
      */
-    public static void showSplashAd(final Activity activity, long showMs, final AnimationCallback callback) {
-        if (activity == null || showMs <= 0L) {
+    public static void showSplashAd(final Activity activity, long showSeconds, final AnimationCallback callback) {
+        if (activity == null || showSeconds <= 0L) {
             return;
         }
 
         adLoadingLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(Layouts.loadingScreen, null);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         activity.addContentView(adLoadingLayout, layoutParams);
 
-        ImageView imageView = (ImageView) adLoadingLayout.findViewById(Ids.loadingImage);
+        ImageView imageView = adLoadingLayout.findViewById(Ids.loadingImage);
 
         imageView.setVisibility(View.VISIBLE);
 
         View logoView = adLoadingLayout.findViewById(Ids.logo);
 
-        adLoadingLayout.setBackgroundColor(-1);
+        adLoadingLayout.setBackgroundColor(Color.WHITE);
 
         // Any engineType containing "yang", in any case, shows the engine logo. Otherwise the logo
         // fades in and then partly out.
         if (getSdkConfig().engineType.toLowerCase().contains("yang")) {
 
-            com.bumptech.glide.b_2.t(activity).p(Drawables.engineLogo).t0(imageView);
+            Glide.with(activity).load(Drawables.engineLogo).into(imageView);
         } else {
 
             logoView.setAlpha(0.0F);
@@ -2656,7 +2639,7 @@ public abstract class SdkManager {
                     ((ViewGroup) adLoadingLayout.getParent()).removeView(adLoadingLayout);
                 }
             }
-        }, showMs * 1000L);
+        }, showSeconds * 1000L);
     }
 
     public static boolean isAdLoaded() {
@@ -2781,16 +2764,16 @@ public abstract class SdkManager {
      * Each int is cast to a 16-bit char, so values above 65535 wrap. Example: {72, 105} gives
      * "Hi".
      */
-    public static String intsToString(int[] accume) {
-        StringBuilder localSB = new StringBuilder();
+    public static String intsToString(int[] codes) {
+        StringBuilder sb = new StringBuilder();
 
-        for (int i = 0; i < accume.length; i++) {
+        for (int i = 0; i < codes.length; i++) {
 
-            final char ch = (char) accume[i];
-            localSB.append(ch);
+            final char ch = (char) codes[i];
+            sb.append(ch);
         }
 
-        return localSB.toString();
+        return sb.toString();
     }
 
     public static void onAdRewardEarned() {
@@ -2848,14 +2831,9 @@ public abstract class SdkManager {
         // LAYOUT_FULLSCREEN (1024) | IMMERSIVE (2048).
         activity.getWindow().getDecorView().setSystemUiVisibility(3842);
 
-        // 134217728 is FLAG_TRANSLUCENT_NAVIGATION.
-        activity.getWindow().addFlags(134217728);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
-    /**
-     * Decided by the default locale's country, not by location. A locale with no country gives
-     * false.
-     */
     public static boolean isConsentGranted() {
         return consentFlag;
     }
@@ -2868,6 +2846,10 @@ public abstract class SdkManager {
         return adDebugEnabled;
     }
 
+    /**
+     * Decided by the default locale's country, not by location. A locale with no country gives
+     * false.
+     */
     public static boolean isEuCountry() {
         String country = Locale.getDefault().getCountry();
 
@@ -2875,17 +2857,17 @@ public abstract class SdkManager {
     }
 
     /**
-     * 7 is sensorPortrait and 6 is sensorLandscape, so the screen may flip within the chosen
+     * Sensor portrait and sensor landscape, so the screen may flip within the chosen
      * orientation. Any tag other than portraitTag gives landscape.
      */
     public static void setOrientation(String orientation) {
 
         if (orientation.equals(ResourceStrings.get(EmptyStringConstants.portraitTag))) {
 
-            ((Activity) appContext).setRequestedOrientation(7);
+            ((Activity) appContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         } else {
 
-            ((Activity) appContext).setRequestedOrientation(6);
+            ((Activity) appContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
     }
 
@@ -2894,14 +2876,14 @@ public abstract class SdkManager {
     }
 
     public static void setFullscreenCutout(Activity activity) {
-        // Applies only on API 28 and above. 67108864 is FLAG_TRANSLUCENT_STATUS.
+        // Applies only on API 28 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
-            activity.getWindow().addFlags(67108864);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 
-            com.anythink.expressad.activity.b_2.a(lp, 1);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(lp);
         }
     }

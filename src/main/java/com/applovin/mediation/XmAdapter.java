@@ -915,7 +915,7 @@ public class XmAdapter extends MediationAdapterBase
                     nativeBannerAdViewHolder = new AdViewHolder();
                 }
 
-                View view = LayoutInflater.from(mActivity).inflate(LayoutIds.y,null);
+                View view = LayoutInflater.from(mActivity).inflate(LayoutIds.native_banner,null);
 
                 setNativeBannerView(view);
 
@@ -1034,9 +1034,9 @@ public class XmAdapter extends MediationAdapterBase
                 int orientation = mActivity.getResources().getConfiguration().orientation;
                 int layoutId;
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    layoutId = LayoutIds.x;
+                    layoutId = LayoutIds.native_interstitial_landscape;
                 } else {
-                    layoutId = LayoutIds.w;
+                    layoutId = LayoutIds.native_interstitial_portrait;
                 }
 
                 View view = LayoutInflater.from(mActivity).inflate(layoutId,null);
