@@ -169,7 +169,7 @@ public class InterstitialAdManager extends AdLoader implements MaxAdListener {
 
         // Reverses the stopLoading set in onAdDisplayed.
         applovinAd.stopLoading = false;
-        applovinAd.onLoadResult(1);
+        applovinAd.onInterstitialHidden(1);
     }
 
     private long lastAdLoadedTime = 0;

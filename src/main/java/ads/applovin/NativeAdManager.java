@@ -28,35 +28,35 @@ public class NativeAdManager {
         }
     }
 
-    // Margins scale from the design size (screenWidth x screenHeight) to the view size
+    // Margins scale from the design size (designWidth x designHeight) to the view size
     private RelativeLayout.LayoutParams buildLayoutParams() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Top beats bottom and left beats right; -1 or less means unset. Example: top 100 on a
         // 1920 design height in a 960 px view gives topMargin 50.
         if (this.topRatio > -1.0d) {
-            params.topMargin = (int) ((((double) viewHeight) * this.topRatio) / ((double) screenHeight));
+            params.topMargin = (int) ((((double) viewHeight) * this.topRatio) / ((double) designHeight));
         } else if (this.bottomRatio > -1.0d) {
             // bottomMargin is measured from the parent's bottom edge.
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            params.bottomMargin = (int) ((((double) viewHeight) * this.bottomRatio) / ((double) screenHeight));
+            params.bottomMargin = (int) ((((double) viewHeight) * this.bottomRatio) / ((double) designHeight));
         }
         if (this.leftRatio > -1.0d) {
-            params.leftMargin = (int) ((((double) viewWidth) * this.leftRatio) / ((double) screenWidth));
+            params.leftMargin = (int) ((((double) viewWidth) * this.leftRatio) / ((double) designWidth));
         } else {
             if (this.rightRatio > -1.0d) {
                 // rightMargin is measured from the parent's right edge.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                params.rightMargin = (int) ((this.rightRatio / (double) screenWidth) * ((double) viewWidth));
+                params.rightMargin = (int) ((this.rightRatio / (double) designWidth) * ((double) viewWidth));
             }
         }
         return params;
     }
 
     double topRatio = -1.0d;
-    private int screenWidth = 1080;
+    private int designWidth = 1080;
     double bottomRatio = -1.0d;
-    private int screenHeight = 1920;
+    private int designHeight = 1920;
     double leftRatio = -1.0d;
     double rightRatio = -1.0d;
     private int viewWidth = 0;
@@ -74,10 +74,10 @@ public class NativeAdManager {
         try {
             JSONObject jsonObject = new JSONObject(configJson);
             if (jsonObject.has(LocalStrings.get(StringConstants.DESIGN_WIDTH_KEY))) {
-                this.screenWidth = jsonObject.getInt(LocalStrings.get(StringConstants.DESIGN_WIDTH_KEY));
+                this.designWidth = jsonObject.getInt(LocalStrings.get(StringConstants.DESIGN_WIDTH_KEY));
             }
             if (jsonObject.has(LocalStrings.get(StringConstants.DESIGN_HEIGHT_KEY))) {
-                this.screenHeight = jsonObject.getInt(LocalStrings.get(StringConstants.DESIGN_HEIGHT_KEY));
+                this.designHeight = jsonObject.getInt(LocalStrings.get(StringConstants.DESIGN_HEIGHT_KEY));
             }
             // Missing side keys reset that side to -1, so each call replaces the whole position;
             // the design size keeps its previous value when absent.

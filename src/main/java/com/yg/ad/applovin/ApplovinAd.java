@@ -880,11 +880,11 @@ public class ApplovinAd implements AdDelegate {
     }
 
     /**
-     * For a two-interstitial sequence, a result for the slot just shown triggers the other kind:
+     * For a two-interstitial sequence, hiding the slot just shown triggers the other kind:
      * slot 1 (InterstitialAdManager) leads to slot 2 (ApplovinNativeAd), and the reverse. The flag is
      * cleared first, so only one follow-up is shown.
      */
-    public void onLoadResult(int slot) {
+    public void onInterstitialHidden(int slot) {
         if (interstitialTwoPending && slot == lastShowSlot) {
             interstitialTwoPending = false;
             for (int i = 0; i < adLoaders.size(); i++) {

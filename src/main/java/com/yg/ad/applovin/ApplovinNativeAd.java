@@ -524,7 +524,7 @@ public class ApplovinNativeAd extends AdLoader {
                 countdownView.removeAllViews();
             }
             countdownHandler.removeCallbacksAndMessages(null);
-            ad.onLoadResult(2);
+            ad.onInterstitialHidden(2);
             adLayout.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
