@@ -1,6 +1,5 @@
 package com.bumptech.glide;
 
-import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -9,10 +8,6 @@ import android.content.Context;
  */
 public class Glide {
     public static RequestManager with(Context context) {
-        return new RequestManager(context);
-    }
-
-    public static RequestManager with(Activity activity) {
-        return new RequestManager(activity);
+        return new RequestManager();
     }
 }

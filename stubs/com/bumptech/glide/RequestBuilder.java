@@ -9,12 +9,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
  * ImageView at once (Glide's into answers with a target; this one hands back the view).
  */
 public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBuilder<TranscodeType>> {
-    final RequestManager manager;
     Integer resourceId;
-
-    RequestBuilder(RequestManager manager) {
-        this.manager = manager;
-    }
 
     public RequestBuilder<TranscodeType> load(Integer resourceId) {
         this.resourceId = resourceId;
