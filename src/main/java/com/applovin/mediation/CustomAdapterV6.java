@@ -1209,13 +1209,7 @@ public class CustomAdapterV6 extends MediationAdapterBase implements MaxIntersti
         for (String key : keys) {
             Object obj = bundle.get(key);
             try {
-                if (obj instanceof String) {
-                    map.put(key, obj);
-                } else if (obj instanceof Integer) {
-                    map.put(key, obj);
-                } else if (obj instanceof Boolean) {
-                    map.put(key, obj);
-                } else if (obj instanceof Double) {
+                if (obj instanceof String || obj instanceof Integer || obj instanceof Boolean || obj instanceof Double) {
                     map.put(key, obj);
                 } else if (obj instanceof Bundle) {
                     map.put(key, bundleToJson((Bundle) obj));
